@@ -1,0 +1,6 @@
+package com.gartaria.android.applibrary.tap.config
+
+/**
+ * Marker interface with no members.
+ */
+interface EditFragmentBuilder

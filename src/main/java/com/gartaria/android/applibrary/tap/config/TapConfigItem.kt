@@ -1,0 +1,19 @@
+package com.gartaria.android.applibrary.tap.config
+
+import com.gartaria.android.applibrary.ui.device.info.dialog.TapConfigInputEditDialog
+import com.gartaria.android.core.formatter.StringFormatter
+import com.gartaria.android.device.device.impl.request.TapRequestDefinition
+
+/**
+ * get is required. put and post are null when the item cannot be written that way.
+ */
+data class TapConfigItem<ResponseBodyType : Any?>(
+    val get: TapRequestDefinition<ResponseBodyType, Unit>,
+    val put: TapRequestDefinition<Unit, ResponseBodyType>? = null,
+    val post: TapRequestDefinition<Unit, ResponseBodyType>? = null,
+    val title: Int,
+    val description: Int? = null,
+    val input: TapConfigInputEditDialog.EditViewFragmentBuilder<ResponseBodyType>? = null,
+    val display: StringFormatter<ResponseBodyType>? = null,
+    val inputParser: InputParser<*, ResponseBodyType>? = null
+)

@@ -1,0 +1,29 @@
+package com.gartaria.android.device.device.impl.model
+
+import com.gartaria.android.core.hexstr
+
+/**
+ * A username paired with a hashed password
+ */
+public open class LoginCredentialHashed constructor(
+    public var username: String,
+    public var password: ByteArray
+) {
+    override fun toString(): String {
+        return  "LoginCredentialHashed" + "[ username: ${this.username}" + ", password: ${this.password.hexstr}" + ",  ]"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as LoginCredentialHashed
+        // The username comparison is exact and case-sensitive.
+        if (username != other.username) return false
+        // The hash compares by byte content, so equal hashes held in different arrays match.
+        if (!password.contentEquals(other.password)) return false
+
+        return true
+    }
+
+    public companion object
+}

@@ -1,0 +1,5 @@
+package com.gartaria.android.tapcloudplatform.service.auth
+
+interface UserRepository {
+
+}

@@ -1,0 +1,165 @@
+package com.gartaria.androidiotizescriptlanguage.interpreter;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.gartaria.android.device.device.impl.IGartaRiaDevice;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CheckInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.ConnectInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.DisconnectInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.GetPutPostInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.LoginInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.LogoutInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.OutputInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.SkipInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.WaitInterpreter;
+import com.gartaria.androidiotizescriptlanguage.log.GartaRiaLogFile;
+import com.gartaria.androidiotizescriptlanguage.parser.command.KeoAntiRegCommand;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Dispatches each command to the interpreter registered for its way code. Unknown codes go to the
+ * default interpreter.
+ */
+public class CommandInterpreterEngine {
+
+    private final static String TAG = "GartaRiaAntiRegInterpret";
+    private final static int SKIPCODERET = 0xFF;
+    private final static String SEMAPHORE = "GartaRia";
+    private static final String IOTIZEPATH = "/GartaRia/";
+
+    public static final String IOTIZEANTIREG_TAG = "KEO_AntiReg";
+    private final static Boolean LinkLess = Boolean.valueOf(false);
+    private Activity m_Activity = null;
+    private IGartaRiaAntiRegCallbacks m_Callbacks = null;
+    protected boolean m_send_running = false;
+    protected boolean m_interactive = false;
+    private com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CommandInterpreter mDefaultInterpreter;
+
+    protected boolean NoError = true;
+
+    private int ExpectedSize = 0;
+    private int ExpectedCodeRet;
+
+    public HashMap<Integer, com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CommandInterpreter> interpreters;
+    public InterpreterContext mContext;
+
+
+    /*----------------------------------------- Constructors -------------------------------------*/
+    public CommandInterpreterEngine(Activity _activity, IGartaRiaAntiRegCallbacks _cb, Bundle _bundle) {
+        m_Activity = _activity;
+        m_Callbacks = _cb;
+        interpreters = new HashMap<>();
+        mContext = new InterpreterContext();
+    }
+
+    /**
+     * Codes 1, 2 and 3 share one GetPutPostInterpreter instance. Codes 102 and 107 each get their
+     * own LogoutInterpreter. Any unregistered code falls through to SkipInterpreter.
+     */
+    public static CommandInterpreterEngine create(IGartaRiaDevice device) {
+        GetPutPostInterpreter comm = new GetPutPostInterpreter(device);
+        CommandInterpreterEngine engine = new CommandInterpreterEngine(null, null, null);
+        engine.addInterpreter(100, new CheckInterpreter(null))
+                .addInterpreter(1, comm)
+                .addInterpreter(3, comm)
+                .addInterpreter(2, comm)
+                .addInterpreter(102, new LogoutInterpreter(device))
+                .addInterpreter(103, new WaitInterpreter())
+                .addInterpreter(101, new LoginInterpreter(device))
+                .addInterpreter(107, new LogoutInterpreter(device))
+                .addInterpreter(108, new OutputInterpreter())
+                .addInterpreter(105, new ConnectInterpreter(device))
+                .addInterpreter(106, new DisconnectInterpreter(device))
+
+                .setDefaultInterpreter(new SkipInterpreter());
+        return engine;
+    }
+
+    /**
+     * Starts a fresh context, so error count, exec counter and last response from earlier runs are
+     * dropped. Runs synchronously until every command has been tried.
+     */
+    public void run(List<KeoAntiRegCommand> commands, GartaRiaLogFile logger) {
+        mContext = new InterpreterContext();
+        mContext.m_kCommands = commands;
+        mContext.m_itCommands = mContext.m_kCommands.listIterator();
+        mContext.m_itRetryCommand = null;
+        mContext.logger = logger;
+        m_send_running = true;
+        interpretNextCommands();
+    }
+
+    public void SetInteractive(boolean interactive) {
+        this.m_interactive = interactive;
+    }
+
+
+    /**
+     * The log line number is the pre-incremented execCounter, so the first command is numbered 1.
+     * Exceptions from the interpreter propagate to the caller.
+     */
+    public void interpret(@NonNull KeoAntiRegCommand command) throws Exception {
+        ExpectedCodeRet = command.Cmd.getCodeRet();
+        if (mContext.logger != null) {
+            mContext.logger.createLine(command, ++mContext.execCounter, ExpectedCodeRet);
+        }
+        getInterpreter(command).interpret(command, mContext);
+    }
+
+    protected void interpretNextCommands() {
+        while (mContext.m_itCommands.hasNext()) {
+            KeoAntiRegCommand command = mContext.m_itCommands.next();
+            // Skips consecutive null entries. If the list ends on nulls, command stays null and
+            // nothing runs.
+            while (command == null && mContext.m_itCommands.hasNext()) {
+                command = mContext.m_itCommands.next();
+            }
+            if (command != null) {
+                try {
+                    interpret(command);
+                } catch (Exception e) {
+                    Log.e(TAG, e.getMessage(), e);
+                    mContext.ErrorCount++;
+                    mContext.lastError = e;
+                }
+            }
+        }
+        // Called once after the last command with the total error count. Engines built by create
+        // have no callbacks.
+        if (this.m_Callbacks != null) {
+            this.m_Callbacks.DownloadOver(mContext.ErrorCount);
+        }
+    }
+
+
+    /**
+     * Registering the same way code again replaces the earlier interpreter.
+     */
+    public CommandInterpreterEngine addInterpreter(int method,
+            com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CommandInterpreter interpreter) {
+        interpreters.put(method, interpreter);
+        return this;
+    }
+
+    private com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CommandInterpreter getInterpreter(KeoAntiRegCommand command) {
+        com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CommandInterpreter interpreter = interpreters.get(command.Cmd.getWay());
+        if (interpreter == null) {
+            interpreter = this.mDefaultInterpreter;
+        }
+        return interpreter;
+    }
+
+    public void setDefaultInterpreter(com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.CommandInterpreter interpreter) {
+        this.mDefaultInterpreter = interpreter;
+    }
+
+    public InterpreterContext getContext() {
+        return this.mContext;
+    }
+}
