@@ -186,7 +186,7 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
                             }
                             updateData = tapUpdateData.tapnlink
                         } else {
-                            throw toError(response)
+                            throw response.toError()
                         }
                     } catch (e: Exception) {
                         it.onError(e)

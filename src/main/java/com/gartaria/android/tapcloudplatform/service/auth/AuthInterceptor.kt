@@ -3,9 +3,9 @@ package com.gartaria.android.tapcloudplatform.service.auth
 import okhttp3.Request
 
 /**
- * addHeader appends, so any Authorization header already on the request is kept.
+ * header replaces, so a retried request carries only the new token.
  */
-internal fun Request.Builder.addAccessToken(accessToken: String): Request.Builder = this.addHeader(
+internal fun Request.Builder.addAccessToken(accessToken: String): Request.Builder = this.header(
     "Authorization",
     String.format("Bearer %s", accessToken)
 )

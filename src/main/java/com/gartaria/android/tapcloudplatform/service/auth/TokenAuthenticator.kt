@@ -24,7 +24,7 @@ class TokenAuthenticator(
       } else {
         // Blocking call on the thread that ran the failed request.
         val refreshResponse: retrofit2.Response<TokenRefreshResponse> = auth.refreshToken(TokenRefreshBody(
-          refreshToken = refreshToken
+          REFRESH_TOKEN = refreshToken
         )).execute()
         if (!refreshResponse.isSuccessful) {
           callback.onUserCredentialsRequired(response)
@@ -33,9 +33,9 @@ class TokenAuthenticator(
         val refreshResult = refreshResponse.body()
         if (refreshResult != null) {
           // Only the access token changes; the refresh token is kept.
-          this.token.updateAccessToken(refreshResult.accessToken)
+          this.token.updateAccessToken(refreshResult.AccessToken)
           return response.request().newBuilder()
-            .addAccessToken(refreshResult.accessToken)
+            .addAccessToken(refreshResult.AccessToken)
             .build()
         } else {
           return null

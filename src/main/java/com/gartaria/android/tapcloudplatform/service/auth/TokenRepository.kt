@@ -4,7 +4,7 @@ interface TokenRepository {
     /**
      * A null result means no token is available, so callers must handle that case.
      */
-    fun getToken(): Token?
+    val token: Token?
     fun saveToken(token: Token)
     fun updateAccessToken(accessToken: String)
     fun deleteToken()
