@@ -59,11 +59,11 @@ class TapStreamReader(arr: ByteArray?) : ByteBufferKaitaiStream(arr) {
     }
 
     fun readS2(): Int {
-        return super.readS4be()
+        return super.readS2be().toInt()
     }
 
     fun readSigned2(): Int {
-        return super.readS4be()
+        return super.readS2be().toInt()
     }
 
     fun readS4(): Int {
@@ -74,10 +74,9 @@ class TapStreamReader(arr: ByteArray?) : ByteBufferKaitaiStream(arr) {
         return super.readS4be()
     }
 
-    fun getStreamSize(): Int {
+    val streamSize: Int
         // This is the total buffer capacity, not the bytes still unread.
-        return bb.capacity()
-    }
+        get() = bb.capacity()
 
     fun readBoolean(nbits: Int = 1): Boolean {
         // True if any of the nbits read is set.

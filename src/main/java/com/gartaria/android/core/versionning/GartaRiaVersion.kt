@@ -25,7 +25,7 @@ class GartaRiaVersion @JvmOverloads constructor(
     }
 
     fun isGreaterOrEqual(version: String): Boolean {
-        return ("$major.$minor").compareTo(version) >= 0
+        return isGreaterOrEqual(fromString(version))
     }
 
     override fun toString(): String {

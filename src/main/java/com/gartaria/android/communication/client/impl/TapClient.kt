@@ -122,7 +122,7 @@ class TapClient(protocol: ComProtocol) : TapClientInterface {
             throw IllegalStateException("Encryption algo has not been specified yet")
         }
         val cmdData = TapStreamWriter().also {
-            writeTapRequestFrame(it, tapRequestFrame)
+            it.writeTapRequestFrame(tapRequestFrame)
         }.toBytes()
         // The counter is post-incremented, so the first frame after setCryptoKey carries 0 and the
         // next carries 1. The plain request frame is the payload, with its byte length as the
@@ -133,7 +133,7 @@ class TapClient(protocol: ComProtocol) : TapClientInterface {
                 cmdData,
                 ByteArray(0)
         )
-        var data: ByteArray = TapStreamWriter().also { writeTapEncryptedFrame(it, frame) }.toBytes()
+        var data: ByteArray = TapStreamWriter().also { it.writeTapEncryptedFrame(frame) }.toBytes()
         data = this._encryptionAlgo!!.encode(data);
         // The encrypted bytes go out through _command, not send, so this wrapper request is never
         // encrypted a second time.
@@ -145,14 +145,14 @@ class TapClient(protocol: ComProtocol) : TapClientInterface {
         if (responseFrame.isSuccessful()) {
             val decryptedData = this._encryptionAlgo!!.decode(responseFrame.data)
             Log.v(TAG, "Decrypted frame value: ${Helper.ByteArrayToHexString(decryptedData)}")
-            var responseEncryptedFrame = readTapEncryptedFrame(TapStreamReader(decryptedData))
-            var apduResponse = readApduResponse(TapStreamReader(responseEncryptedFrame.payload))
+            var responseEncryptedFrame = TapStreamReader(decryptedData).readTapEncryptedFrame()
+            var apduResponse = TapStreamReader(responseEncryptedFrame.payload).readApduResponse()
             // A non-0x9000 APDU status is only logged; the inner data is still parsed and returned
             // as the response frame.
             if (apduResponse.status.toInt() != 0x9000) {
                 Log.w(TAG, "Apdu error status: ${apduResponse.status}")
             }
-            return readTapResponseFrame(TapStreamReader(apduResponse.data))
+            return TapStreamReader(apduResponse.data).readTapResponseFrame()
         }
         throw TapClientError.encryptedRequestFailed(responseFrame, tapRequestFrame)
     }
@@ -192,9 +192,9 @@ class TapClient(protocol: ComProtocol) : TapClientInterface {
 
 
     private fun shouldEncryptCommand(@NonNull command: TapRequestFrame): Boolean {
-        // Paths are matched by exact string equality with path.toString(). Listed paths such as
+        // Paths are matched by exact string equality with path.toLogString(). Listed paths such as
         // "/1024//4" are sent in clear even while encryption is on.
-        return this._options.encryption && this.unencryptedCommands.firstOrNull { it.equals(command.header.path.toString()) } == null
+        return this._options.encryption && this.unencryptedCommands.firstOrNull { it.equals(command.header.path.toLogString()) } == null
     }
 
     private fun _command(@NonNull tapRequestFrame: TapRequestFrame): TapResponseFrame {
@@ -325,7 +325,7 @@ class TapClient(protocol: ComProtocol) : TapClientInterface {
     @NonNull
     fun useComProtocol(@NonNull type: HostProtocol): TapClient {
         val comProtocol = mAvailableProtocols[type]
-        if (comProtocol != null && this.protocol != null && this.protocol.equals(
+        if (comProtocol != null && this.protocol != null && this.protocol!!.equals(
                         (comProtocol))
         ) {
             return this;

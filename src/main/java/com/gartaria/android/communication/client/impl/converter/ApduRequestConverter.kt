@@ -18,11 +18,11 @@ open class ApduRequestConverter : StreamConverter<ApduRequest>, BodyConverter<Ap
      * Writes into the caller's stream and returns that same stream so calls can be chained.
      */
     override fun encode(model: ApduRequest, stream: TapStreamWriter): TapStreamWriter {
-        writeApduRequest(stream, model);
+        stream.writeApduRequest(model);
         return stream;
     }
 
-    override fun decode(stream: TapStreamReader): ApduRequest = readApduRequest(stream);
+    override fun decode(stream: TapStreamReader): ApduRequest = stream.readApduRequest();
 
     /**
      * Byte-array entry point that wraps the data in a reader and delegates to the stream decoder.

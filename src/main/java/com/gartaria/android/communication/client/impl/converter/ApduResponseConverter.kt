@@ -18,11 +18,11 @@ open class ApduResponseConverter : StreamConverter<ApduResponse>, BodyConverter<
      * Writes into the caller's stream and returns that same stream so calls can be chained.
      */
     override fun encode(model: ApduResponse, stream: TapStreamWriter): TapStreamWriter {
-        writeApduResponse(stream, model)
+        stream.writeApduResponse(model)
         return stream
     }
 
-    override fun decode(stream: TapStreamReader): ApduResponse = readApduResponse(stream)
+    override fun decode(stream: TapStreamReader): ApduResponse = stream.readApduResponse()
 
 
     /**

@@ -182,7 +182,7 @@ fun TapStreamWriter.writeTapEncryptedFrame(model: TapEncryptedFrame): TapStreamW
     // With len=5, 5+8=13, so 3 padding bytes. With len=8, 16%16=0, and the outer %16 turns 16 into
     // 0 padding bytes.
     writeFunctionPadding(model.padding, (16 - (model.len.toInt() + 4 + 4) % 16) % 16)
-    writeFunctionCrc32(model.crc, 4)
+    writeFunctionCrc32(model.crc, 4u)
     return this
 }
 

@@ -17,7 +17,7 @@ class TapClientRequestConverter : EncoderDecoder<TapRequestFrame, ByteArray> {
      * request envelope, not the bare frame bytes.
      */
     override fun encode(request: TapRequestFrame): ByteArray =
-        writeApduRequest(TapStreamWriter(512), request.asApduModel()).toBytes()
+        TapStreamWriter(512).writeApduRequest(request.asApduModel()).toBytes()
 
 
     /**
@@ -25,9 +25,9 @@ class TapClientRequestConverter : EncoderDecoder<TapRequestFrame, ByteArray> {
      * not checked here.
      */
     override fun decode(buffer: ByteArray): TapRequestFrame {
-        return readApduRequest(TapStreamReader(buffer))
+        return TapStreamReader(buffer).readApduRequest()
             .let { request: ApduRequest ->
-                readTapRequestFrame(TapStreamReader(request.data))
+                TapStreamReader(request.data).readTapRequestFrame()
             }
     }
 }

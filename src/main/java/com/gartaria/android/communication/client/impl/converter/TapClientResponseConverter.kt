@@ -19,14 +19,14 @@ class TapClientResponseConverter : EncoderDecoder<TapResponseFrame, ByteArray> {
      * exception carries the whole raw input, not just the data field.
      */
     override fun decode(data: ByteArray): TapResponseFrame {
-        return readApduResponse(TapStreamReader(data))
+        return TapStreamReader(data).readApduResponse()
             .also { response: ApduResponse ->
                 if (!response.isSuccessful()) {
                     throw InvalidAPDUException(data)
                 }
             }
             .let { response: ApduResponse ->
-                readTapResponseFrame(TapStreamReader(response.data))
+                TapStreamReader(response.data).readTapResponseFrame()
             }
 
     }
@@ -37,7 +37,7 @@ class TapClientResponseConverter : EncoderDecoder<TapResponseFrame, ByteArray> {
      */
     override fun encode(value: TapResponseFrame): ByteArray =
         TapStreamWriter()
-            .let { writeTapResponseFrame(it, value) }
+            .let { it.writeTapResponseFrame(value) }
             .toBytes()
             .let { frame ->
                 ApduResponse(
@@ -45,6 +45,6 @@ class TapClientResponseConverter : EncoderDecoder<TapResponseFrame, ByteArray> {
                     APDUStatusCode.SUCCESSFUL.toUInt()
                 )
             }
-            .let { writeApduResponse(TapStreamWriter(512), it) }
+            .let { TapStreamWriter(512).writeApduResponse(it) }
             .toBytes()
 }

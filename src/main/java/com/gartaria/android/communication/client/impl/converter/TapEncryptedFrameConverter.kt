@@ -22,12 +22,12 @@ open class TapEncryptedFrameConverter : StreamConverter<TapEncryptedFrame>, Body
     }
 
     override fun encode(model: TapEncryptedFrame, stream: TapStreamWriter): TapStreamWriter {
-        writeTapEncryptedFrame(stream, model)
+        stream.writeTapEncryptedFrame(model)
         return stream
     }
 
     override fun decode(stream: TapStreamReader): TapEncryptedFrame {
-        return readTapEncryptedFrame(stream)
+        return stream.readTapEncryptedFrame()
     }
 
     /**

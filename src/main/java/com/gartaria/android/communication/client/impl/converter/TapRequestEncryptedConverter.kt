@@ -22,12 +22,12 @@ open class TapRequestEncryptedConverter : StreamConverter<TapRequestEncrypted>, 
     }
 
     override fun encode(model: TapRequestEncrypted, stream: TapStreamWriter): TapStreamWriter {
-        writeTapRequestEncrypted(stream, model)
+        stream.writeTapRequestEncrypted(model)
         return stream
     }
 
     override fun decode(stream: TapStreamReader): TapRequestEncrypted {
-        return readTapRequestEncrypted(stream)
+        return stream.readTapRequestEncrypted()
     }
 
     /**

@@ -22,12 +22,12 @@ open class TapRequestFrameConverter : StreamConverter<TapRequestFrame>, BodyConv
     }
 
     override fun encode(model: TapRequestFrame, stream: TapStreamWriter): TapStreamWriter {
-        writeTapRequestFrame(stream, model)
+        stream.writeTapRequestFrame(model)
         return stream
     }
 
     override fun decode(stream: TapStreamReader): TapRequestFrame {
-        return readTapRequestFrame(stream)
+        return stream.readTapRequestFrame()
     }
 
     /**

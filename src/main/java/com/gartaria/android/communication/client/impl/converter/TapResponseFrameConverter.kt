@@ -22,12 +22,12 @@ open class TapResponseFrameConverter : StreamConverter<TapResponseFrame>, BodyCo
     }
 
     override fun encode(model: TapResponseFrame, stream: TapStreamWriter): TapStreamWriter {
-        writeTapResponseFrame(stream, model)
+        stream.writeTapResponseFrame(model)
         return stream
     }
 
     override fun decode(stream: TapStreamReader): TapResponseFrame {
-        return readTapResponseFrame(stream)
+        return stream.readTapResponseFrame()
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 /**
  * The message lists every constant of kc with its ordinal, for comparison with the rejected value.
  */
-class UnexpectedOrdinalValueException private constructor(
+class UnexpectedOrdinalValueException constructor(
     value: UInt,
     kc: KClass<out Enum<*>>
 ) : IllegalArgumentException(

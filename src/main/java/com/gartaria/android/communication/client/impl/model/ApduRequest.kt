@@ -1,6 +1,6 @@
 package com.gartaria.android.communication.client.impl.model
 
-import com.gartaria.android.core.getHexstr
+import com.gartaria.android.core.hexstr
 
 /**
  * An APDU command made of a five-field header and data bytes. Equality compares the data by
@@ -79,7 +79,7 @@ class ApduRequest(
         builder.append("data: ")
         // The data is printed as hex, so the string shows the bytes rather than the array
         // reference.
-        builder.append(getHexstr(data)).append(", ")
+        builder.append(data.hexstr).append(", ")
 
         builder.append(" ]")
 

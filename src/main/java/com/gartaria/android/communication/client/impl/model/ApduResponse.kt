@@ -2,7 +2,7 @@ package com.gartaria.android.communication.client.impl.model
 
 import com.gartaria.android.communication.client.impl.converter.EnumHelper
 import com.gartaria.android.communication.client.impl.converter.body.RawValuable
-import com.gartaria.android.core.getHexstr
+import com.gartaria.android.core.hexstr
 
 /**
  * Holds the data bytes and status word. Equality compares the data by content and the status by
@@ -18,7 +18,7 @@ class ApduResponse(
         builder.append("ApduResponse[ ")
 
         builder.append("data: ")
-        builder.append(getHexstr(data)).append(", ")
+        builder.append(data.hexstr).append(", ")
 
         builder.append("status: ")
         builder.append(status.toString()).append(", ")

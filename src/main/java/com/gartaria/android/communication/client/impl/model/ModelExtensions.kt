@@ -7,7 +7,7 @@ import com.gartaria.android.core.kaitai.TapStreamWriter
 @ExperimentalUnsignedTypes
 fun TapRequestFrame.asApduModel(): ApduRequest {
     // The frame is serialized first because lc below must equal the byte count of this encoding.
-    val bs = writeTapRequestFrame(TapStreamWriter(512), this).toBytes()
+    val bs = TapStreamWriter(512).writeTapRequestFrame(this).toBytes()
     val header = ApduRequest.Header()
     header.cla = TapApduRequest.Default.CLA.rawValue;
     // This covers all three method types. POST and PUT share one instruction code.
@@ -115,14 +115,14 @@ fun TapResponseFrame.isSuccessful(): Boolean {
 fun TapResponseFrame.Companion.content(data: ByteArray): TapResponseFrame {
     return TapResponseFrame(
         status = 69u,
-        payload = data
+        data = data
     )
 }
 
 fun TapResponseFrame.Companion.ok(): TapResponseFrame {
     return TapResponseFrame(
         status = 0u,
-        payload = ByteArray(0)
+        data = ByteArray(0)
     )
 }
 
@@ -133,7 +133,7 @@ fun TapResponseFrame.Companion.ok(): TapResponseFrame {
 fun TapResponseFrame.Companion.error(code: UInt): TapResponseFrame {
     return TapResponseFrame(
         status = code,
-        payload = ByteArray(0)
+        data = ByteArray(0)
     )
 }
 

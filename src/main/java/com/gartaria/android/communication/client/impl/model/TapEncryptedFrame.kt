@@ -1,6 +1,6 @@
 package com.gartaria.android.communication.client.impl.model
 
-import com.gartaria.android.core.getHexstr
+import com.gartaria.android.core.hexstr
 
 /**
  * len is stored apart from payload and padding, and nothing here ties it to their sizes.
@@ -18,8 +18,8 @@ class TapEncryptedFrame(
         val builder = StringBuilder("TapEncryptedFrame[")
         builder.append(" id: ").append(id);
         builder.append(", ").append("len: ").append(len);
-        builder.append(", ").append("payload: ").append(payload.getHexstr());
-        builder.append(", ").append("padding: ").append(padding.getHexstr());
+        builder.append(", ").append("payload: ").append(payload.hexstr);
+        builder.append(", ").append("padding: ").append(padding.hexstr);
         builder.append(", ").append("crc: ").append(crc);
         return builder.append(",  ").append("]").toString()
     }

@@ -2,7 +2,7 @@ package com.gartaria.android.communication.client.impl.model
 
 import com.gartaria.android.communication.client.impl.converter.EnumHelper
 import com.gartaria.android.communication.client.impl.converter.body.RawValuable
-import com.gartaria.android.core.getHexstr
+import com.gartaria.android.core.hexstr
 
 class TapRequestFrame(
     var header: TapRequestFrame.Header,
@@ -97,7 +97,7 @@ class TapRequestFrame(
     override fun toString(): String {
         val builder = StringBuilder("TapRequestFrame[")
         builder.append(" header: ").append(header.toString());
-        builder.append(", ").append("payload: ").append(payload.getHexstr());
+        builder.append(", ").append("payload: ").append(payload.hexstr);
         return builder.append(",  ").append("]").toString()
     }
 

@@ -1,6 +1,6 @@
 package com.gartaria.android.communication.client.impl.model
 
-import com.gartaria.android.core.getHexstr
+import com.gartaria.android.core.hexstr
 
 /**
  * Only status has a default (0), so data must always be passed.
@@ -15,7 +15,7 @@ class TapResponseFrame(
         val builder = StringBuilder("TapResponseFrame[")
         // status prints in decimal while data prints as hex.
         builder.append(" status: ").append(status.toString());
-        builder.append(", ").append("data: ").append(data.getHexstr());
+        builder.append(", ").append("data: ").append(data.hexstr);
         return builder.append(",  ").append("]").toString()
     }
 

@@ -164,9 +164,10 @@ open class MockProtocol : AbstractComProtocol() {
     override fun read(): ByteArray {
         callback?.beforeRead()
         Thread.sleep(mockOptions.readDelay)
-        // Polls every 100 ms until write or setInputData supplies data. No timeout applies in this
-        // loop.
-        while (!hasNewData()) {
+        // Polls every 100 ms until write or setInputData supplies data, for at most the send
+        // timeout.
+        val end = System.currentTimeMillis() + getConfiguration().sendTimeoutMillis
+        while (!hasNewData() && System.currentTimeMillis() < end) {
             Thread.sleep(100)
         }
         if (hasNewData()) {

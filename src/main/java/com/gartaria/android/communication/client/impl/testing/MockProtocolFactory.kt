@@ -55,6 +55,7 @@ open class MockProtocolFactory : ProtocolFactory<MockProtocol> {
 
 
         @ExperimentalUnsignedTypes
+        @JvmField
         val CREATOR: Parcelable.Creator<MockProtocolFactory?> = object : Parcelable.Creator<MockProtocolFactory?> {
             override fun createFromParcel(`in`: Parcel): MockProtocolFactory? {
                 return MockProtocolFactory()

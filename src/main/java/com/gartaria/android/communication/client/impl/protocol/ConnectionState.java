@@ -1,0 +1,8 @@
+package com.gartaria.android.communication.client.impl.protocol;
+
+public enum ConnectionState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTING,
+    DISCONNECTED
+}

@@ -1,0 +1,9 @@
+package com.gartaria.android.core.converter;
+
+/**
+ * Decodes a value from bytes.
+ */
+public interface Decoder<T> {
+
+    T decode(byte[] data) throws Exception;
+}

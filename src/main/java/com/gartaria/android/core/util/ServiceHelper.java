@@ -1,0 +1,23 @@
+package com.gartaria.android.core.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/**
+ * Service state queries.
+ */
+public final class ServiceHelper {
+
+    /**
+     * Whether a service of this class runs in this app.
+     */
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
