@@ -15,19 +15,24 @@ import com.gartaria.android.communication.client.impl.model.fromString
 import com.gartaria.android.communication.client.impl.model.get
 import com.gartaria.android.communication.client.impl.protocol.ComProtocol
 import com.gartaria.android.communication.client.impl.protocol.ConnectionState
+import com.gartaria.android.communication.client.impl.protocol.HostProtocol
+import com.gartaria.android.communication.client.impl.protocol.ProtocolFactory
 import com.gartaria.android.communication.client.impl.protocol.exception.TimeOutException
 import com.gartaria.android.communication.client.impl.testing.MockProtocol
+import com.gartaria.android.communication.client.impl.testing.MockProtocolFactory
 import com.gartaria.android.core.filter.Filter
 import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.kaitai.TapStreamWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +75,33 @@ class TapClientTest {
         } catch (e: TapClientError) {
             assertEquals(ConnectionState.DISCONNECTED, client.getConnectionState())
         }
+    }
+
+    @Test
+    fun switchesToAProtocolMadeByItsParcelledFactory() {
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(MockProtocolFactory(), 0)
+        parcel.setDataPosition(0)
+        val factory = parcel.readParcelable<ProtocolFactory<*>>(javaClass.classLoader)!!
+        val defaultBuilder = MockProtocolFactory.builder
+        MockProtocolFactory.builder = object : MockProtocolFactory.MockProtocolBuilder {
+            override fun build() = MockProtocol().setConnectDelay(0).apply { connect() }
+        }
+        val changes = mutableListOf<String>()
+        client.addOnConnectionStatusChangeListener(object : ComProtocol.OnConnectionStatusChangeListener {
+            override fun onConnectionStatusChange(newState: ConnectionState, oldState: ConnectionState?) {
+                changes.add("$oldState>$newState")
+            }
+        })
+        try {
+            client.addComProtocol(RuntimeEnvironment.getApplication(), factory).useComProtocol(HostProtocol.MOCK)
+        } finally {
+            MockProtocolFactory.builder = defaultBuilder
+        }
+        assertSame(client.getComProtocol(HostProtocol.MOCK), client.getComProtocol())
+        assertEquals(ConnectionState.DISCONNECTED, mock.connectionStatus)
+        assertEquals(listOf("DISCONNECTED>CONNECTED"), changes)
+        assertTrue(client.isConnected())
     }
 
     @Test
