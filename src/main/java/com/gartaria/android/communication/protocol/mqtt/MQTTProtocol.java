@@ -6,15 +6,19 @@ import com.gartaria.android.communication.client.impl.protocol.AbstractComProtoc
 import com.gartaria.android.communication.client.impl.protocol.ComProtocol;
 import com.gartaria.android.communication.client.impl.protocol.ConnectionState;
 import com.gartaria.android.communication.client.impl.protocol.HostProtocol;
+import com.gartaria.android.communication.client.impl.protocol.exception.TimeOutException;
 import com.gartaria.android.communication.protocol.mqtt.model.ITopicBuilder;
 import com.gartaria.android.communication.protocol.mqtt.model.MQTTMessagePayload;
 import com.gartaria.android.communication.protocol.mqtt.model.MqttMessageWrapper;
 import com.gartaria.android.core.converter.EncoderDecoder;
 import com.gartaria.android.core.util.Helper;
+import com.gartaria.android.core.util.SynchronizeHelper;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+import java.util.concurrent.TimeoutException;
 
 /**
  * Carries raw frames over MQTT. Incoming payloads are optionally decoded by encodingAlgo, and
@@ -30,6 +34,8 @@ public class MQTTProtocol extends AbstractComProtocol {
   private final GartaRiaMQTTClient mqttClient;
   private EncoderDecoder<MQTTMessagePayload, MqttMessageWrapper> encodingAlgo;
   private ITopicBuilder topicResponseBuilder;
+  /** The last message received and not read yet. */
+  private volatile byte[] lastMessage;
 
   public MQTTProtocol(
     final GartaRiaMQTTClient mqttClient
@@ -53,6 +59,7 @@ public class MQTTProtocol extends AbstractComProtocol {
             originalMessage = message.getPayload();
           }
           Log.i(TAG, "RECEIVED MESSAGE PAYLOAD: " + Helper.ByteArrayToHexString(originalMessage));
+          lastMessage = originalMessage;
           notifyNewMessage(originalMessage);
         } catch (Exception e) {
           notifyError(e);
@@ -122,7 +129,14 @@ public class MQTTProtocol extends AbstractComProtocol {
   @Override
   public byte[] read() throws Exception {
     Log.d(TAG, "read message input");
-    throw new Error("Not implemented yet");
+    // Waits for the next message that messageArrived receives, for at most the send timeout.
+    try {
+      byte[] message = SynchronizeHelper.waitForNotNull(() -> lastMessage, (int) protocolConfiguration.sendTimeoutMillis);
+      lastMessage = null;
+      return message;
+    } catch (TimeoutException e) {
+      throw new TimeOutException(protocolConfiguration.sendTimeoutMillis);
+    }
   }
 
   @Override
@@ -156,6 +170,8 @@ public class MQTTProtocol extends AbstractComProtocol {
       throw new IllegalStateException("Topic is null");
     }
     Log.d(TAG, "Publish on topic " + topic + " : 0x" + Helper.ByteArrayToHexString(message));
+    // A message left from before this write is not the answer to it.
+    lastMessage = null;
     // This blocks until Paho reports the publish complete.
     mqttClient.publish(topic, mqttMessage).waitForCompletion();
   }

@@ -32,10 +32,10 @@ class MQTTMessageEncoderDecoder : EncoderDecoder<MQTTMessagePayload, ByteArray> 
 
         // The first 4 bytes hold the length of the remaining message
         reader.subStream(reader.readU4().toLong()).let { payloadReader ->
-            payload.senderId = payloadReader.readBytes(4)
+            payload.setSenderId(payloadReader.readBytes(4))
             // Sizes are fixed at 4 and 2 bytes, and whatever remains within the length prefix
             // becomes the payload.
-            payload.requestReferenceId = payloadReader.readBytes(2)
+            payload.setRequestReferenceId(payloadReader.readBytes(2))
             payload.setPayload(payloadReader.readBytes())
         }
         return payload
