@@ -98,9 +98,12 @@ class WebSocketServer : org.java_websocket.server.WebSocketServer {
     @SuppressLint("CheckResult")
     override fun start() {
         Log.d(TAG,"Requesting server start on port $port")
+        // Subscribed before the start, as onStart may come first on the server thread
+        val started = _events.filter { it.type != EventType.NEW_CONNECTION }.firstOrError().toFuture()
         super.start()
-        // Block until the server reports that it has started
-        state.filter { it == State.STARTED }.blockingFirst()
+        // Block until the server reports that it has started, or that it failed to
+        val event = started.get()
+        if (event.type == EventType.ERROR) throw event.data as Exception
     }
 
     /**
@@ -189,10 +192,11 @@ class WebSocketServer : org.java_websocket.server.WebSocketServer {
     }
 
     override fun onError(
-        conn: WebSocket,
+        conn: WebSocket?,
         ex: Exception
     ) {
         Log.d(TAG, "an error occurred: $ex")
+        _events.onNext(Event(EventType.ERROR, ex))
         if (callbacks != null) {
             callbacks!!.onError(conn, ex)
         }
