@@ -43,7 +43,7 @@ open class SocketProtocol(val address: InetSocketAddress,
      * Underlying socket, null when disconnected
      */
     var mSocket: Socket? = null
-        private set
+        protected set
 
     /**
      * One read() call returns at most BUFFER_LENGTH bytes.

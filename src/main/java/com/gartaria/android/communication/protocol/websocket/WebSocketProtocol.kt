@@ -116,7 +116,7 @@ class WebSocketProtocol(val meta: WebSocketProtocolMeta) : AbstractComProtocol()
 
     override fun _disconnect() {
         // The finally block leaves socketClient null even if close() throws.
-        Log.i(TAG, "Disconnecting from websocket server ${socketClient!!.uri}...")
+        Log.i(TAG, "Disconnecting from websocket server ${socketClient?.uri}...")
         try {
             if (socketClient != null)
                 socketClient!!.close()
@@ -131,7 +131,7 @@ class WebSocketProtocol(val meta: WebSocketProtocolMeta) : AbstractComProtocol()
 
     override fun read(): ByteArray {
         // Waits up to 10 s for a message.
-        SynchronizeHelper.waitForNotNull(lastMessage, DEFAULT_SEND_TIMEOUT_MILLIS);
+        SynchronizeHelper.waitForNotNull({ lastMessage }, DEFAULT_SEND_TIMEOUT_MILLIS);
         val message = lastMessage!!
         // Cleared so the same message is never returned by two reads.
         lastMessage = null

@@ -95,6 +95,8 @@ class WIFIProtocol(private val mWifiManager: WifiManager?, private val mConnecti
         // The socket wrapper is created once and reused by every later connect on this instance.
         if (socketProtocol == null) {
             socketProtocol = SocketProtocol(address)
+            socketProtocol!!.configuration.sendTimeoutMillis = protocolConfiguration.sendTimeoutMillis
+            socketProtocol!!.configuration.connectionTimeoutMillis = protocolConfiguration.connectionTimeoutMillis
         }
         socketProtocol!!.connect()
     }
@@ -333,8 +335,8 @@ class WIFIProtocol(private val mWifiManager: WifiManager?, private val mConnecti
         private const val DELAY = 100
 
         // 3 seconds of timeout
-        private const val DEFAULT_SEND_TIMEOUT = 3000
-        private const val DEFAULT_CONNECTION_TIMEOUT = 15000
+        private const val DEFAULT_SEND_TIMEOUT = 3000L
+        private const val DEFAULT_CONNECTION_TIMEOUT = 15000L
         private const val DEFAULT_SERVER_PORT = 2000
         /**
          * Android wifi manager may wrap the network SSID in double quotes.
@@ -377,13 +379,14 @@ class WIFIProtocol(private val mWifiManager: WifiManager?, private val mConnecti
         }
 
         @JvmStatic
-        fun fromIP(context: Context, deviceIp: String): WIFIProtocol {
+        @JvmOverloads
+        fun fromIP(context: Context, deviceIp: String, port: Int = DEFAULT_SERVER_PORT): WIFIProtocol {
             val wifiManager = context.applicationContext
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager
             val connectivityManager = context.applicationContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            // The device is always reached on port DEFAULT_SERVER_PORT (2000).
-            val address = InetSocketAddress(deviceIp, DEFAULT_SERVER_PORT)
+            // The device is reached on port DEFAULT_SERVER_PORT (2000) unless another is given.
+            val address = InetSocketAddress(deviceIp, port)
             return WIFIProtocol(
                 wifiManager,
                 connectivityManager,
