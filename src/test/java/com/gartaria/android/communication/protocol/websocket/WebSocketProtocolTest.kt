@@ -1,0 +1,55 @@
+package com.gartaria.android.communication.protocol.websocket
+
+import android.content.Intent
+import com.gartaria.android.communication.client.impl.TapClient
+import com.gartaria.android.communication.client.impl.model.TapRequestFrame
+import com.gartaria.android.communication.client.impl.model.get
+import com.gartaria.android.communication.client.impl.model.post
+import com.gartaria.android.communication.client.impl.model.put
+import com.gartaria.android.communication.client.impl.protocol.ConnectionState
+import com.gartaria.android.hosts.TapDevice
+import com.gartaria.android.hosts.TapDeviceWebSocketServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
+class WebSocketProtocolTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val device = TapDeviceWebSocketServer(TapDevice(mapOf("admin" to "secret")))
+
+    @After
+    fun stop() = device.close()
+
+    private fun connectedClient(): TapClient {
+        val intent = Intent().putExtra("factory", WebSocketProtocolFactory(WebSocketProtocolMeta(device.port, "127.0.0.1")))
+        val factory = intent.getParcelableExtra<WebSocketProtocolFactory>("factory")!!
+        return TapClient.fromProtocol(factory.create(context)).also { it.connect() }
+    }
+
+    @Test
+    fun exchangesRequestsWithATapOverAWebSocket() {
+        val client = connectedClient()
+        assertEquals(0x81u, client.request(TapRequestFrame.put("/3/0/2", "1.2".toByteArray())).status)
+        val login = "admin".toByteArray().copyOf(16) + "secret".toByteArray().copyOf(16)
+        assertEquals(0x44u, client.request(TapRequestFrame.post("/1024//0", login)).status)
+        assertEquals(0x44u, client.request(TapRequestFrame.put("/3/0/2", "1.2".toByteArray())).status)
+        assertEquals("1.2", String(client.request(TapRequestFrame.get("/3/0/2")).data))
+        client.disconnect()
+        assertEquals(ConnectionState.DISCONNECTED, client.getConnectionState())
+    }
+
+    @Test
+    fun disconnectsAfterTheServerClosedTheSocket() {
+        val client = connectedClient()
+        device.close()
+        while (client.isConnected()) Thread.sleep(10)
+        client.disconnect()
+        assertEquals(ConnectionState.DISCONNECTED, client.getConnectionState())
+    }
+}
