@@ -1,6 +1,6 @@
 package com.gartaria.android.communication.protocol.socket
 
-import android.content.Intent
+import android.os.Parcel
 import com.gartaria.android.communication.client.impl.TapClient
 import com.gartaria.android.communication.client.impl.model.TapRequestFrame
 import com.gartaria.android.communication.client.impl.model.get
@@ -80,8 +80,10 @@ class SocketProtocolTest {
 
     @Test
     fun theLocalServerAcceptsAClientAndTalksToIt() {
-        val intent = Intent().putExtra("RelayInfo", SocketProtocolFactory.createLocalServer(context))
-        val factory = intent.getParcelableExtra<SocketProtocolFactory>("RelayInfo")!!
+        val parcel = Parcel.obtain() // as the relay hands it to its service
+        parcel.writeParcelable(SocketProtocolFactory.createLocalServer(context), 0)
+        parcel.setDataPosition(0)
+        val factory = parcel.readParcelable<SocketProtocolFactory>(javaClass.classLoader)!!
         assertEquals(HostProtocol.SOCKET, factory.getType())
         assertEquals(SocketProtocol.DEFAULT_PORT, factory.getURI().port)
         val server = factory.create(context)

@@ -1,6 +1,6 @@
 package com.gartaria.android.communication.protocol.websocket
 
-import android.content.Intent
+import android.os.Parcel
 import com.gartaria.android.communication.client.impl.TapClient
 import com.gartaria.android.communication.client.impl.model.TapRequestFrame
 import com.gartaria.android.communication.client.impl.model.get
@@ -27,8 +27,10 @@ class WebSocketProtocolTest {
     fun stop() = device.close()
 
     private fun connectedClient(): TapClient {
-        val intent = Intent().putExtra("factory", WebSocketProtocolFactory(WebSocketProtocolMeta(device.port, "127.0.0.1")))
-        val factory = intent.getParcelableExtra<WebSocketProtocolFactory>("factory")!!
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(WebSocketProtocolFactory(WebSocketProtocolMeta(device.port, "127.0.0.1")), 0)
+        parcel.setDataPosition(0)
+        val factory = parcel.readParcelable<WebSocketProtocolFactory>(javaClass.classLoader)!!
         return TapClient.fromProtocol(factory.create(context)).also { it.connect() }
     }
 

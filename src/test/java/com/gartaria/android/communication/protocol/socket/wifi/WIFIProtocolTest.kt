@@ -61,9 +61,10 @@ class WIFIProtocolTest {
 
     @Test
     fun anAccessPointOutOfRangeIsNotJoined() {
+        val tap = ShadowScanResult.newInstance("Tap_1A2B3", "66:77:88:99:AA:BB", "[WPA2-PSK-CCMP]", -50, 2437)
+        // The TAP left the range since it was scanned
         wifi.setScanResults(listOf(ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -40, 2412)))
-        val protocol = WIFIProtocolFactory(WIFIProtocol.createConfiguration("Tap_1A2B3", "WPA", null), "127.0.0.1:${device.port}")
-            .create(context)
+        val protocol = WIFIProtocolFactory(tap).create(context)
         try {
             protocol.connect()
             throw AssertionError("joined an access point out of range")
