@@ -73,10 +73,10 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
     get() = currentProtocol
 
   val appName: String
-    get() = cache.getOrNull(service.gartaria.appNameRequest)?.body() ?: "Tap"
+    get() = cache.getOrNull(service.gartaria.getAppNameRequest())?.body() ?: "Tap"
 
   val serialNumber: String
-    get() = cache.get(service.device.serialNumberRequest).body()
+    get() = cache.get(service.device.getSerialNumberRequest()).body()
 
    val cache: TapRequestCacheContainer
     get() = lwm2m.cache
@@ -103,7 +103,7 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
   }
 
   override fun <ServiceType> service(clazz: Class<ServiceType>): ServiceType {
-    return service[clazz]
+    return service.get(clazz)
   }
 
 
@@ -152,7 +152,7 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
 
   // region Protocol
   override val currentProtocol: ComProtocol?
-    get() = client.comProtocol
+    get() = client.getComProtocol()
 
   override val comProtocols: Collection<ComProtocol>
     get() = client.comProtocols
@@ -210,7 +210,7 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
   }
 
   override val isConnected: Boolean
-    get() = client.isConnected
+    get() = client.isConnected()
 
   @Throws(Exception::class)
   fun enableEncryption(enabled: Boolean) {
@@ -226,7 +226,7 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
       // The key must be on the converter before encryption is enabled on the client.
       val encryptionAlgo = AesCBC128Converter()
       encryptionAlgo.key = sessionKey
-      client.encryptionAlgo = encryptionAlgo
+      client.setEncryptionAlgo(encryptionAlgo)
     }
     // Disabling leaves the session key and converter in place, so a later enable reuses the same
     // key.
@@ -287,7 +287,7 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
   }
 
   fun getInitializationVector(): ByteArray? {
-    val encryptionAlgo = client.encryptionAlgo
+    val encryptionAlgo = client.getEncryptionAlgo()
     return encryptionAlgo?.key
   }
 
@@ -391,7 +391,7 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
     val responseItems = ArrayList<MultiResponseFrame.ResponseItem>(0)
     for (call in calls) {
       val response = call.execute()
-      responseItems.add(MultiResponseFrame.ResponseItem(response.tapRequestFrame()))
+      responseItems.add(MultiResponseFrame.ResponseItem(response = response.tapRequestFrame()))
     }
     val bundleResp = MultiResponseFrame(responseItems)
     ret.addAll(_fillResponsesWithDecoder(bundleResp, *calls))
@@ -430,10 +430,10 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
     // Responses are matched to calls by position, so the list order must follow the order of
     // calls.
     for (respItem in multiResponse.responses) {
-      val r = TapResponse<Any>(respItem.response.status, respItem.response.data)
+      val r = TapResponse<Any>(respItem.response)
       // Only successful responses get a decoder and enter the cache; failed ones are returned
       // undecoded.
-      if (r.isSuccessful()) {
+      if (r.isSuccessful) {
         //TODO Make it cleaner
         val call = calls[i]
         val request = call.request() as TapRequest<Any, Any>
@@ -452,13 +452,13 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
   @Throws(DeviceClientException::class, ResponseError::class, NoSuchAlgorithmException::class, InvalidKeySpecException::class)
   fun changePassword(newPassword: String): TapResponse<Unit> {
     // Uses the group currently selected on the device.
-    val selectedGroup = service.gartaria.currentGroupId.execute().body()
+    val selectedGroup = service.gartaria.getCurrentGroupId().execute().body()
     return changePassword(newPassword, selectedGroup)
   }
 
   @Throws(DeviceClientException::class, ResponseError::class, NoSuchAlgorithmException::class, InvalidKeySpecException::class)
   fun changePassword(newPassword: String, groupId: UInt): TapResponse<Unit> {
-    val securityOptions = service.gartaria.securityOptions
+    val securityOptions = service.gartaria.getSecurityOptions()
       .execute().body()
     // The device security options decide whether the hashed key or the plain password is sent.
     return if (securityOptions.hashPassword) {

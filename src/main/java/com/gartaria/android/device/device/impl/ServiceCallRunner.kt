@@ -65,9 +65,9 @@ class ServiceCallRunner(val client: TapClient) {
         val frame = request.toFrame()
         val responseFrame = client.request(frame)
         val response = TapResponse(
-            code = responseFrame.status,
+            codeRet = responseFrame.status.toByte(),
             data = responseFrame.data,
-            bodyConverter = request.definition.responseBodyConverter
+            decoder = request.definition.responseBodyConverter
         )
         // Failed responses are stored too, so a later cached read can return a failure until
         // reset().

@@ -9,7 +9,7 @@ fun Command.toTapRequestFrame(): TapRequestFrame {
             method,
             TapRequestFrame.Path(
                 header.objectId.toUInt(),
-                header.objectInstance.toUInt(),
+                header.objectInstanceId.toUInt(),
                 header.resourceId.toUInt()
             )
         ),

@@ -9,7 +9,7 @@ import java.util.NoSuchElementException
 
 class TapRequestCacheContainer() {
     /**
-     * Keyed by request.id, so requests sharing an id share one entry and the last add wins.
+     * Keyed by request.getId(), so requests sharing an id share one entry and the last add wins.
      */
     private val _cache = HashMap<String, TapResponse<*>>()
 
@@ -19,22 +19,22 @@ class TapRequestCacheContainer() {
     ) {
         // Only GET responses are cached; other methods are never stored.
         if (request.definition.method == TapRequestFrame.MethodType.GET) {
-            _cache[request.id] = response
+            _cache[request.getId()] = response
         }
     }
 
     fun <ResponseType, BodyType> get(request: TapRequest<ResponseType, BodyType>): TapResponse<ResponseType> {
         // The cast is unchecked after erasure, so a type mismatch surfaces later, not here.
-        return _cache[request.id] as? TapResponse<ResponseType>
+        return _cache[request.getId()] as? TapResponse<ResponseType>
             ?: throw NoSuchElementException("Tap request $request is not available in cache")
     }
 
     fun <ResponseType, BodyType> getOrNull(request: TapRequest<ResponseType, BodyType>): TapResponse<ResponseType>? {
-        return _cache[request.id] as? TapResponse<ResponseType>
+        return _cache[request.getId()] as? TapResponse<ResponseType>
     }
 
     fun <ResponseBodyType, RequestBodyType> has(request: TapRequest<ResponseBodyType, RequestBodyType>): Boolean {
-        return _cache[request.id] != null
+        return _cache[request.getId()] != null
     }
 
     fun clear() {

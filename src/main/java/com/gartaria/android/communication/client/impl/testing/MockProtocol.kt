@@ -240,7 +240,7 @@ open class MockProtocol : AbstractComProtocol() {
 
 
 
-    interface ResponseBuilder {
+    fun interface ResponseBuilder {
         fun adapt(request: ByteArray): ByteArray
     }
 

@@ -5,15 +5,13 @@ import org.apache.commons.collections4.Predicate
 import kotlin.jvm.JvmField
 
 /**
- * Every field is a public mutable JVM field, so callers can replace or share the variables list
+ * Every field is public and mutable, so callers can replace or share the variables list
  * directly and bypass add and clear.
  */
 open class Bundle(
-  @JvmField
   var id: UInt,
   @JvmField
   var name: String,
-  @JvmField
   var datalogPeriod: UInt = 0u,
   @JvmField
   var variables: MutableList<VariableConfig<*>> = ArrayList()

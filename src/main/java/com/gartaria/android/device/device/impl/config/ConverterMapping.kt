@@ -165,20 +165,15 @@ object ConverterMapping {
   @JvmField
   var availablePowerSource =
     AvailablePowerSourceConverter()
-  /**
-   * The cast works at runtime only if the enum implements RawValuable, because JVM arrays are
-   * covariant. An enum that doesn't implement it would throw ClassCastException while this object
-   * initialises, which takes every other field down with it.
-   */
   @JvmField
   var availablePowerSourceArray =
-    EnumListConverter<AvailablePowerSource>(1, AvailablePowerSource.values() as Array<RawValuable>)
+    EnumListConverter<AvailablePowerSource>(1, AvailablePowerSource.values())
   @JvmField
   var firmwareState =
     FirmwareStateConverter()
   @JvmField
   var firmwareStateArray =
-    EnumListConverter<FirmwareState>(1, FirmwareState.values() as Array<RawValuable>)
+    EnumListConverter<FirmwareState>(1, FirmwareState.values())
   @JvmField
   var crcCheckBody =
     CrcCheckBodyConverter()
@@ -201,7 +196,7 @@ object ConverterMapping {
    */
   @JvmField
   var hostProtocolArray =
-    EnumListConverter<HostProtocol>(2, HostProtocol.values() as Array<RawValuable>)
+    EnumListConverter<HostProtocol>(2, HostProtocol.values())
   @JvmField
   var securityOptions =
     SecurityOptionsConverter()
@@ -210,19 +205,19 @@ object ConverterMapping {
     NfcPairingModeConverter()
   @JvmField
   var nfcPairingModeArray =
-    EnumListConverter<NfcPairingMode>(1, NfcPairingMode.values() as Array<RawValuable>)
+    EnumListConverter<NfcPairingMode>(1, NfcPairingMode.values())
   @JvmField
   var lowPowerOptimizationLevel =
     LowPowerOptimizationLevelConverter()
   @JvmField
   var lowPowerOptimizationLevelArray =
-    EnumListConverter<LowPowerOptimizationLevel>(1, LowPowerOptimizationLevel.values() as Array<RawValuable>)
+    EnumListConverter<LowPowerOptimizationLevel>(1, LowPowerOptimizationLevel.values())
   @JvmField
   var serviceCode =
     ServiceCodeConverter()
   @JvmField
   var serviceCodeArray =
-    EnumListConverter<ServiceCode>(1, ServiceCode.values() as Array<RawValuable>)
+    EnumListConverter<ServiceCode>(1, ServiceCode.values())
   @JvmField
   var localTime =
     LocalTimeConverter()
@@ -231,31 +226,31 @@ object ConverterMapping {
     WifiModeConverter()
   @JvmField
   var wifiModeArray =
-    EnumListConverter<WifiMode>(1, WifiMode.values() as Array<RawValuable>)
+    EnumListConverter<WifiMode>(1, WifiMode.values())
   @JvmField
   var wifiProtocol =
     WifiProtocolConverter()
   @JvmField
   var wifiProtocolArray =
-    EnumListConverter<WifiProtocol>(1, WifiProtocol.values() as Array<RawValuable>)
+    EnumListConverter<WifiProtocol>(1, WifiProtocol.values())
   @JvmField
   var wifiSSIDVisibility =
     WifiSSIDVisibilityConverter()
   @JvmField
   var wifiSSIDVisibilityArray =
-    EnumListConverter<WifiSSIDVisibility>(1, WifiSSIDVisibility.values() as Array<RawValuable>)
+    EnumListConverter<WifiSSIDVisibility>(1, WifiSSIDVisibility.values())
   @JvmField
   var wifiKeyVisibility =
     WifiKeyVisibilityConverter()
   @JvmField
   var wifiKeyVisibilityArray =
-    EnumListConverter<WifiKeyVisibility>(1, WifiKeyVisibility.values() as Array<RawValuable>)
+    EnumListConverter<WifiKeyVisibility>(1, WifiKeyVisibility.values())
   @JvmField
   var nfcConnectionPriority =
     NfcConnectionPriorityConverter()
   @JvmField
   var nfcConnectionPriorityArray =
-    EnumListConverter<NfcConnectionPriority>(1, NfcConnectionPriority.values() as Array<RawValuable>)
+    EnumListConverter<NfcConnectionPriority>(1, NfcConnectionPriority.values())
   @JvmField
   var protocolMaxFrameSize =
     ProtocolMaxFrameSizeConverter()
@@ -274,7 +269,7 @@ object ConverterMapping {
     CloudPlatformConverter()
   @JvmField
   var cloudPlatformArray =
-    EnumListConverter<CloudPlatform>(1, CloudPlatform.values() as Array<RawValuable>)
+    EnumListConverter<CloudPlatform>(1, CloudPlatform.values())
   @JvmField
   var scramLoginParams =
     ScramLoginParamsConverter()
@@ -309,13 +304,13 @@ object ConverterMapping {
     TargetProtocolConverter()
   @JvmField
   var targetProtocolArray =
-    EnumListConverter<TargetProtocol>(1, TargetProtocol.values() as Array<RawValuable>)
+    EnumListConverter<TargetProtocol>(1, TargetProtocol.values())
   @JvmField
   var targetCoreType =
     TargetCoreTypeConverter()
   @JvmField
   var targetCoreTypeArray =
-    EnumListConverter<TargetCoreType>(1, TargetCoreType.values() as Array<RawValuable>)
+    EnumListConverter<TargetCoreType>(1, TargetCoreType.values())
   @JvmField
   var targetComStats =
     TargetComStatsConverter()
@@ -370,7 +365,7 @@ object ConverterMapping {
     GPIOModeConverter()
   @JvmField
   var gPIOModeArray =
-    EnumListConverter<GPIOMode>(1, GPIOMode.values() as Array<RawValuable>)
+    EnumListConverter<GPIOMode>(1, GPIOMode.values())
   @JvmField
   var dataLogOption =
     DataLogOptionConverter()

@@ -10,11 +10,11 @@ import com.gartaria.android.device.device.impl.model.DataLogOption
  */
 fun TapStreamReader.readDataLogOption(): DataLogOption {
     // unused bits
-    this.readBits_pVg5ArA(6)
+    this.readBits(6)
     val security = this.readBoolean(1)
     val qos = this.readBoolean(1)
     // unused bits
-    this.readBits_pVg5ArA(5)
+    this.readBits(5)
     val loc = this.readBoolean(1)
     val rm = this.readBoolean(1)
     val autorun = this.readBoolean(1)

@@ -9,10 +9,10 @@ import com.gartaria.android.device.device.impl.model.AvailablePowerSource
  * misalign.
  */
 fun TapStreamReader.readAvailablePowerSource(bitSize: Int = 8): AvailablePowerSource {
-    return AvailablePowerSource.from_WZ4Q5Ns(this.readBitsInt(bitSize).toUInt())
+    return AvailablePowerSource.from(this.readBitsInt(bitSize).toUInt())
 }
 
 fun TapStreamWriter.writeAvailablePowerSource(model: AvailablePowerSource, bitSize: Int = 8): TapStreamWriter {
-    this.writeBits_V7xB4Y4(model.rawValue_pVg5ArA, bitSize)
+    this.writeBits(model.rawValue, bitSize)
     return this
 }

@@ -10,21 +10,21 @@ import com.gartaria.android.device.device.impl.model.FirmwareState
  * bitSize defaults to 8 bits and must match the width used by writeFirmwareState.
  */
 fun TapStreamReader.readFirmwareState(bitSize: Int = 8): FirmwareState {
-    return FirmwareState.from_WZ4Q5Ns(this.readBitsInt(bitSize).toUInt())
+    return FirmwareState.from(this.readBitsInt(bitSize).toUInt())
 }
 
 /**
  * Reads three 4-byte unsigned fields in this order: address, size, crc. That is 12 bytes in all.
  */
 fun TapStreamReader.readCrcCheckBody(): CrcCheckBody {
-    val address = this.readUnsigned4_pVg5ArA()
-    val size = this.readUnsigned4_pVg5ArA()
-    val crc = this.readUnsigned4_pVg5ArA()
+    val address = this.readUnsigned4()
+    val size = this.readUnsigned4()
+    val crc = this.readUnsigned4()
     return CrcCheckBody(address, size, crc)
 }
 
 fun TapStreamWriter.writeFirmwareState(model: FirmwareState, bitSize: Int = 8): TapStreamWriter {
-    this.writeBits_V7xB4Y4(model.rawValue_pVg5ArA, bitSize)
+    this.writeBits(model.rawValue, bitSize)
     return this
 }
 
@@ -32,8 +32,8 @@ fun TapStreamWriter.writeCrcCheckBody(model: CrcCheckBody): TapStreamWriter {
     // The 4-byte writes need a ByteBufferStreamWriter. Any other TapStreamWriter makes this cast
     // throw ClassCastException.
     val writer = (this as ByteBufferStreamWriter)
-    writer.writeUnsigned4_EPcfQyY(model.address_pVg5ArA)
-    writer.writeUnsigned4_EPcfQyY(model.size_pVg5ArA)
-    writer.writeUnsigned4_EPcfQyY(model.crc_pVg5ArA)
+    writer.writeUnsigned4(model.address)
+    writer.writeUnsigned4(model.size)
+    writer.writeUnsigned4(model.crc)
     return this
 }

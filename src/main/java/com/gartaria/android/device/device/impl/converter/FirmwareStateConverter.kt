@@ -8,7 +8,7 @@ import com.gartaria.android.device.device.impl.model.FirmwareState
 
 /**
  * Unlike the bitSize-based stream extensions, this converter reads and writes the state with the
- * one-unit unsigned calls readUnsigned1_pVg5ArA and writeU1_WZ4Q5Ns.
+ * one-unit unsigned calls readUnsigned1 and writeU1.
  */
 open class FirmwareStateConverter: StreamConverter<FirmwareState>, BodyConverter<FirmwareState> {
     companion object {
@@ -25,14 +25,14 @@ open class FirmwareStateConverter: StreamConverter<FirmwareState>, BodyConverter
      * Reads one unsigned value only, so any trailing bytes in the body are ignored.
      */
     override fun decode(stream: TapStreamReader): FirmwareState {
-        return FirmwareState.from_WZ4Q5Ns(stream.readUnsigned1_pVg5ArA())
+        return FirmwareState.from(stream.readUnsigned1())
     }
 
     /**
-     * Must stay the inverse of decode and write rawValue_pVg5ArA with the matching unsigned width.
+     * Must stay the inverse of decode and write rawValue with the matching unsigned width.
      */
     override fun encode(model: FirmwareState, stream: TapStreamWriter): TapStreamWriter {
-        stream.writeU1_WZ4Q5Ns(model.rawValue_pVg5ArA)
+        stream.writeU1(model.rawValue)
         return stream
     }
 

@@ -148,9 +148,9 @@ fun TapStreamWriter.writeSinglePacketPayload(model: SinglePacket.Payload): TapSt
         (4 - (byteSize(model.data) + 10) % 4) % 4
     )
     writeFunctionCrc32(
-        expr = model.crc,
-        byteSize = 4,
-        param = FunctionCrc32Param(startOffset = 4)
+        crc = model.crc,
+        size = 4u,
+        params = FunctionCrc32Param(offset = 4)
     )
     return this
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.JvmStatic
  * Holds no state; it serves as a namespace for the serial line enums below.
  */
 open class SerialSettings {
-    companion object
+    companion object {}
 
     constructor()
 

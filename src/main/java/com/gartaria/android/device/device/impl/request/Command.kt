@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.Log
 import com.gartaria.android.communication.client.impl.model.TapRequestFrame
 import com.gartaria.android.core.util.Helper
-import com.gartaria.android.device.api.client.request.Header
+import com.gartaria.android.communication.client.impl.model.fromString
 import java.util.Arrays
 
 /**
@@ -17,8 +17,8 @@ class Command : Parcelable {
     var method: TapRequestFrame.MethodType
     var data: ByteArray?
 
-    val header: Header
-        get() = Header.fromString(command)
+    val header: TapRequestFrame.Path
+        get() = TapRequestFrame.Path.fromString(command)
 
     // A command without any '/' is expanded to "/1029/<command>/4" for GET and "/1029/<command>/5" otherwise
     @JvmOverloads
@@ -37,7 +37,7 @@ class Command : Parcelable {
         command = parcel.readString() ?: ""
         val method = parcel.readByte()
         try {
-            this.method = TapRequestFrame.MethodType.from(method)
+            this.method = TapRequestFrame.MethodType.from(method.toLong())
         } catch (e: IllegalArgumentException) {
             Log.wtf(TAG, "Cannot get corresponding command from byte: $method")
             // A byte with no matching method fails unparcelling instead of falling back to a
@@ -117,6 +117,7 @@ class Command : Parcelable {
     companion object {
         private const val TAG = "CommandMessage"
 
+        @JvmField
         val CREATOR: Parcelable.Creator<Command> = object : Parcelable.Creator<Command> {
             override fun createFromParcel(parcel: Parcel): Command? {
                 return Command(parcel)

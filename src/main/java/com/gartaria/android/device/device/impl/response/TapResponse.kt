@@ -25,12 +25,12 @@ class TapResponse<DataType> : Parcelable {
      * one byte.
      */
     private constructor(codeRet: UInt, data: ByteArray) {
-        frame = TapResponseFrame(codeRet, data, null)
+        frame = TapResponseFrame(codeRet, data)
     }
 
     constructor(codeRet: Byte, data: ByteArray?,
                 decoder: BodyConverter<DataType>?) {
-        frame = TapResponseFrame(codeRet.toUInt(), data!!, null)
+        frame = TapResponseFrame(codeRet.toUByte().toUInt(), data!!)
         this.decoder = decoder
     }
 
@@ -39,7 +39,7 @@ class TapResponse<DataType> : Parcelable {
      * body [0x01]. An empty array throws.
      */
     constructor (data: ByteArray) : this(
-            codeRet = data[0].toUInt(),
+            codeRet = data[0].toUByte().toUInt(),
             data = ByteArrayHelper.subarray(data, 1))
 
     /**
@@ -47,7 +47,7 @@ class TapResponse<DataType> : Parcelable {
      * array becomes an empty body.
      */
     constructor(parcel: Parcel) {
-        frame = TapResponseFrame(parcel.readByte().toUInt(), parcel.createByteArray() ?: ByteArray(0), null)
+        frame = TapResponseFrame(parcel.readByte().toUByte().toUInt(), parcel.createByteArray() ?: ByteArray(0))
     }
 
     /**
@@ -122,7 +122,7 @@ class TapResponse<DataType> : Parcelable {
     @Throws(UnexpectedCodeRetException::class)
     fun assertCodeRetEquals(codeRet: Int) {
         // Compares against the one-byte status, so pass a value in 0..255.
-        if (status != codeRet.toUInt()) throw UnexpectedCodeRetException(codeRet(), codeRet)
+        if (status != codeRet.toUInt()) throw UnexpectedCodeRetException(codeRet().toInt(), codeRet)
     }
 
     @Throws(DeviceResponseError::class)
@@ -230,6 +230,7 @@ class TapResponse<DataType> : Parcelable {
             return create(0x45u, data)
         }
 
+        @JvmField
         val CREATOR = object : Parcelable.Creator<TapResponse<*>> {
             override fun createFromParcel(parcel: Parcel): TapResponse<*> {
                 // Restored with an unknown body type and no decoder.

@@ -62,7 +62,7 @@ class ScramAuth(private val device: GartaRiaDevice) {
 
     @Throws(Exception::class)
     fun logout() {
-        this.device.service.gartaria.logout().execute().isSuccessful()
+        this.device.service.gartaria.logout().execute().isSuccessful
     }
 
     fun generateNonce(): UInt {

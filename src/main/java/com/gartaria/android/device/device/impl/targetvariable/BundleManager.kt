@@ -32,7 +32,7 @@ open class BundleManager(
                 Bundle(
                         bundleId.toUInt(),
                         "unknwon",
-                        100,
+                        100u,
                         LinkedList()
                 ), bundleService
         )

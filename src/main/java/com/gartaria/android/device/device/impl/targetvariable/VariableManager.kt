@@ -37,7 +37,7 @@ class VariableManager(private val variableService: VariableService) {
     ): VariableManager {
         // The converter is passed on as an EncoderDecoder, and a null converter is passed through
         // as null.
-        variables[alias] = ConfiguredVariableInteraction(variableService, configVariableId.toUInt(), converter as EncoderDecoder<*, *>?)
+        variables[alias] = ConfiguredVariableInteraction(variableService, configVariableId.toUInt(), converter)
         return this
     }
 

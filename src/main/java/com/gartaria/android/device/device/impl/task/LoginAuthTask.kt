@@ -33,7 +33,7 @@ class LoginAuthTask(
             // read is caught below and reported as an auth failure.
             if (interfaceLockOptions == null) {
                 Log.d(TAG, "Reading interface lock options from device...")
-                interfaceLockOptions = device.service.gartaria.securityOptions.execute().body()
+                interfaceLockOptions = device.service.gartaria.getSecurityOptions().execute().body()
             }
             // scramActivated chooses SCRAM login; otherwise the plain login is used.
             if (interfaceLockOptions!!.scramActivated) scramLogin() else regularLogin()
@@ -46,7 +46,7 @@ class LoginAuthTask(
     private fun regularLogin(): AuthState? {
         Log.i(TAG, "regularLogin")
         // hashPassword decides whether the password is hashed locally before it is sent.
-        val response: TapResponse = if (interfaceLockOptions!!.hashPassword) {
+        val response: TapResponse<Unit> = if (interfaceLockOptions!!.hashPassword) {
             val passwordHash = KeoComCrypto.GartaRia_Session_Password_Hash(password)
             device.service.gartaria.loginWithHash(LoginCredentialHashed(username, passwordHash)).execute()
         } else device.service.gartaria.login(LoginCredential(username, password)).execute()
@@ -75,7 +75,7 @@ class LoginAuthTask(
         // doInBackground.
         Log.d(TAG, "Scram login successful!")
         val state = AuthState(username, AuthState.State.LOGGED_IN, auth.sessionKey)
-        device.sessionKey = auth.sessionKey
+        device.setSessionKey(auth.sessionKey)
         device.enableEncryption(true)
         return state
     }
@@ -83,9 +83,9 @@ class LoginAuthTask(
     override fun onPostExecute(authState: AuthState?) {
         // On failure error is never null, because every null result path sets it first.
         // device.authState changes only on success.
+        if (authState != null) device.setAuthState(authState)
         callbacks?.forEach { callback ->
             if (authState != null) {
-                device.authState = authState
                 callback.onNewAuthState(authState)
             } else callback.onAuthFailure(error)
         }

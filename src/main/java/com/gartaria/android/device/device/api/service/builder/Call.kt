@@ -55,8 +55,8 @@ class Call<T> internal constructor(
         )
         // The decoder is attached to the response rather than applied here; a null decoder is
         // passed through as is.
-        val response = TapResponse(responseFrame.status, responseFrame.data)
-        response.decoder = decoder
+        val response = TapResponse<T>(responseFrame)
+        response.setDecoder(decoder)
         return response
     }
 

@@ -13,7 +13,7 @@ interface ICall<T> : Cloneable {
     /**
      * Returns only the response body: both implementations run execute() and then call body().
      */
-    operator fun get(): T
+    fun get(): T
 
     fun execute(): TapResponse<T>
 

@@ -52,8 +52,8 @@ class TapCall<ResponseBodyType, RequestBodyType> internal constructor(
         // Set before the runner is called, so it stays true even if execution throws.
         isExecuted = true
         return serviceCallRunner.execute(
-            tapRequest = this.request,
-            cache = cache
+            request = this.request,
+            useCache = cache
         );
     }
 

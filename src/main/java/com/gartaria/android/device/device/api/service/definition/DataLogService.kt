@@ -167,7 +167,7 @@ class DataLogService(val context: TapServiceContext) {
             TapRequestFrame.MethodType.GET,
             "/1031//0",
             "/data-log/run",
-            ConverterMapping.boolean,
+            ConverterMapping._boolean,
             false,
             false,
             null

@@ -246,126 +246,126 @@ class DeviceService(
 
     /**
      * These request definitions are built once and shared by every DeviceService instance. The
-     * name field is the readable route, and rawPath is what the definition pairs with it. Every
+     * pathAlias is the readable route, and path is what the request is sent to. Every
      * entry here starts with "/3//" and leaves the middle segment empty.
      */
     object R {
         // Inside an object, @JvmField exposes each definition as a static field, so Java callers
         // read R.getManufacturer without a getter.
         @JvmField
-        val getManufacturer = TapRequestDefinition.create<String,Unit>(
+        val getManufacturer = TapRequestDefinition.create<String>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//0",
-            name = "/device/manufacturer",
-            responseConverter = ConverterMapping.ascii
+            path = "/3//0",
+            pathAlias = "/device/manufacturer",
+            responseBodyConverter = ConverterMapping.ascii
         )
         // The trailing segment must stay unique per method. Here 1 belongs to GET firmware-flavor.
         @JvmField
-        val getFirmwareFlavor = TapRequestDefinition.create<String,Unit>(
+        val getFirmwareFlavor = TapRequestDefinition.create<String>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//1",
-            name = "/device/firmware-flavor",
-            responseConverter = ConverterMapping.ascii
+            path = "/3//1",
+            pathAlias = "/device/firmware-flavor",
+            responseBodyConverter = ConverterMapping.ascii
         )
         // The serial number is decoded as ASCII text, not as a number.
         @JvmField
-        val getSerialNumber = TapRequestDefinition.create<String,Unit>(
+        val getSerialNumber = TapRequestDefinition.create<String>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//2",
-            name = "/device/serial-number",
-            responseConverter = ConverterMapping.ascii
+            path = "/3//2",
+            pathAlias = "/device/serial-number",
+            responseBodyConverter = ConverterMapping.ascii
         )
         // The firmware version comes back as an ASCII string, so comparing versions is up to the
         // caller.
         @JvmField
-        val getFirmwareVersion = TapRequestDefinition.create<String,Unit>(
+        val getFirmwareVersion = TapRequestDefinition.create<String>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//3",
-            name = "/device/firmware-version",
-            responseConverter = ConverterMapping.ascii
+            path = "/3//3",
+            pathAlias = "/device/firmware-version",
+            responseBodyConverter = ConverterMapping.ascii
         )
         // A POST with no converters, so nothing is encoded and nothing is decoded.
         @JvmField
-        val reboot = TapRequestDefinition.create<Unit,Unit>(
+        val reboot = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/3//4",
-            name = "/device/reboot"
+            path = "/3//4",
+            pathAlias = "/device/reboot"
         )
         // This has the same shape as reboot and differs only in its trailing segment, 5. Keep the
         // two segments distinct.
         @JvmField
-        val factoryReset = TapRequestDefinition.create<Unit,Unit>(
+        val factoryReset = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/3//5",
-            name = "/device/factory-reset"
+            path = "/3//5",
+            pathAlias = "/device/factory-reset"
         )
         // ConverterMapping.availablePowerSource decodes the response, unlike the plain numeric
         // readers below.
         @JvmField
-        val getAvailablePowerSource = TapRequestDefinition.create<AvailablePowerSource,Unit>(
+        val getAvailablePowerSource = TapRequestDefinition.create<AvailablePowerSource>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//6",
-            name = "/device/available-power-source",
-            responseConverter = ConverterMapping.availablePowerSource
+            path = "/3//6",
+            pathAlias = "/device/available-power-source",
+            responseBodyConverter = ConverterMapping.availablePowerSource
         )
         // The value is decoded with uint32. Its unit is not set here.
         @JvmField
-        val getPowerSourceVoltage = TapRequestDefinition.create<UInt,Unit>(
+        val getPowerSourceVoltage = TapRequestDefinition.create<UInt>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//7",
-            name = "/device/power-source-voltage",
-            responseConverter = ConverterMapping.uint32
+            path = "/3//7",
+            pathAlias = "/device/power-source-voltage",
+            responseBodyConverter = ConverterMapping.uint32
         )
         // The trailing segments are not contiguous, jumping from 7 to 10. Read them as fixed ids,
         // not as positions in this list.
         @JvmField
-        val getMemoryFree = TapRequestDefinition.create<UInt,Unit>(
+        val getMemoryFree = TapRequestDefinition.create<UInt>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//10",
-            name = "/device/memory-free",
-            responseConverter = ConverterMapping.uint32
+            path = "/3//10",
+            pathAlias = "/device/memory-free",
+            responseBodyConverter = ConverterMapping.uint32
         )
         // GET on /3//11. postLastErrorCode reuses the same path and name with POST.
         @JvmField
-        val getLastErrorCode = TapRequestDefinition.create<UInt,Unit>(
+        val getLastErrorCode = TapRequestDefinition.create<UInt>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//11",
-            name = "/device/last-error-code",
-            responseConverter = ConverterMapping.uint32
+            path = "/3//11",
+            pathAlias = "/device/last-error-code",
+            responseBodyConverter = ConverterMapping.uint32
         )
-        // This shares rawPath and name with getLastErrorCode. Any lookup keyed only by path or
-        // name would see two entries, and only MethodType separates them.
+        // This shares path and pathAlias with getLastErrorCode. Any lookup keyed only by path or
+        // alias would see two entries, and only MethodType separates them.
         @JvmField
-        val postLastErrorCode = TapRequestDefinition.create<Unit,Unit>(
+        val postLastErrorCode = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/3//11",
-            name = "/device/last-error-code"
+            path = "/3//11",
+            pathAlias = "/device/last-error-code"
         )
         // The reset uses its own segment, 12, instead of the /3//11 path that postLastErrorCode
         // uses.
         @JvmField
-        val resetLastErrorCode = TapRequestDefinition.create<Unit,Unit>(
+        val resetLastErrorCode = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/3//12",
-            name = "/device/reset-last-error-code"
+            path = "/3//12",
+            pathAlias = "/device/reset-last-error-code"
         )
         // The time is read back as an ASCII string, while putCurrentTime writes it as a uint32. A
         // value read here cannot be sent back unchanged.
         @JvmField
-        val getCurrentTime = TapRequestDefinition.create<String,Unit>(
+        val getCurrentTime = TapRequestDefinition.create<String>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/3//13",
-            name = "/device/current-time",
-            responseConverter = ConverterMapping.ascii
+            path = "/3//13",
+            pathAlias = "/device/current-time",
+            responseBodyConverter = ConverterMapping.ascii
         )
         // createWithEmptyResponse takes no response converter. The time goes out encoded by
         // ConverterMapping.uint32 on the same path and name as getCurrentTime, told apart by PUT.
         @JvmField
-        val putCurrentTime = TapRequestDefinition.createWithEmptyResponse<Unit,UInt>(
+        val putCurrentTime = TapRequestDefinition.createWithEmptyResponse<UInt>(
             method = TapRequestFrame.MethodType.PUT,
-            rawPath = "/3//13",
-            name = "/device/current-time",
-            requestConverter = ConverterMapping.uint32
+            path = "/3//13",
+            pathAlias = "/device/current-time",
+            requestBodyConverter = ConverterMapping.uint32
         )
     }
 }

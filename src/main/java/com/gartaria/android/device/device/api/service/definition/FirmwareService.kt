@@ -103,33 +103,33 @@ class FirmwareService(
      */
     object R {
         @JvmField
-        val postPackage = TapRequestDefinition.create<Unit,Unit>(
+        val postPackage = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/5//0",
-            name = "/firmware/package"
+            path = "/5//0",
+            pathAlias = "/firmware/package"
         )
         @JvmField
-        val postUpdate = TapRequestDefinition.create<Unit,Unit>(
+        val postUpdate = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/5//2",
-            name = "/firmware/update"
+            path = "/5//2",
+            pathAlias = "/firmware/update"
         )
         @JvmField
-        val getState = TapRequestDefinition.create<FirmwareState,Unit>(
+        val getState = TapRequestDefinition.create<FirmwareState>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/5//3",
-            name = "/firmware/state",
-            responseConverter = ConverterMapping.firmwareState
+            path = "/5//3",
+            pathAlias = "/firmware/state",
+            responseBodyConverter = ConverterMapping.firmwareState
         )
         // This is the only definition in this service with both a request converter and a response
         // converter.
         @JvmField
         val postCrcCheck = TapRequestDefinition.create<ByteArray,CrcCheckBody>(
             method = TapRequestFrame.MethodType.POST,
-            rawPath = "/5//6",
-            name = "/firmware/crc-check",
-            responseConverter = ConverterMapping.bytes,
-            requestConverter = ConverterMapping.crcCheckBody
+            path = "/5//6",
+            pathAlias = "/firmware/crc-check",
+            responseBodyConverter = ConverterMapping.bytes,
+            requestBodyConverter = ConverterMapping.crcCheckBody
         )
     }
 }

@@ -49,11 +49,11 @@ class GpioService(
         // For example, variableId 7 is meant to fill rawPath as "/1029/7/4" and name as
         // "/variable/7/gpio-mode".
         @JvmField
-        val getGpioMode = TapRequestDefinition.create<GPIOMode,Unit>(
+        val getGpioMode = TapRequestDefinition.create<GPIOMode>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/1029/{variableId}/4",
-            name = "/variable/{variableId}/gpio-mode",
-            responseConverter = ConverterMapping.gPIOMode
+            path = "/1029/{variableId}/4",
+            pathAlias = "/variable/{variableId}/gpio-mode",
+            responseBodyConverter = ConverterMapping.gPIOMode
         )
     }
 }

@@ -24,7 +24,7 @@ class GroupService(val context: TapServiceContext) {
         // the context's service call runner. The ...Request methods are public, so a request can
         // be built without creating a call.
         val request = getNameRequest(groupId)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -42,7 +42,7 @@ class GroupService(val context: TapServiceContext) {
         name: String
     ): TapCall<Unit, String> {
         val request = putNameRequest(groupId, name)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -61,7 +61,7 @@ class GroupService(val context: TapServiceContext) {
         password: String
     ): TapCall<Unit, String> {
         val request = changePasswordRequest(groupId, password)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -78,7 +78,7 @@ class GroupService(val context: TapServiceContext) {
         password: ByteArray
     ): TapCall<Unit, ByteArray> {
         val request = changePasswordKeyRequest(groupId, password)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -96,7 +96,7 @@ class GroupService(val context: TapServiceContext) {
         groupId: UInt
     ): TapCall<UInt, Unit> {
         val request = getSessionLifetimeRequest(groupId)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -112,7 +112,7 @@ class GroupService(val context: TapServiceContext) {
         value: UInt
     ): TapCall<Unit, UInt> {
         val request = putSessionLifetimeRequest(groupId, value)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -128,7 +128,7 @@ class GroupService(val context: TapServiceContext) {
         groupId: UInt
     ): TapCall<UInt, Unit> {
         val request = getAliasRequest(groupId)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -144,7 +144,7 @@ class GroupService(val context: TapServiceContext) {
         value: UInt
     ): TapCall<Unit, UInt> {
         val request = putAliasRequest(groupId, value)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -160,7 +160,7 @@ class GroupService(val context: TapServiceContext) {
         groupId: UInt
     ): TapCall<Unit, Unit> {
         val request = createRequest(groupId)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -178,25 +178,25 @@ class GroupService(val context: TapServiceContext) {
          * same way.
          */
         @JvmField
-        val getName = TapRequestDefinition.create<String, Unit>(
+        val getName = TapRequestDefinition.create<String>(
             method = TapRequestFrame.MethodType.GET,
             path = "/1025/{groupId}/0",
-            alias = "/group/{groupId}/name",
+            pathAlias = "/group/{groupId}/name",
             responseBodyConverter = ConverterMapping.ascii,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].username"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].username"
         )
 
         @JvmField
-        val putName = TapRequestDefinition.createWithEmptyResponse<Unit, String>(
+        val putName = TapRequestDefinition.createWithEmptyResponse<String>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1025/{groupId}/0",
-            alias = "/group/{groupId}/name",
+            pathAlias = "/group/{groupId}/name",
             requestBodyConverter = ConverterMapping.ascii,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].username"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].username"
         )
 
         /**
@@ -205,25 +205,25 @@ class GroupService(val context: TapServiceContext) {
          * pointer, so on the wire both reach the same resource.
          */
         @JvmField
-        val changePassword = TapRequestDefinition.createWithEmptyResponse<Unit, String>(
+        val changePassword = TapRequestDefinition.createWithEmptyResponse<String>(
             method = TapRequestFrame.MethodType.POST,
             path = "/1025/{groupId}/2",
-            alias = "/group/{groupId}/password",
+            pathAlias = "/group/{groupId}/password",
             requestBodyConverter = ConverterMapping.ascii,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].password"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].password"
         )
 
         @JvmField
-        val changePasswordKey = TapRequestDefinition.createWithEmptyResponse<Unit, ByteArray>(
+        val changePasswordKey = TapRequestDefinition.createWithEmptyResponse<ByteArray>(
             method = TapRequestFrame.MethodType.POST,
             path = "/1025/{groupId}/2",
-            alias = "/group/{groupId}/password-key",
+            pathAlias = "/group/{groupId}/password-key",
             requestBodyConverter = ConverterMapping.bytes,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].key"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].key"
         )
 
         /**
@@ -231,47 +231,47 @@ class GroupService(val context: TapServiceContext) {
          * type is UInt.
          */
         @JvmField
-        val getSessionLifetime = TapRequestDefinition.create<UInt, Unit>(
+        val getSessionLifetime = TapRequestDefinition.create<UInt>(
             method = TapRequestFrame.MethodType.GET,
             path = "/1025/{groupId}/4",
-            alias = "/group/{groupId}/session-lifetime",
+            pathAlias = "/group/{groupId}/session-lifetime",
             responseBodyConverter = ConverterMapping.uint16,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].lifeTime"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].lifeTime"
         )
 
         @JvmField
-        val putSessionLifetime = TapRequestDefinition.createWithEmptyResponse<Unit, UInt>(
+        val putSessionLifetime = TapRequestDefinition.createWithEmptyResponse<UInt>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1025/{groupId}/4",
-            alias = "/group/{groupId}/session-lifetime",
+            pathAlias = "/group/{groupId}/session-lifetime",
             requestBodyConverter = ConverterMapping.uint16,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].lifeTime"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].lifeTime"
         )
 
         @JvmField
-        val getAlias = TapRequestDefinition.create<UInt, Unit>(
+        val getAlias = TapRequestDefinition.create<UInt>(
             method = TapRequestFrame.MethodType.GET,
             path = "/1025/{groupId}/5",
-            alias = "/group/{groupId}/alias",
+            pathAlias = "/group/{groupId}/alias",
             responseBodyConverter = ConverterMapping.uint16,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].alias"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].alias"
         )
 
         @JvmField
-        val putAlias = TapRequestDefinition.createWithEmptyResponse<Unit, UInt>(
+        val putAlias = TapRequestDefinition.createWithEmptyResponse<UInt>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1025/{groupId}/5",
-            alias = "/group/{groupId}/alias",
+            pathAlias = "/group/{groupId}/alias",
             requestBodyConverter = ConverterMapping.uint16,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "data.profiles[].alias"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "data.profiles[].alias"
         )
 
         /**
@@ -280,13 +280,13 @@ class GroupService(val context: TapServiceContext) {
          * its Unit/Unit type.
          */
         @JvmField
-        val create = TapRequestDefinition.create<Unit, Unit>(
+        val create = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
             path = "/1025/{groupId}/65535",
-            alias = "/group/{groupId}/create",
-            exclusive = false,
-            publishAllResponse = true,
-            publishedResponsePointer = "data.profiles[]"
+            pathAlias = "/group/{groupId}/create",
+            rebootRequired = false,
+            configModeRequired = true,
+            configKey = "data.profiles[]"
         )
 
     }

@@ -21,7 +21,7 @@ class JvmService(val context: TapServiceContext) {
 
     ): TapCall<Unit, Unit> {
         val request = clearCodeRequest()
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -37,7 +37,7 @@ class JvmService(val context: TapServiceContext) {
         value: ByteArray
     ): TapCall<Unit, ByteArray> {
         val request = appendCodeRequest(value)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -53,7 +53,7 @@ class JvmService(val context: TapServiceContext) {
 
     ): TapCall<UInt, Unit> {
         val request = getProfileIdRequest()
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -68,7 +68,7 @@ class JvmService(val context: TapServiceContext) {
         key: UInt
     ): TapCall<Unit, UInt> {
         val request = putProfileIdRequest(key)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -84,24 +84,24 @@ class JvmService(val context: TapServiceContext) {
          * alone tells them apart. clearCode publishes nothing, because its pointer is null.
          */
         @JvmField
-        val clearCode = TapRequestDefinition.create<Unit, Unit>(
+        val clearCode = TapRequestDefinition.create(
             method = TapRequestFrame.MethodType.POST,
             path = "/1024//74",
-            alias = "/jvm/code",
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = null
+            pathAlias = "/jvm/code",
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = null
         )
 
         @JvmField
-        val appendCode = TapRequestDefinition.createWithEmptyResponse<Unit, ByteArray>(
+        val appendCode = TapRequestDefinition.createWithEmptyResponse<ByteArray>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1024//74",
-            alias = "/jvm/code",
+            pathAlias = "/jvm/code",
             requestBodyConverter = ConverterMapping.bytes,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "jvm.code"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "jvm.code"
         )
 
         /**
@@ -109,25 +109,25 @@ class JvmService(val context: TapServiceContext) {
          * and pointer. Keep both directions in step so a written id reads back unchanged.
          */
         @JvmField
-        val getProfileId = TapRequestDefinition.create<UInt, Unit>(
+        val getProfileId = TapRequestDefinition.create<UInt>(
             method = TapRequestFrame.MethodType.GET,
             path = "/1024//66",
-            alias = "/jvm/profile-id",
+            pathAlias = "/jvm/profile-id",
             responseBodyConverter = ConverterMapping.uint16,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "jvm.profileId"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "jvm.profileId"
         )
 
         @JvmField
-        val putProfileId = TapRequestDefinition.createWithEmptyResponse<Unit, UInt>(
+        val putProfileId = TapRequestDefinition.createWithEmptyResponse<UInt>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1024//66",
-            alias = "/jvm/profile-id",
+            pathAlias = "/jvm/profile-id",
             requestBodyConverter = ConverterMapping.uint16,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "jvm.profileId"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "jvm.profileId"
         )
 
     }

@@ -22,7 +22,7 @@ class LoraService(val context: TapServiceContext) {
 
     ): TapCall<ByteArray, Unit> {
         val request = getIdsRequest()
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -39,7 +39,7 @@ class LoraService(val context: TapServiceContext) {
         value: ByteArray
     ): TapCall<Unit, ByteArray> {
         val request = putIdsRequest(value)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -55,7 +55,7 @@ class LoraService(val context: TapServiceContext) {
 
     ): TapCall<LoraConfig, Unit> {
         val request = getConfigRequest()
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -70,7 +70,7 @@ class LoraService(val context: TapServiceContext) {
         value: LoraConfig
     ): TapCall<Unit, LoraConfig> {
         val request = putConfigRequest(value)
-        return context.getServiceCallRunner().toCall(request);
+        return context.serviceCallRunner.toCall(request);
     }
 
 
@@ -91,25 +91,25 @@ class LoraService(val context: TapServiceContext) {
          * structure imposed at this level.
          */
         @JvmField
-        val getIds = TapRequestDefinition.create<ByteArray, Unit>(
+        val getIds = TapRequestDefinition.create<ByteArray>(
             method = TapRequestFrame.MethodType.GET,
             path = "/1024//90",
-            alias = "/lora/ids",
+            pathAlias = "/lora/ids",
             responseBodyConverter = ConverterMapping.bytes,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "wireless.protocols.lora.ids"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "wireless.protocols.lora.ids"
         )
 
         @JvmField
-        val putIds = TapRequestDefinition.createWithEmptyResponse<Unit, ByteArray>(
+        val putIds = TapRequestDefinition.createWithEmptyResponse<ByteArray>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1024//90",
-            alias = "/lora/ids",
+            pathAlias = "/lora/ids",
             requestBodyConverter = ConverterMapping.bytes,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "wireless.protocols.lora.ids"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "wireless.protocols.lora.ids"
         )
 
         /**
@@ -117,25 +117,25 @@ class LoraService(val context: TapServiceContext) {
          * getConfig and putConfig must keep using the same converter.
          */
         @JvmField
-        val getConfig = TapRequestDefinition.create<LoraConfig, Unit>(
+        val getConfig = TapRequestDefinition.create<LoraConfig>(
             method = TapRequestFrame.MethodType.GET,
             path = "/1024//91",
-            alias = "/lora/config",
+            pathAlias = "/lora/config",
             responseBodyConverter = ConverterMapping.loraConfig,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "wireless.protocols.lora.config"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "wireless.protocols.lora.config"
         )
 
         @JvmField
-        val putConfig = TapRequestDefinition.createWithEmptyResponse<Unit, LoraConfig>(
+        val putConfig = TapRequestDefinition.createWithEmptyResponse<LoraConfig>(
             method = TapRequestFrame.MethodType.PUT,
             path = "/1024//91",
-            alias = "/lora/config",
+            pathAlias = "/lora/config",
             requestBodyConverter = ConverterMapping.loraConfig,
-            exclusive = false,
-            publishAllResponse = false,
-            publishedResponsePointer = "wireless.protocols.lora.config"
+            rebootRequired = false,
+            configModeRequired = false,
+            configKey = "wireless.protocols.lora.config"
         )
 
     }

@@ -863,7 +863,7 @@ class TargetService(
     object R {
 
         @JvmField
-        val getProtocol = TapRequestDefinition.create<TargetProtocol, Unit>(
+        val getProtocol = TapRequestDefinition.create<TargetProtocol>(
             TapRequestFrame.MethodType.GET,
             "/1027//1",
             "/target/protocol",
@@ -879,7 +879,7 @@ class TargetService(
          * these differences when changing either one.
          */
         @JvmField
-        val setProtocol = TapRequestDefinition.createWithEmptyResponse<Unit, TargetProtocol>(
+        val setProtocol = TapRequestDefinition.createWithEmptyResponse<TargetProtocol>(
             TapRequestFrame.MethodType.POST,
             "/1027//1",
             "/target/protocol",
@@ -890,7 +890,7 @@ class TargetService(
         )
 
         @JvmField
-        val putProtocol = TapRequestDefinition.createWithEmptyResponse<Unit, TargetProtocol>(
+        val putProtocol = TapRequestDefinition.createWithEmptyResponse<TargetProtocol>(
             TapRequestFrame.MethodType.PUT,
             "/1027//1",
             "/target/protocol",
@@ -905,7 +905,7 @@ class TargetService(
          * null as the last argument.
          */
         @JvmField
-        val getCoreType = TapRequestDefinition.create<TargetCoreType, Unit>(
+        val getCoreType = TapRequestDefinition.create<TargetCoreType>(
             TapRequestFrame.MethodType.GET,
             "/1027//2",
             "/target/core-type",
@@ -916,7 +916,7 @@ class TargetService(
         )
 
         @JvmField
-        val putCoreType = TapRequestDefinition.createWithEmptyResponse<Unit, TargetCoreType>(
+        val putCoreType = TapRequestDefinition.createWithEmptyResponse<TargetCoreType>(
             TapRequestFrame.MethodType.PUT,
             "/1027//2",
             "/target/core-type",
@@ -931,7 +931,7 @@ class TargetService(
          * the boolean converter. POST, below, carries no body and returns nothing.
          */
         @JvmField
-        val isConnected = TapRequestDefinition.create<Boolean, Unit>(
+        val isConnected = TapRequestDefinition.create<Boolean>(
             TapRequestFrame.MethodType.GET,
             "/1027//3",
             "/target/connect",
@@ -979,7 +979,7 @@ class TargetService(
          * and put definitions pass the same last argument, "target.firmwareVersion".
          */
         @JvmField
-        val getFirmwareVersion = TapRequestDefinition.create<String, Unit>(
+        val getFirmwareVersion = TapRequestDefinition.create<String>(
             TapRequestFrame.MethodType.GET,
             "/1027//6",
             "/target/firmware-version",
@@ -990,7 +990,7 @@ class TargetService(
         )
 
         @JvmField
-        val putFirmwareVersion = TapRequestDefinition.createWithEmptyResponse<Unit, String>(
+        val putFirmwareVersion = TapRequestDefinition.createWithEmptyResponse<String>(
             TapRequestFrame.MethodType.PUT,
             "/1027//6",
             "/target/firmware-version",
@@ -1005,7 +1005,7 @@ class TargetService(
          * though the Kotlin type is UInt.
          */
         @JvmField
-        val getVcc = TapRequestDefinition.create<UInt, Unit>(
+        val getVcc = TapRequestDefinition.create<UInt>(
             TapRequestFrame.MethodType.GET,
             "/1027//7",
             "/target/vcc",
@@ -1016,7 +1016,7 @@ class TargetService(
         )
 
         @JvmField
-        val getMinVoltage = TapRequestDefinition.create<UInt, Unit>(
+        val getMinVoltage = TapRequestDefinition.create<UInt>(
             TapRequestFrame.MethodType.GET,
             "/1027//8",
             "/target/min-voltage",
@@ -1031,7 +1031,7 @@ class TargetService(
          * parameter is a UInt. The same holds for putMaxVoltage.
          */
         @JvmField
-        val putMinVoltage = TapRequestDefinition.createWithEmptyResponse<Unit, UInt>(
+        val putMinVoltage = TapRequestDefinition.createWithEmptyResponse<UInt>(
             TapRequestFrame.MethodType.PUT,
             "/1027//8",
             "/target/min-voltage",
@@ -1042,7 +1042,7 @@ class TargetService(
         )
 
         @JvmField
-        val getMaxVoltage = TapRequestDefinition.create<UInt, Unit>(
+        val getMaxVoltage = TapRequestDefinition.create<UInt>(
             TapRequestFrame.MethodType.GET,
             "/1027//9",
             "/target/max-voltage",
@@ -1057,7 +1057,7 @@ class TargetService(
          * field.
          */
         @JvmField
-        val putMaxVoltage = TapRequestDefinition.createWithEmptyResponse<Unit, UInt>(
+        val putMaxVoltage = TapRequestDefinition.createWithEmptyResponse<UInt>(
             TapRequestFrame.MethodType.PUT,
             "/1027//9",
             "/target/max-voltage",
@@ -1072,7 +1072,7 @@ class TargetService(
          * unlike the voltage endpoints.
          */
         @JvmField
-        val getPageSize = TapRequestDefinition.create<UInt, Unit>(
+        val getPageSize = TapRequestDefinition.create<UInt>(
             TapRequestFrame.MethodType.GET,
             "/1027//10",
             "/target/page-size",
@@ -1083,7 +1083,7 @@ class TargetService(
         )
 
         @JvmField
-        val putPageSize = TapRequestDefinition.createWithEmptyResponse<Unit, UInt>(
+        val putPageSize = TapRequestDefinition.createWithEmptyResponse<UInt>(
             TapRequestFrame.MethodType.PUT,
             "/1027//10",
             "/target/page-size",
@@ -1094,7 +1094,7 @@ class TargetService(
         )
 
         @JvmField
-        val getComStats = TapRequestDefinition.create<TargetComStats, Unit>(
+        val getComStats = TapRequestDefinition.create<TargetComStats>(
             TapRequestFrame.MethodType.GET,
             "/1027//11",
             "/target/com-stats",
@@ -1123,7 +1123,7 @@ class TargetService(
          * TargetProtocol type that getProtocol returns.
          */
         @JvmField
-        val getAvailableProtocols = TapRequestDefinition.create<List<TargetProtocol>, Unit>(
+        val getAvailableProtocols = TapRequestDefinition.create<List<TargetProtocol>>(
             TapRequestFrame.MethodType.GET,
             "/1027//20",
             "/target/available-protocols",
@@ -1140,7 +1140,7 @@ class TargetService(
          */
         @JvmField
         val getSerialModbusConfiguration =
-            TapRequestDefinition.create<TargetSerialModbusProtocolConfiguration, Unit>(
+            TapRequestDefinition.create<TargetSerialModbusProtocolConfiguration>(
                 TapRequestFrame.MethodType.GET,
                 "/1027//21",
                 "/target/serial-modbus-configuration",
@@ -1156,7 +1156,7 @@ class TargetService(
          */
         @JvmField
         val setSerialModbusConfiguration =
-            TapRequestDefinition.createWithEmptyResponse<Unit, TargetSerialModbusProtocolConfiguration>(
+            TapRequestDefinition.createWithEmptyResponse<TargetSerialModbusProtocolConfiguration>(
                 TapRequestFrame.MethodType.POST,
                 "/1027//21",
                 "/target/serial-modbus-configuration",
@@ -1168,7 +1168,7 @@ class TargetService(
 
         @JvmField
         val putSerialModbusConfiguration =
-            TapRequestDefinition.createWithEmptyResponse<Unit, TargetSerialModbusProtocolConfiguration>(
+            TapRequestDefinition.createWithEmptyResponse<TargetSerialModbusProtocolConfiguration>(
                 TapRequestFrame.MethodType.PUT,
                 "/1027//21",
                 "/target/serial-modbus-configuration",
@@ -1185,7 +1185,7 @@ class TargetService(
          */
         @JvmField
         val getS_PConfiguration =
-            TapRequestDefinition.create<TargetS3PProtocolConfiguration, Unit>(
+            TapRequestDefinition.create<TargetS3PProtocolConfiguration>(
                 TapRequestFrame.MethodType.GET,
                 "/1027//21",
                 "/target/s3p-configuration",
@@ -1201,7 +1201,7 @@ class TargetService(
          */
         @JvmField
         val setS_PConfiguration =
-            TapRequestDefinition.createWithEmptyResponse<Unit, TargetS3PProtocolConfiguration>(
+            TapRequestDefinition.createWithEmptyResponse<TargetS3PProtocolConfiguration>(
                 TapRequestFrame.MethodType.POST,
                 "/1027//21",
                 "/target/s3p-configuration",
@@ -1213,7 +1213,7 @@ class TargetService(
 
         @JvmField
         val putS_PConfiguration =
-            TapRequestDefinition.createWithEmptyResponse<Unit, TargetS3PProtocolConfiguration>(
+            TapRequestDefinition.createWithEmptyResponse<TargetS3PProtocolConfiguration>(
                 TapRequestFrame.MethodType.PUT,
                 "/1027//21",
                 "/target/s3p-configuration",
@@ -1267,7 +1267,7 @@ class TargetService(
         )
 
         @JvmField
-        val getRegisterAccess = TapRequestDefinition.create<ByteArray, Unit>(
+        val getRegisterAccess = TapRequestDefinition.create<ByteArray>(
             TapRequestFrame.MethodType.GET,
             "/1027//32",
             "/target/register-access",
@@ -1327,7 +1327,7 @@ class TargetService(
          * Reads raw bytes with no body, on its own path /1027//35.
          */
         @JvmField
-        val readBytes = TapRequestDefinition.create<ByteArray, Unit>(
+        val readBytes = TapRequestDefinition.create<ByteArray>(
             TapRequestFrame.MethodType.GET,
             "/1027//35",
             "/target/transparent/read-bytes",
@@ -1341,7 +1341,7 @@ class TargetService(
          * Only the body is converted, through modbusWriteOptions. The write returns no data.
          */
         @JvmField
-        val modbusWrite = TapRequestDefinition.createWithEmptyResponse<Unit, ModbusWriteOptions>(
+        val modbusWrite = TapRequestDefinition.createWithEmptyResponse<ModbusWriteOptions>(
             TapRequestFrame.MethodType.POST,
             "/1027//37",
             "/target/modbus/write",
@@ -1373,7 +1373,7 @@ class TargetService(
          * /1027//40.
          */
         @JvmField
-        val getSubProtocol = TapRequestDefinition.create<TargetProtocol, Unit>(
+        val getSubProtocol = TapRequestDefinition.create<TargetProtocol>(
             TapRequestFrame.MethodType.GET,
             "/1027//40",
             "/target/sub-protocol",
@@ -1387,7 +1387,7 @@ class TargetService(
          * Decoded with uint16, so the count returned as UInt never exceeds 65535.
          */
         @JvmField
-        val getReceivedCount = TapRequestDefinition.create<UInt, Unit>(
+        val getReceivedCount = TapRequestDefinition.create<UInt>(
             TapRequestFrame.MethodType.GET,
             "/1027//43",
             "/target/received-count",
@@ -1417,7 +1417,7 @@ class TargetService(
          * only in method type, in converter, and in this one returning no response.
          */
         @JvmField
-        val writeAddress = TapRequestDefinition.createWithEmptyResponse<Unit, MemoryWriteInfo>(
+        val writeAddress = TapRequestDefinition.createWithEmptyResponse<MemoryWriteInfo>(
             TapRequestFrame.MethodType.POST,
             "/1027//33",
             "/target/read-address",

@@ -27,7 +27,7 @@ public class WifiService(
    */
   @RequiredTapVersion(min = "1.0")
   public fun getMode(): TapCall<WifiMode, Unit> =
-      context.getServiceCallRunner().toCall(getModeRequest())
+      context.serviceCallRunner.toCall(getModeRequest())
 
   /**
    * The *Request builders never touch context. They only resolve parameters on a definition in R,
@@ -38,7 +38,7 @@ public class WifiService(
 
   @RequiredTapVersion(min = "1.0")
   public fun putMode(mode: WifiMode): TapCall<Unit, WifiMode> =
-      context.getServiceCallRunner().toCall(putModeRequest(mode))
+      context.serviceCallRunner.toCall(putModeRequest(mode))
 
   /**
    * The mode is passed through unchanged to resolveParameters. Encoding happens through
@@ -48,13 +48,13 @@ public class WifiService(
       R.putMode.resolveParameters(mode)
 
   @RequiredTapVersion(min = "1.0")
-  public fun getKey(): TapCall<String, Unit> = context.getServiceCallRunner().toCall(getKeyRequest())
+  public fun getKey(): TapCall<String, Unit> = context.serviceCallRunner.toCall(getKeyRequest())
 
   public fun getKeyRequest(): TapRequest<String, Unit> =
       R.getKey.resolveParameters()
 
   @RequiredTapVersion(min = "1.0")
-  public fun putKey(key: String): TapCall<Unit, String> = context.getServiceCallRunner().toCall(putKeyRequest(key))
+  public fun putKey(key: String): TapCall<Unit, String> = context.serviceCallRunner.toCall(putKeyRequest(key))
 
   /**
    * The key is encoded with the ascii converter on write and decoded with ascii on read.
@@ -63,13 +63,13 @@ public class WifiService(
       R.putKey.resolveParameters(key)
 
   @RequiredTapVersion(min = "1.0")
-  public fun getHostname(): TapCall<String, Unit> = context.getServiceCallRunner().toCall(getHostnameRequest())
+  public fun getHostname(): TapCall<String, Unit> = context.serviceCallRunner.toCall(getHostnameRequest())
 
   public fun getHostnameRequest(): TapRequest<String, Unit> =
       R.getHostname.resolveParameters()
 
   @RequiredTapVersion(min = "1.0")
-  public fun getIp(): TapCall<String, Unit> = context.getServiceCallRunner().toCall(getIpRequest())
+  public fun getIp(): TapCall<String, Unit> = context.serviceCallRunner.toCall(getIpRequest())
 
   public fun getIpRequest(): TapRequest<String, Unit> =
       R.getIp.resolveParameters()
@@ -79,43 +79,43 @@ public class WifiService(
    * encodes. The same naming is used for putGatewayIp, putIpMask and putSSID.
    */
   @RequiredTapVersion(min = "1.0")
-  public fun putIp(key: String): TapCall<Unit, String> = context.getServiceCallRunner().toCall(putIpRequest(key))
+  public fun putIp(key: String): TapCall<Unit, String> = context.serviceCallRunner.toCall(putIpRequest(key))
 
   public fun putIpRequest(key: String): TapRequest<Unit, String> =
       R.putIp.resolveParameters(key)
 
   @RequiredTapVersion(min = "1.0")
-  public fun getGatewayIp(): TapCall<String, Unit> = context.getServiceCallRunner().toCall(getGatewayIpRequest())
+  public fun getGatewayIp(): TapCall<String, Unit> = context.serviceCallRunner.toCall(getGatewayIpRequest())
 
   public fun getGatewayIpRequest(): TapRequest<String, Unit> =
       R.getGatewayIp.resolveParameters()
 
   @RequiredTapVersion(min = "1.0")
-  public fun putGatewayIp(key: String): TapCall<Unit, String> = context.getServiceCallRunner().toCall(putGatewayIpRequest(key))
+  public fun putGatewayIp(key: String): TapCall<Unit, String> = context.serviceCallRunner.toCall(putGatewayIpRequest(key))
 
   public fun putGatewayIpRequest(key: String): TapRequest<Unit, String> =
       R.putGatewayIp.resolveParameters(key)
 
   @RequiredTapVersion(min = "1.0")
-  public fun getIpMask(): TapCall<String, Unit> = context.getServiceCallRunner().toCall(getIpMaskRequest())
+  public fun getIpMask(): TapCall<String, Unit> = context.serviceCallRunner.toCall(getIpMaskRequest())
 
   public fun getIpMaskRequest(): TapRequest<String, Unit> =
       R.getIpMask.resolveParameters()
 
   @RequiredTapVersion(min = "1.0")
-  public fun putIpMask(key: String): TapCall<Unit, String> = context.getServiceCallRunner().toCall(putIpMaskRequest(key))
+  public fun putIpMask(key: String): TapCall<Unit, String> = context.serviceCallRunner.toCall(putIpMaskRequest(key))
 
   public fun putIpMaskRequest(key: String): TapRequest<Unit, String> =
       R.putIpMask.resolveParameters(key)
 
   @RequiredTapVersion(min = "1.0")
-  public fun getSSID(): TapCall<String, Unit> = context.getServiceCallRunner().toCall(getSSIDRequest())
+  public fun getSSID(): TapCall<String, Unit> = context.serviceCallRunner.toCall(getSSIDRequest())
 
   public fun getSSIDRequest(): TapRequest<String, Unit> =
       R.getSSID.resolveParameters()
 
   @RequiredTapVersion(min = "1.0")
-  public fun putSSID(key: String): TapCall<Unit, String> = context.getServiceCallRunner().toCall(putSSIDRequest(key))
+  public fun putSSID(key: String): TapCall<Unit, String> = context.serviceCallRunner.toCall(putSSIDRequest(key))
 
   public fun putSSIDRequest(key: String): TapRequest<Unit, String> =
       R.putSSID.resolveParameters(key)
@@ -126,7 +126,7 @@ public class WifiService(
    * actually needs.
    */
   @RequiredTapVersion(min = "1.88")
-  public fun getCountryCode(): TapCall<UInt, Unit> = context.getServiceCallRunner().toCall(getCountryCodeRequest())
+  public fun getCountryCode(): TapCall<UInt, Unit> = context.serviceCallRunner.toCall(getCountryCodeRequest())
 
   public fun getCountryCodeRequest(): TapRequest<UInt, Unit> =
       R.getCountryCode.resolveParameters()
@@ -137,13 +137,13 @@ public class WifiService(
    */
   @RequiredTapVersion(min = "1.88")
   public fun putCountryCode(countryCode: UInt): TapCall<Unit, UInt> =
-      context.getServiceCallRunner().toCall(putCountryCodeRequest(countryCode))
+      context.serviceCallRunner.toCall(putCountryCodeRequest(countryCode))
 
   public fun putCountryCodeRequest(countryCode: UInt): TapRequest<Unit, UInt> =
       R.putCountryCode.resolveParameters(countryCode)
 
   @RequiredTapVersion(min = "1.88")
-  public fun getProtocol(): TapCall<WifiProtocol, Unit> = context.getServiceCallRunner().toCall(getProtocolRequest())
+  public fun getProtocol(): TapCall<WifiProtocol, Unit> = context.serviceCallRunner.toCall(getProtocolRequest())
 
   public fun getProtocolRequest(): TapRequest<WifiProtocol, Unit> =
       R.getProtocol.resolveParameters()
@@ -154,13 +154,13 @@ public class WifiService(
    */
   @RequiredTapVersion(min = "1.88")
   public fun putProtocol(protocol: List<WifiProtocol>): TapCall<Unit, List<WifiProtocol>> =
-      context.getServiceCallRunner().toCall(putProtocolRequest(protocol))
+      context.serviceCallRunner.toCall(putProtocolRequest(protocol))
 
   public fun putProtocolRequest(protocol: List<WifiProtocol>): TapRequest<Unit,
       List<WifiProtocol>> = R.putProtocol.resolveParameters(protocol)
 
   @RequiredTapVersion(min = "1.88")
-  public fun getTxPower(): TapCall<Int, Unit> = context.getServiceCallRunner().toCall(getTxPowerRequest())
+  public fun getTxPower(): TapCall<Int, Unit> = context.serviceCallRunner.toCall(getTxPowerRequest())
 
   public fun getTxPowerRequest(): TapRequest<Int, Unit> =
       R.getTxPower.resolveParameters()
@@ -169,21 +169,21 @@ public class WifiService(
    * maxPower is encoded as int8, so only -128..127 fits even though the parameter is a full Int.
    */
   @RequiredTapVersion(min = "1.88")
-  public fun putTxPower(maxPower: Int): TapCall<Unit, Int> = context.getServiceCallRunner().toCall(putTxPowerRequest(maxPower))
+  public fun putTxPower(maxPower: Int): TapCall<Unit, Int> = context.serviceCallRunner.toCall(putTxPowerRequest(maxPower))
 
   public fun putTxPowerRequest(maxPower: Int): TapRequest<Unit, Int> =
       R.putTxPower.resolveParameters(maxPower)
 
   @RequiredTapVersion(min = "1.88")
   public fun getSSIDVisibility(): TapCall<WifiSSIDVisibility, Unit> =
-      context.getServiceCallRunner().toCall(getSSIDVisibilityRequest())
+      context.serviceCallRunner.toCall(getSSIDVisibilityRequest())
 
   public fun getSSIDVisibilityRequest(): TapRequest<WifiSSIDVisibility, Unit> =
       R.getSSIDVisibility.resolveParameters()
 
   @RequiredTapVersion(min = "1.88")
   public fun putSSIDVisibility(visibility: WifiSSIDVisibility): TapCall<Unit, WifiSSIDVisibility> =
-      context.getServiceCallRunner().toCall(putSSIDVisibilityRequest(visibility))
+      context.serviceCallRunner.toCall(putSSIDVisibilityRequest(visibility))
 
   /**
    * Visibility is written and read with the same wifiSSIDVisibility converter, so a value read can
@@ -194,14 +194,14 @@ public class WifiService(
 
   @RequiredTapVersion(min = "1.88")
   public fun getKeyVisibility(): TapCall<WifiKeyVisibility, Unit> =
-      context.getServiceCallRunner().toCall(getKeyVisibilityRequest())
+      context.serviceCallRunner.toCall(getKeyVisibilityRequest())
 
   public fun getKeyVisibilityRequest(): TapRequest<WifiKeyVisibility, Unit> =
       R.getKeyVisibility.resolveParameters()
 
   @RequiredTapVersion(min = "1.88")
   public fun putKeyVisibility(visibility: WifiKeyVisibility): TapCall<Unit, WifiKeyVisibility> =
-      context.getServiceCallRunner().toCall(putKeyVisibilityRequest(visibility))
+      context.serviceCallRunner.toCall(putKeyVisibilityRequest(visibility))
 
   public fun putKeyVisibilityRequest(visibility: WifiKeyVisibility): TapRequest<Unit,
       WifiKeyVisibility> = R.putKeyVisibility.resolveParameters(visibility)
@@ -211,160 +211,160 @@ public class WifiService(
     @JvmField
     public val getMode: TapRequestDefinition<WifiMode, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//15",
-        path = "/wifi/mode",
-        responseConverter = ConverterMapping.wifiMode,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.mode"
+        path = "/1024//15",
+        pathAlias = "/wifi/mode",
+        responseBodyConverter = ConverterMapping.wifiMode,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.mode"
     )
 
-    // isDataCheck is true only on putMode, putKey and putSSID. Every GET and every other PUT,
+    // rebootRequired is true only on putMode, putKey and putSSID. Every GET and every other PUT,
     // including the IP, mask and 1.88 settings, leaves it false.
     @JvmField
     public val putMode: TapRequestDefinition<Unit, WifiMode> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//15",
-        path = "/wifi/mode",
-        requestConverter = ConverterMapping.wifiMode,
-        isDataCheck = true,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.mode"
+        path = "/1024//15",
+        pathAlias = "/wifi/mode",
+        requestBodyConverter = ConverterMapping.wifiMode,
+        rebootRequired = true,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.mode"
     )
 
     @JvmField
     public val getKey: TapRequestDefinition<String, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//16",
-        path = "/wifi/key",
-        responseConverter = ConverterMapping.ascii,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.key"
+        path = "/1024//16",
+        pathAlias = "/wifi/key",
+        responseBodyConverter = ConverterMapping.ascii,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.key"
     )
 
     @JvmField
     public val putKey: TapRequestDefinition<Unit, String> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//16",
-        path = "/wifi/key",
-        requestConverter = ConverterMapping.ascii,
-        isDataCheck = true,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.key"
+        path = "/1024//16",
+        pathAlias = "/wifi/key",
+        requestBodyConverter = ConverterMapping.ascii,
+        rebootRequired = true,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.key"
     )
 
     // Hostname is the only read-only setting in this service: there is no matching put. It is also
-    // the only definition whose canonicalName is null.
+    // the only definition whose configKey is null.
     @JvmField
     public val getHostname: TapRequestDefinition<String, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//35",
-        path = "/wifi/hostname",
-        responseConverter = ConverterMapping.ascii,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = null
+        path = "/1024//35",
+        pathAlias = "/wifi/hostname",
+        responseBodyConverter = ConverterMapping.ascii,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = null
     )
 
     @JvmField
     public val getIp: TapRequestDefinition<String, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//30",
-        path = "/wifi/ip",
-        responseConverter = ConverterMapping.stringIpv4,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.ip"
+        path = "/1024//30",
+        pathAlias = "/wifi/ip",
+        responseBodyConverter = ConverterMapping.stringIpv4,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.ip"
     )
 
     @JvmField
     public val putIp: TapRequestDefinition<Unit, String> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//30",
-        path = "/wifi/ip",
-        requestConverter = ConverterMapping.stringIpv4,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.ip"
+        path = "/1024//30",
+        pathAlias = "/wifi/ip",
+        requestBodyConverter = ConverterMapping.stringIpv4,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.ip"
     )
 
     @JvmField
     public val getGatewayIp: TapRequestDefinition<String, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//31",
-        path = "/wifi/gateway-ip",
-        responseConverter = ConverterMapping.stringIpv4,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.gatewayIp"
+        path = "/1024//31",
+        pathAlias = "/wifi/gateway-ip",
+        responseBodyConverter = ConverterMapping.stringIpv4,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.gatewayIp"
     )
 
     @JvmField
     public val putGatewayIp: TapRequestDefinition<Unit, String> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//31",
-        path = "/wifi/gateway-ip",
-        requestConverter = ConverterMapping.stringIpv4,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.gatewayIp"
+        path = "/1024//31",
+        pathAlias = "/wifi/gateway-ip",
+        requestBodyConverter = ConverterMapping.stringIpv4,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.gatewayIp"
     )
 
     // The mask uses stringIpv4mask rather than stringIpv4, unlike the IP and gateway definitions.
     @JvmField
     public val getIpMask: TapRequestDefinition<String, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//32",
-        path = "/wifi/ip-mask",
-        responseConverter = ConverterMapping.stringIpv4mask,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.mask"
+        path = "/1024//32",
+        pathAlias = "/wifi/ip-mask",
+        responseBodyConverter = ConverterMapping.stringIpv4mask,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.mask"
     )
 
     @JvmField
     public val putIpMask: TapRequestDefinition<Unit, String> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//32",
-        path = "/wifi/ip-mask",
-        requestConverter = ConverterMapping.stringIpv4mask,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.mask"
+        path = "/1024//32",
+        pathAlias = "/wifi/ip-mask",
+        requestBodyConverter = ConverterMapping.stringIpv4mask,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.mask"
     )
 
     @JvmField
     public val getSSID: TapRequestDefinition<String, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//25",
-        path = "/wifi/ssid",
-        responseConverter = ConverterMapping.ascii,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.ssid"
+        path = "/1024//25",
+        pathAlias = "/wifi/ssid",
+        responseBodyConverter = ConverterMapping.ascii,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.ssid"
     )
 
     @JvmField
     public val putSSID: TapRequestDefinition<Unit, String> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//25",
-        path = "/wifi/ssid",
-        requestConverter = ConverterMapping.ascii,
-        isDataCheck = true,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.ssid"
+        path = "/1024//25",
+        pathAlias = "/wifi/ssid",
+        requestBodyConverter = ConverterMapping.ascii,
+        rebootRequired = true,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.ssid"
     )
 
     @JvmField
     public val getCountryCode: TapRequestDefinition<UInt, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//95",
-        path = "/wifi/country-code",
-        responseConverter = ConverterMapping.uint16,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.countryCode"
+        path = "/1024//95",
+        pathAlias = "/wifi/country-code",
+        responseBodyConverter = ConverterMapping.uint16,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.countryCode"
     )
 
     // uint16 on both read and write keeps the round trip symmetric. Widening one side alone would
@@ -372,12 +372,12 @@ public class WifiService(
     @JvmField
     public val putCountryCode: TapRequestDefinition<Unit, UInt> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//95",
-        path = "/wifi/country-code",
-        requestConverter = ConverterMapping.uint16,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.countryCode"
+        path = "/1024//95",
+        pathAlias = "/wifi/country-code",
+        requestBodyConverter = ConverterMapping.uint16,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.countryCode"
     )
 
     // The response is decoded as one WifiProtocol, not a list. Compare with putProtocol before
@@ -385,12 +385,12 @@ public class WifiService(
     @JvmField
     public val getProtocol: TapRequestDefinition<WifiProtocol, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//96",
-        path = "/wifi/protocol",
-        responseConverter = ConverterMapping.wifiProtocol,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.protocol"
+        path = "/1024//96",
+        pathAlias = "/wifi/protocol",
+        responseBodyConverter = ConverterMapping.wifiProtocol,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.protocol"
     )
 
     // The request side is encoded with wifiProtocolArray, while getProtocol decodes its response
@@ -399,23 +399,23 @@ public class WifiService(
     public val putProtocol: TapRequestDefinition<Unit, List<WifiProtocol>> =
         TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//96",
-        path = "/wifi/protocol",
-        requestConverter = ConverterMapping.wifiProtocolArray,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.protocol"
+        path = "/1024//96",
+        pathAlias = "/wifi/protocol",
+        requestBodyConverter = ConverterMapping.wifiProtocolArray,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.protocol"
     )
 
     @JvmField
     public val getTxPower: TapRequestDefinition<Int, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//97",
-        path = "/wifi/tx-power",
-        responseConverter = ConverterMapping.int8,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.txPower"
+        path = "/1024//97",
+        pathAlias = "/wifi/tx-power",
+        responseBodyConverter = ConverterMapping.int8,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.txPower"
     )
 
     // int8 is signed, so negative power values are representable. Both directions must keep the
@@ -423,58 +423,58 @@ public class WifiService(
     @JvmField
     public val putTxPower: TapRequestDefinition<Unit, Int> = TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//97",
-        path = "/wifi/tx-power",
-        requestConverter = ConverterMapping.int8,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.txPower"
+        path = "/1024//97",
+        pathAlias = "/wifi/tx-power",
+        requestBodyConverter = ConverterMapping.int8,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.txPower"
     )
 
     @JvmField
     public val getSSIDVisibility: TapRequestDefinition<WifiSSIDVisibility, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//98",
-        path = "/wifi/ssid-visibility",
-        responseConverter = ConverterMapping.wifiSSIDVisibility,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.ssidVisibility"
+        path = "/1024//98",
+        pathAlias = "/wifi/ssid-visibility",
+        responseBodyConverter = ConverterMapping.wifiSSIDVisibility,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.ssidVisibility"
     )
 
     @JvmField
     public val putSSIDVisibility: TapRequestDefinition<Unit, WifiSSIDVisibility> =
         TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//98",
-        path = "/wifi/ssid-visibility",
-        requestConverter = ConverterMapping.wifiSSIDVisibility,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.ssidVisibility"
+        path = "/1024//98",
+        pathAlias = "/wifi/ssid-visibility",
+        requestBodyConverter = ConverterMapping.wifiSSIDVisibility,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.ssidVisibility"
     )
 
     @JvmField
     public val getKeyVisibility: TapRequestDefinition<WifiKeyVisibility, Unit> = TapRequestDefinition.create(
         method = TapRequestFrame.MethodType.GET,
-        name = "/1024//99",
-        path = "/wifi/key-visibility",
-        responseConverter = ConverterMapping.wifiKeyVisibility,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.keyVisibility"
+        path = "/1024//99",
+        pathAlias = "/wifi/key-visibility",
+        responseBodyConverter = ConverterMapping.wifiKeyVisibility,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.keyVisibility"
     )
 
     @JvmField
     public val putKeyVisibility: TapRequestDefinition<Unit, WifiKeyVisibility> =
         TapRequestDefinition.createWithEmptyResponse(
         method = TapRequestFrame.MethodType.PUT,
-        name = "/1024//99",
-        path = "/wifi/key-visibility",
-        requestConverter = ConverterMapping.wifiKeyVisibility,
-        isDataCheck = false,
-        dataExtractFailSilently = false,
-        canonicalName = "wireless.protocols.wifi.keyVisibility"
+        path = "/1024//99",
+        pathAlias = "/wifi/key-visibility",
+        requestBodyConverter = ConverterMapping.wifiKeyVisibility,
+        rebootRequired = false,
+        configModeRequired = false,
+        configKey = "wireless.protocols.wifi.keyVisibility"
     )
   }
 }

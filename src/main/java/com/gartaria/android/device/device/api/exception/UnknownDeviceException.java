@@ -1,0 +1,10 @@
+package com.gartaria.android.device.device.api.exception;
+
+/**
+ * No device is registered under the asked tag.
+ */
+public class UnknownDeviceException extends Exception {
+  public UnknownDeviceException() {
+    super("Unknown device");
+  }
+}
