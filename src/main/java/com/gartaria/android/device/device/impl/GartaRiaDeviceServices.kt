@@ -9,8 +9,11 @@ import com.gartaria.android.device.device.api.service.definition.CloudService
 import com.gartaria.android.device.device.api.service.definition.DataLogService
 import com.gartaria.android.device.device.api.service.definition.DeviceService
 import com.gartaria.android.device.device.api.service.definition.FirmwareService
+import com.gartaria.android.device.device.api.service.definition.GpioService
 import com.gartaria.android.device.device.api.service.definition.GroupService
 import com.gartaria.android.device.device.api.service.definition.InterfaceService
+import com.gartaria.android.device.device.api.service.definition.JvmService
+import com.gartaria.android.device.device.api.service.definition.LoraService
 import com.gartaria.android.device.device.api.service.definition.MqttService
 import com.gartaria.android.device.device.api.service.definition.ScramService
 import com.gartaria.android.device.device.api.service.definition.SinglePacketService
@@ -58,6 +61,12 @@ class GartaRiaDeviceServices(
   var mqtt: MqttService,
   @JvmField
   var time: TimeService,
+  @JvmField
+  var gpio: GpioService,
+  @JvmField
+  var jvm: JvmService,
+  @JvmField
+  var lora: LoraService,
 ) {
 
   /**
@@ -127,6 +136,9 @@ class GartaRiaDeviceServices(
         wifi = WifiService(context),
         mqtt = MqttService(context),
         time = TimeService(context),
+        gpio = GpioService(context),
+        jvm = JvmService(context),
+        lora = LoraService(context),
       )
     }
   }

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import com.gartaria.android.communication.client.impl.protocol.HostProtocol
 import com.gartaria.android.communication.client.impl.protocol.ProtocolFactory
 import com.gartaria.android.communication.client.impl.protocol.exception.ConnectionException
+import com.gartaria.android.device.testing.mockdevices.createDefaultMockProtocol
 
 /**
  * Produces MockProtocol instances through the shared companion builder.
@@ -128,7 +129,7 @@ open class MockProtocolFactory : ProtocolFactory<MockProtocol> {
         @JvmStatic
         var builder: MockProtocolBuilder = object : MockProtocolBuilder {
             override fun build(): MockProtocol {
-                return MockProtocol()
+                return createDefaultMockProtocol()
             }
         }
     }

@@ -9,17 +9,17 @@ open class SinglePacketSplitter(
         var sizeMultiplicator: Int = DEFAULT_BLOCK_SIZE) {
     fun chunk(packet: ByteArray): Collection<SinglePacketChunk> {
         // One format is picked for the whole packet, so every chunk shares it. Four-byte offsets
-        // are used once the chunk count passes 0xffff.
-        val format = if (packet.size / chunkSize > 0xffff) SinglePacketChunk.Format.OFFSET_ON_4_BYTES else SinglePacketChunk.Format.OFFSET_ON_2_BYTES
+        // are used once an offset in blocks can pass 0xffff.
+        val format = if (packet.size / sizeMultiplicator > 0xffff) SinglePacketChunk.Format.OFFSET_ON_4_BYTES else SinglePacketChunk.Format.OFFSET_ON_2_BYTES
 
         val chunks = packet.toList().chunked(chunkSize)
         var currentOffset = 0
 
         return chunks.map {  chunk ->
-            val data = chunk.toByteArray()
-            val padSize = ByteArrayHelper.computePadSize(data.size, chunkSize)
+            var data = chunk.toByteArray()
+            val padSize = ByteArrayHelper.computePadSize(data.size, sizeMultiplicator)
             if (padSize > 0) {
-                data.copyOf(data.size + padSize)
+                data = data.copyOf(data.size + padSize)
             }
 
             // length and offset are in sizeMultiplicator units, rounded up. With 192-byte chunks

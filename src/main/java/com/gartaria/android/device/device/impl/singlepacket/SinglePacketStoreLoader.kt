@@ -25,7 +25,8 @@ class SinglePacketStoreLoader(
 
     /**
      * Progress is emitted only after the device accepts the chunk. Statuses 163 and 164 are
-     * retried, and any other failure is reported through onError without further attempts.
+     * retried, and thrown once retries are exhausted; any other failure is reported through
+     * onError without further attempts.
      */
     private fun writeChunkWithRetry(index: Int, packet : SinglePacketChunk, observer: ObservableEmitter<SinglePacketProgress>) {
         var tryCount = 0
@@ -51,7 +52,8 @@ class SinglePacketStoreLoader(
             } else {
                 when (response.status) {
                     163u, 164u -> {
-                        // Retry
+                        // Retry, until the last attempt fails
+                        if (tryCount >= options.maxRetry) throw response.toError()
                     }
                     else -> {
                         synchronized(observer) {

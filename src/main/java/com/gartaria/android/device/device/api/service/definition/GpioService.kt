@@ -42,11 +42,11 @@ class GpioService(
         )
 
     /**
-     * The placeholder {variableId} appears in both rawPath and name. It must match the map key
+     * The placeholder {variableId} appears in both path and pathAlias. It must match the map key
      * used in getGpioModeRequest, or the value is not substituted.
      */
     object R {
-        // For example, variableId 7 is meant to fill rawPath as "/1029/7/4" and name as
+        // For example, variableId 7 is meant to fill path as "/1029/7/4" and pathAlias as
         // "/variable/7/gpio-mode".
         @JvmField
         val getGpioMode = TapRequestDefinition.create<GPIOMode>(

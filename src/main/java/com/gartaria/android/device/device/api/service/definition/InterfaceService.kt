@@ -444,7 +444,7 @@ public class InterfaceService(public val context: TapServiceContext)
             TapRequestFrame.MethodType.PUT,
             "/1024//34",
             "/interface/host-inactivity-period",
-            ConverterMapping.uint8, false, false,
+            ConverterMapping.uint16, false, false,
             "wireless.options.inactivityTimeout")
 
     /**

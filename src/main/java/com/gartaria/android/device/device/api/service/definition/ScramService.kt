@@ -200,7 +200,7 @@ class ScramService(
                         TapRequestFrame.MethodType.PUT,
                         "/1024//42",
                         "/scram/hash-iteration",
-                        ConverterMapping.uint16,
+                        ConverterMapping.uint32,
 						
 						false,
                         false,
