@@ -113,8 +113,14 @@ class TapStreamReader(arr: ByteArray?) : ByteBufferKaitaiStream(arr) {
     }
 
     fun readStringTerminator(c: Char): String {
-        throw NotImplementedError("readStringTerminator() not implemented yet")
-
+        // Reads up to c and consumes it; without c, reads to the end.
+        val text = java.io.ByteArrayOutputStream()
+        while (!isEof) {
+            val next = readU1Int()
+            if (next == c.code) break
+            text.write(next)
+        }
+        return String(text.toByteArray(), Charsets.UTF_8)
     }
 
     fun readString(): String {

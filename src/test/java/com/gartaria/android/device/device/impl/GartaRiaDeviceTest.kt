@@ -23,6 +23,7 @@ import com.gartaria.android.device.device.impl.model.LoraConfig
 import com.gartaria.android.device.device.impl.model.SerialSettings
 import com.gartaria.android.device.device.impl.model.TapnpassProtocolConfiguration
 import com.gartaria.android.device.device.impl.model.TargetSerialModbusProtocolConfiguration
+import com.gartaria.android.device.device.impl.model.VariableMeta
 import com.gartaria.android.device.device.impl.model.VariableType
 import com.gartaria.android.device.device.impl.model.WifiMode
 import com.gartaria.android.device.device.impl.response.DeviceResponseError
@@ -106,6 +107,7 @@ class GartaRiaDeviceTest {
         roundTrip("/1024//91", LoraConfig(classA = true, singlePacketEnabled = true), { s.lora.putConfig(it) }, { s.lora.getConfig() })
         roundTrip("/1028/1/4", "sensors", { s.bundle.putName(1u, it) }, { s.bundle.getName(1u) })
         roundTrip("/1029/3/1", VariableType(VariableType.Domain.TARGET, VariableType.Data.UINT16), { s.variable.putType(3u, it) }, { s.variable.getType(3u) })
+        roundTrip("/1029/3/8", VariableMeta("temp", "°C"), { s.variable.putMeta(3u, it) }, { s.variable.getMeta(3u) })
 
         store["/3//2"] = "SN42".toByteArray()
         assertEquals("SN42", s.device.getSerialNumber().get())
