@@ -1,13 +1,12 @@
 package com.gartaria.android.core.util;
 
 /**
- * Values shared by the app's parts.
+ * Values shared across the app.
  */
-public final class Constants {
-
+public class Constants {
     /**
-     * Upper-case BSSID prefixes of the makers of TAP WiFi modules. None is known, so TAP access
-     * points are recognized by their SSID.
+     * Upper-case BSSID prefixes (OUIs) of the TAP's WiFi modules. None is known, so a TAP's WiFi is
+     * recognised by its SSID alone.
      */
     public static final String[] WIFI_DEVICE_MANUFACT_LIST = {};
 }

@@ -42,18 +42,18 @@ class GpioService(
         )
 
     /**
-     * The placeholder {variableId} appears in both rawPath and name. It must match the map key
+     * The placeholder {variableId} appears in both path and pathAlias. It must match the map key
      * used in getGpioModeRequest, or the value is not substituted.
      */
     object R {
-        // For example, variableId 7 is meant to fill rawPath as "/1029/7/4" and name as
+        // For example, variableId 7 is meant to fill path as "/1029/7/4" and pathAlias as
         // "/variable/7/gpio-mode".
         @JvmField
-        val getGpioMode = TapRequestDefinition.create<GPIOMode,Unit>(
+        val getGpioMode = TapRequestDefinition.create<GPIOMode>(
             method = TapRequestFrame.MethodType.GET,
-            rawPath = "/1029/{variableId}/4",
-            name = "/variable/{variableId}/gpio-mode",
-            responseConverter = ConverterMapping.gPIOMode
+            path = "/1029/{variableId}/4",
+            pathAlias = "/variable/{variableId}/gpio-mode",
+            responseBodyConverter = ConverterMapping.gPIOMode
         )
     }
 }
