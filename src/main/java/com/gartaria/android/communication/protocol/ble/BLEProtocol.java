@@ -990,10 +990,10 @@ public class BLEProtocol extends BluetoothProtocol {
                 // accept the next frame.
                 if (!mUseIndication && mustChunkPackets(null)) {
                     // send next chunk
+                    if (mSendPacketChunks == null) {
+                        throw new IllegalStateException("mSendPacketChunks should not be null");
+                    }
                     synchronized (mSendPacketChunks) {
-                        if (mSendPacketChunks == null) {
-                            throw new IllegalStateException("mSendPacketChunks should not be null");
-                        }
                         if (mSendPacketChunks.hasNextPacket()) {
                             sendNextPacketChunk();
                         } else {
@@ -1032,8 +1032,10 @@ public class BLEProtocol extends BluetoothProtocol {
                 return;
             }
             // A failed MTU change stores an error, which makes waitForMtuSizeChanged throw instead
-            // of waiting out its timeout.
+            // of waiting out its timeout. The negotiated size answers the request, even when it is
+            // smaller than the size asked for.
             currentMTU = mtu;
+            requestedMtuSize = mtu;
         }
 
         @Override

@@ -144,6 +144,8 @@ public class BLEScanner implements
                 if (mBluetoothAdapter.isEnabled()) {
                     if (mBluetoothScanner != null)
                         mBluetoothScanner.stopScan(mLeScanCallback_API21);
+                    if (mLeScanCallback != null)
+                        mBluetoothAdapter.stopLeScan(mLeScanCallback);
                     mBluetoothAdapter.cancelDiscovery();
                 }
             }
