@@ -8,6 +8,7 @@ import com.gartaria.android.device.device.api.exception.UnknownDeviceException
 import com.gartaria.android.device.device.impl.DeviceFactory
 import com.gartaria.android.device.device.impl.GartaRiaDevice
 import com.gartaria.android.device.device.impl.factory.AsyncDeviceFactoryTask
+import com.gartaria.android.device.device.impl.factory.ProtocolDeviceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -57,11 +58,25 @@ class DeviceManagerTest {
     }
 
     @Test
+    fun theProtocolFactoryOfTheConnectDialogCreatesAndRegistersTheDevice() {
+        val factory = ProtocolDeviceFactory(MockProtocolFactory())
+        val events = factory.eventStreams.map { it.id }.replay().apply { connect() }
+        runFactory(factory)
+
+        val device = outcome[1] as GartaRiaDevice
+        assertSame(device, DeviceManager.getDefaultInstance().get("MOCKTAP0001"))
+        assertEquals(listOf(CreateDeviceProgressCode.CONNECTING_TO_DEVICE, CreateDeviceProgressCode.CONNECTED_TO_DEVICE,
+            CreateDeviceProgressCode.READ_BASIC_DEVICE_INFO_START, CreateDeviceProgressCode.READ_BASIC_DEVICE_INFO_END,
+            CreateDeviceProgressCode.DEVICE_REGISTERED), events.take(5).toList().blockingGet())
+        DeviceManager.getDefaultInstance().clear()
+    }
+
+    @Test
     fun aFactoryThatFailsReportsItsError() {
-        runFactory(DeviceFactory { context -> manager.create(MockProtocolFactory.willFailConnect(0).create(context)) })
+        runFactory(ProtocolDeviceFactory(MockProtocolFactory.willFailConnect(0)))
         assertEquals("start", outcome[0])
         assertTrue(outcome[1] is ConnectionException)
-        assertTrue(manager.devices.isEmpty())
+        assertTrue(DeviceManager.getDefaultInstance().devices.isEmpty())
     }
 
     @Test
