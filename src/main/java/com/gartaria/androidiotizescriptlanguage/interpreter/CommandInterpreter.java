@@ -5,9 +5,11 @@ import android.util.Log;
 import com.gartaria.android.device.device.impl.IGartaRiaDevice;
 import com.gartaria.android.device.device.impl.response.TapResponse;
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.DisplayInterpreter;
+import com.gartaria.androidiotizescriptlanguage.log.GartaRiaLogFile;
 import com.gartaria.androidiotizescriptlanguage.parser.LineParser;
 import com.gartaria.androidiotizescriptlanguage.parser.command.KeoAntiRegCommand;
 
+import java.io.Writer;
 import java.util.List;
 
 public class CommandInterpreter {
@@ -57,6 +59,21 @@ public class CommandInterpreter {
         // Way code 109 routes to the display interpreter and replaces any interpreter already
         // registered there.
         this.interpreter.addInterpreter(109, new DisplayInterpreter(adapter));
+        // The lines that CHECK and OUTPUT log are shown through the same adapter.
+        this.interpreter.getContext().logger = new GartaRiaLogFile(new Writer() {
+            @Override
+            public void write(char[] chars, int offset, int length) {
+                adapter.display(new String(chars, offset, length).trim(), GartaRiaLogFile.INFO);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         return this;
     }
 }

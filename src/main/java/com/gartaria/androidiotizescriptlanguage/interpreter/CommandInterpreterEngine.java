@@ -11,6 +11,7 @@ import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.C
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.ConnectInterpreter;
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.DisconnectInterpreter;
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.GetPutPostInterpreter;
+import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.GotoInterpreter;
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.LoginInterpreter;
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.LogoutInterpreter;
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.OutputInterpreter;
@@ -59,25 +60,36 @@ public class CommandInterpreterEngine {
     }
 
     /**
-     * Codes 1, 2 and 3 share one GetPutPostInterpreter instance. Codes 102 and 107 each get their
-     * own LogoutInterpreter. Any unregistered code falls through to SkipInterpreter.
+     * Codes 1, 2 and 3 share one GetPutPostInterpreter instance, as 105 and 110 share one
+     * ConnectInterpreter. Any unregistered code falls through to SkipInterpreter.
      */
     public static CommandInterpreterEngine create(IGartaRiaDevice device) {
         GetPutPostInterpreter comm = new GetPutPostInterpreter(device);
+        ConnectInterpreter connect = new ConnectInterpreter(device);
         CommandInterpreterEngine engine = new CommandInterpreterEngine(null, null, null);
         engine.addInterpreter(100, new CheckInterpreter(null))
                 .addInterpreter(1, comm)
                 .addInterpreter(3, comm)
                 .addInterpreter(2, comm)
-                .addInterpreter(102, new LogoutInterpreter(device))
+                .addInterpreter(102, new GotoInterpreter())
                 .addInterpreter(103, new WaitInterpreter())
                 .addInterpreter(101, new LoginInterpreter(device))
                 .addInterpreter(107, new LogoutInterpreter(device))
                 .addInterpreter(108, new OutputInterpreter())
-                .addInterpreter(105, new ConnectInterpreter(device))
+                .addInterpreter(105, connect)
+                .addInterpreter(110, connect)
                 .addInterpreter(106, new DisconnectInterpreter(device))
 
                 .setDefaultInterpreter(new SkipInterpreter());
+        return engine;
+    }
+
+    /**
+     * An engine as built by create whose runs end by calling the given callbacks.
+     */
+    public static CommandInterpreterEngine create(IGartaRiaDevice device, IGartaRiaAntiRegCallbacks callbacks) {
+        CommandInterpreterEngine engine = create(device);
+        engine.m_Callbacks = callbacks;
         return engine;
     }
 

@@ -6,6 +6,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
 
 /**
  * Writes a script run log one line at a time: createLine starts a line, addValue appends to it,
@@ -55,6 +56,13 @@ public class GartaRiaLogFile {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+    }
+
+    /**
+     * A log written to writer instead of a file (the device shell shows its lines).
+     */
+    public GartaRiaLogFile(Writer writer) {
+        this.Stream = new BufferedWriter(writer);
     }
 
     public void setStartTime(long startTime)

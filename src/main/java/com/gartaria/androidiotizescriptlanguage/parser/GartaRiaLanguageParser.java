@@ -93,10 +93,12 @@ public class GartaRiaLanguageParser {
                 String fileName = cmdText.substring(7).trim();
                 fileName = keoScriptFile.getPath().substring(0, keoScriptFile.getPath().lastIndexOf("/") + 1) + fileName;
                 List<KeoAntiRegCommand> cmds = parse(new File(fileName), context.CurrentIndex);
-                // Included commands are inserted at the current index and the counter moves past
-                // them, so later commands and labels get indices after them.
-                context.result.addAll(context.CurrentIndex, cmds);
-                context.CurrentIndex += cmds.size();
+                // The included list holds its commands at the indices they take here, after as many
+                // padding nulls. They are inserted at the current index without that padding and the
+                // counter moves past them, so later commands and labels get indices after them.
+                while (context.result.size() < context.CurrentIndex) context.result.add(null);
+                context.result.addAll(context.CurrentIndex, cmds.subList(Math.min(context.CurrentIndex, cmds.size()), cmds.size()));
+                context.CurrentIndex = Math.max(context.CurrentIndex, cmds.size());
                 continue;
             }
             Matcher labelMatcher = pattern.matcher(cmdText);

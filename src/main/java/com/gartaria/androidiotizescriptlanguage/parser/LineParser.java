@@ -138,6 +138,9 @@ public class LineParser {
         if (context.result.size() > Index)
             if (context.result.get(Index) != null)
                 throw new KeoAntiRegException("Index " + Integer.toString(Index) + " used more than once.");
+        // A free slot (padding or a label's) is replaced, so later entries keep their indexes.
+        if (context.result.size() > Index)
+            context.result.remove(Index);
 
         // IMPORTANT: Sets the default wordsize.
         if (arg2 != null && !arg2.isEmpty()) {
@@ -167,7 +170,7 @@ public class LineParser {
                 String val = ptlvPattern.group(2);
                 int restype = Integer.decode(ptlvPattern.group(3));
                 if (val.startsWith("{") && val.endsWith("}")) {
-                    String[] strBytes = val.substring(1, val.length() - 2).split(",");
+                    String[] strBytes = val.substring(1, val.length() - 1).split(",");
                     byte[] valBytes = new byte[strBytes.length];
                     for (int i = 0; i < strBytes.length; i++) {
                         // Each element goes through Integer.decode and is then cut to a byte.
@@ -195,11 +198,7 @@ public class LineParser {
                     // "0x1FF.8" keeps the low byte 0xFF, which is -1.
                     if (val.endsWith(".32")) {
                         Long lval = Long.decode(val.substring(0, val.length() - 3));
-                        // Values above 0x7FFFFFFF are remapped before intValue keeps the low 32
-                        // bits. E.g. 0xFFFFFFFF becomes -4294967297, whose low 32 bits are -1.
-                        if (lval > 0x7FFFffffL) {
-                            lval = -0x0000000000000002L - lval;
-                        }
+                        // intValue keeps the low 32 bits, e.g. 0xFFFFFFFF gives -1.
                         int sval = lval.intValue();
                         context.result.add(Index, new KeoAntiRegCommand(new KeoPOSTCommand(lwm2mPath, restype, sval), context.filename, context.CurrentLine, line));
                     } else if (val.endsWith(".16")) {
@@ -260,7 +259,7 @@ public class LineParser {
                     String val = ptlvPattern.group(2);
                     int restype = Integer.decode(ptlvPattern.group(3));
                     if (val.startsWith("{") && val.endsWith("}")) {
-                        String[] strBytes = val.substring(1, val.length() - 2).split(",");
+                        String[] strBytes = val.substring(1, val.length() - 1).split(",");
                         byte[] valBytes = new byte[strBytes.length];
                         for (int i = 0; i < strBytes.length; i++) {
                             valBytes[i] = (byte) (int) Integer.decode(strBytes[i].trim());
@@ -284,9 +283,6 @@ public class LineParser {
                     {
                         if (val.endsWith(".32")) {
                             Long lval = Long.decode(val.substring(0, val.length() - 3));
-                            if (lval > 0x7FFFffffL) {
-                                lval = -0x0000000000000002L - lval;
-                            }
                             int sval = lval.intValue();
                             context.result.add(Index, new KeoAntiRegCommand(new KeoCommand(lwm2mPath, restype, sval), context.filename, context.CurrentLine, line));
                         } else if (val.endsWith(".16")) {
@@ -389,7 +385,7 @@ public class LineParser {
                             }
 
                             if (val.startsWith("{") && val.endsWith("}")) {
-                                String[] strBytes = val.substring(1, val.length() - 2).split(",");
+                                String[] strBytes = val.substring(1, val.length() - 1).split(",");
                                 byte[] valBytes = new byte[strBytes.length];
                                 for (int i = 0; i < strBytes.length; i++) {
                                     valBytes[i] = (byte) (int) Integer.decode(strBytes[i].trim());
@@ -418,9 +414,6 @@ public class LineParser {
                             {
                                 if (val.endsWith(".32")) {
                                     Long lval = Long.decode(val.substring(0, val.length() - 3));
-                                    if (lval > 0x7FFFffffL) {
-                                        lval = -0x0000000000000002L - lval;
-                                    }
                                     int sval = lval.intValue();
                                     context.result.add(Index, new KeoAntiRegCommand(new KeoGETPCommand(lwm2mPath, restype, ialt, sval),
                                             context.filename, context.CurrentLine, line));

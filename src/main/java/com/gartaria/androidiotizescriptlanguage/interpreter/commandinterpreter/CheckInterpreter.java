@@ -142,8 +142,8 @@ public class CheckInterpreter implements CommandInterpreter {
         // callback fires.
         context.logger.sendLine();
 
-        // callback call
-        mCallback.onCheckInterpreted(success);
+        // callback call; engines built by create have none
+        if (mCallback != null) mCallback.onCheckInterpreted(success);
 
         if (errCount != context.ErrorCount && value != null){
             int valueInt = Helper.OpaqueToInt(value);

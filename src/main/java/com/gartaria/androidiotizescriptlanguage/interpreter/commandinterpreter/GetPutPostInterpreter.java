@@ -19,7 +19,7 @@ public class GetPutPostInterpreter extends LWM2MCommandInterpreter {
         // Way: 1 GET, 2 POST, 3 PUT
         switch (request.getWay()){
             case 1:
-                coapCommand = Command.GET(request.getCommand());
+                coapCommand = Command.GET(request.getCommand(), request.getData());
                 ((GartaRiaLanguageParser.KeoGETCommand)request).getSize();
                 break;
             case 2:

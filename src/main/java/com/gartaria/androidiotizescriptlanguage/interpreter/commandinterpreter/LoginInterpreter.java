@@ -19,6 +19,6 @@ public class LoginInterpreter extends LWM2MCommandInterpreter {
         GartaRiaLanguageParser.KeoLOGINCommand login = (GartaRiaLanguageParser.KeoLOGINCommand) cmd.Cmd;
         // get() blocks until the login finishes, so the next command runs only after it, and a
         // failed login arrives as ExecutionException.
-        device.login(login.Login, login.Pwd).get();
+        device.login(login.Login, login.Pwd).execute().get();
     }
 }

@@ -15,6 +15,6 @@ public class LogoutInterpreter extends LWM2MCommandInterpreter {
     public void interpret(KeoAntiRegCommand cmd, InterpreterContext context) throws DeviceClientException, ExecutionException, InterruptedException {
         // Blocks on get() so later commands never run while logout is pending; failures arrive as
         // ExecutionException.
-        device.logout().get();
+        device.logout().execute().get();
     }
 }

@@ -4,6 +4,7 @@ import com.gartaria.android.communication.client.api.converter.body.BodyConverte
 import com.gartaria.android.communication.client.impl.TapClient
 import com.gartaria.android.device.api.client.exceptions.DeviceClientException
 import com.gartaria.android.device.device.api.service.builder.TapCall
+import com.gartaria.android.device.device.impl.config.ConverterMapping
 import com.gartaria.android.device.device.impl.request.Command
 import com.gartaria.android.device.device.impl.request.TapRequest
 import com.gartaria.android.device.device.impl.request.TapRequestDefinition
@@ -26,7 +27,8 @@ class ServiceCallRunner(val client: TapClient) {
                 TapRequestDefinition(
                     command.method,
                     command.command,
-                    responseBodyConverter = decoder
+                    responseBodyConverter = decoder,
+                    requestBodyConverter = ConverterMapping.bytes
                 ),
                 command.data,
                 emptyMap()
@@ -41,7 +43,8 @@ class ServiceCallRunner(val client: TapClient) {
             TapRequest(
                 TapRequestDefinition(
                     command.method,
-                    command.command
+                    command.command,
+                    requestBodyConverter = ConverterMapping.bytes
                 ),
                 command.data,
                 emptyMap()
