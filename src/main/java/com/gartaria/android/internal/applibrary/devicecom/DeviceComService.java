@@ -147,8 +147,7 @@ public class DeviceComService extends BaseService {
   private GartaRiaDevice createDevice(@NonNull ProtocolFactory protocolFactory,
       @NonNull String deviceTag) throws Exception {
     ComProtocol protocol = protocolFactory.create(getApplicationContext());
-    GartaRiaDevice device =
-        DeviceManager.getDefaultInstance().create(GartaRiaDevice.Companion.fromProtocol(protocol), deviceTag);
+    GartaRiaDevice device = GartaRiaDevice.Companion.fromProtocol(protocol);
     // The listener is added before the first broadcast, so every later state change is also
     // broadcast.
     device.getClient().addOnConnectionStatusChangeListener(new ComProtocol.OnConnectionStatusChangeListener() {
@@ -160,7 +159,11 @@ public class DeviceComService extends BaseService {
     });
     // The first broadcast reports the current state with no previous state.
     notifyConnectionState(device.getConnectionStatus(), null);
-    return device;
+    // Registering reads the device's info, so it connects first.
+    if (!device.isConnected()) {
+      device.connect();
+    }
+    return DeviceManager.getDefaultInstance().create(device, deviceTag);
   }
 
   private void notifyConnectionState(ConnectionState newState, ConnectionState oldState) {
