@@ -5,13 +5,22 @@
  * instance and resource ids as big-endian u16 with 0xFFFF for none, payload); a response is status(1) + data +
  * SW 0x9000. It keeps the resources put to it and answers gets from them, logs a user in at POST /1024//0
  * (username and password, 16 NUL-padded bytes each) from the credentials it holds and out at POST /1024//1, refuses
- * puts while nobody is logged in if it holds users, and answers what it does not hold with NOT_FOUND. The TCP and
+ * puts while nobody is logged in if it holds users, and answers what it does not hold with NOT_FOUND, and multi-request
+ * frames (GET /1024//89) with NOT_IMPLEMENTED, so the app sends their requests one at a time. GET /1024//47
+ * opens an encrypted session with a new random 16-byte key; GET /1024//48 then carries one request sealed with that key
+ * (AES-CBC, the key as IV) as id(2) + length(2) + the frame without APDU header + zero padding + CRC-32, to a 16-byte
+ * multiple, and is answered with the response frame sealed the same way. The TCP and
  * WebSocket servers beside it carry its frames; a BLE peripheral or NFC tag stand-in hands it the frames it
  * reassembles. Not the real firmware.
  */
 package com.gartaria.android.hosts
 
 import java.nio.ByteBuffer
+import java.security.SecureRandom
+import java.util.zip.CRC32
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 class TapDevice(
   /** username to password; empty: no login needed to write. */
@@ -22,6 +31,10 @@ class TapDevice(
   val resources = HashMap(resources)
   var loggedInUser: String? = null
     private set
+  /** The key of the encrypted session, once opened. */
+  var sessionKey: ByteArray? = null
+    private set
+  private val random = SecureRandom()
 
   /** Answers one request frame (an APDU) with its response frame. */
   @Synchronized
@@ -30,11 +43,17 @@ class TapDevice(
     if (request[0] != 0xA2.toByte()) return sw(0x6E00)
     val ins = request[1].toInt() and 0xFF
     if (ins != 0xCA && ins != 0xDA) return sw(0x6D00)
-    val frame = ByteBuffer.wrap(request, 5, request.size - 5)
+    return handle(ByteBuffer.wrap(request, 5, request.size - 5))
+  }
+
+  private fun handle(frame: ByteBuffer): ByteArray {
     val method = frame.get().toInt()
     val path = (0 until 3).joinToString("") { "/" + (frame.short.toInt() and 0xFFFF).let { id -> if (id == 0xFFFF) "" else "$id" } }
     val payload = ByteArray(frame.remaining()).also { frame.get(it) }
     return when {
+      method == GET && path == "/1024//47" -> response(CONTENT, ByteArray(16).also { random.nextBytes(it); sessionKey = it })
+      method == GET && path == "/1024//48" && sessionKey != null -> sealed(sessionKey!!, payload)
+      method == GET && path == "/1024//89" -> response(NOT_IMPLEMENTED) // multi-request frames: one request at a time
       method == GET -> resources[path]?.let { response(CONTENT, it) } ?: response(NOT_FOUND)
       method == POST && path == "/1024//0" -> login(text(payload, 0), text(payload, 16))
       method == POST && path == "/1024//1" -> response(CHANGED).also { loggedInUser = null }
@@ -43,6 +62,19 @@ class TapDevice(
       else -> response(NOT_FOUND)
     }
   }
+
+  private fun sealed(key: ByteArray, request: ByteArray): ByteArray {
+    val opened = ByteBuffer.wrap(aes(Cipher.DECRYPT_MODE, key, request))
+    val id = opened.short
+    val answer = handle(ByteBuffer.wrap(ByteArray(opened.short.toInt() and 0xFFFF).also { opened.get(it) }))
+    val frame = ByteBuffer.allocate((answer.size + 8 + 15) / 16 * 16).putShort(id).putShort(answer.size.toShort()).put(answer)
+    val crc = CRC32().apply { update(frame.array(), 0, frame.capacity() - 4) }
+    frame.putInt(frame.capacity() - 4, crc.value.toInt())
+    return response(CONTENT, aes(Cipher.ENCRYPT_MODE, key, frame.array()))
+  }
+
+  private fun aes(mode: Int, key: ByteArray, data: ByteArray): ByteArray =
+    Cipher.getInstance("AES/CBC/NoPadding").apply { init(mode, SecretKeySpec(key, "AES"), IvParameterSpec(key)) }.doFinal(data)
 
   private fun login(username: String, password: String): ByteArray {
     if (users[username] != password) return response(UNAUTHORIZED)
@@ -66,5 +98,6 @@ class TapDevice(
     const val CONTENT = 0x45
     const val UNAUTHORIZED = 0x81
     const val NOT_FOUND = 0x84
+    const val NOT_IMPLEMENTED = 0xA1
   }
 }

@@ -146,7 +146,7 @@ public class NFCIntentDeviceFactory implements DeviceFactory, GetEventStream<Obj
           throw new CannotSwitchProtocolException(prefered, e);
         }
       }
-      if (this.switchToAlternativeProtocol) {
+      if (this.switchToAlternativeProtocol && alternativeProtocolFactory != null) {
         doSwitchToAlternativeProtocol(device, alternativeProtocolFactory);
       }
     }
@@ -290,6 +290,7 @@ public class NFCIntentDeviceFactory implements DeviceFactory, GetEventStream<Obj
       case WIFI:
         Log.d(TAG, "Trying to add wifi connection mode");
         String ssid = parser.getSSID();
+        String wifiKey = null;
         TapResponse<String> wepKeyResponse = device.service.wifi.getKey().execute();
         if (!wepKeyResponse.isSuccessful()) {
           int statusCode = wepKeyResponse.getStatusInt();
@@ -306,10 +307,10 @@ public class NFCIntentDeviceFactory implements DeviceFactory, GetEventStream<Obj
               break;
           }
         } else {
-          wepKeyResponse.successful();
+          wifiKey = wepKeyResponse.body();
         }
         String hostname = (String) device.service.wifi.getHostname().get();
-        WifiConfiguration config = WIFIProtocol.createConfiguration(ssid, "WPA", null);
+        WifiConfiguration config = WIFIProtocol.createConfiguration(ssid, "WPA", wifiKey);
         return new WIFIProtocolFactory(config, hostname);
       case BLE:
         String macAddress = parser.getMacAddress();
