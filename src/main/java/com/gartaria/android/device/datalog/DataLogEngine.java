@@ -112,11 +112,14 @@ public class DataLogEngine extends AsyncTask<Void, Void, Void> {
         } catch (InterruptedException e) {
             Log.i(TAG, "Data log engine task is being interrupted!");
         } catch (Exception e) {
+            // Publishing errors are caught in the loop, so what ends it here is a read from the
+            // device.
             Log.e(TAG, "Unexpected error: " + e);
-            if (mListener != null) mListener.onUploadPacketError(e, lastMessage);
+            if (mListener != null) mListener.onGetNextPacketError(e, lastMessage);
         } finally {
             // Retries a packet that was dequeued but never confirmed as published, so it is not
-            // silently dropped on exit.
+            // silently dropped on exit. Its failure is only logged: an upload failure that ended the
+            // loop was reported already.
             publishLastPacketIgnoreError();
         }
         return null;
@@ -134,7 +137,6 @@ public class DataLogEngine extends AsyncTask<Void, Void, Void> {
                 publishLastPacket();
             } catch (MqttException e) {
                 Log.e(TAG, "PACKET LOST " + lastMessage + " due to error: " + e.getMessage(), e);
-                if (mListener != null) mListener.onUploadPacketError(e, lastMessage);
             }
         }
     }

@@ -22,11 +22,13 @@ public GartaRiaMQTTClient create() throws MqttException {
         String password = tap.service.mqtt.getPassword().get();
         String clientId = tap.service.mqtt.getUsername().get();
         Uri.Builder uriBuilder = new Uri.Builder();
-        // Uses the "mqtt" scheme, unlike the "tcp" default of DataLogMqttClientFactory.
-        uriBuilder.scheme("mqtt");
+        // "tcp", as in DataLogMqttClientFactory: the scheme that Paho takes for plain MQTT.
+        uriBuilder.scheme("tcp");
         uriBuilder.encodedAuthority(host + ":" + port);
 
-        throw new Error("Not implemented yet");
+        GartaRiaMQTTClient client = new GartaRiaMQTTClient(uriBuilder.toString(), clientId, null);
+        client.setCredentials(clientId, password);
+        return client;
     } catch (Exception e) {
         throw new MqttException(e);
     }

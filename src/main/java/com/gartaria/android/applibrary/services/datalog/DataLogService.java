@@ -224,6 +224,7 @@ public class DataLogService extends BaseService {
                 protected DataLogException doInBackground(Object[] objects) {
                     try {
                         initDeviceConnection();
+                        checkDataLogEnabled();
                         initMQTTClient();
                         updateRemainingPacketCount();
                         onRunAction();
@@ -347,6 +348,26 @@ public class DataLogService extends BaseService {
             throw new DataLogException(5, tmoe);
         } catch (Exception e) {
             throw new DataLogException(1, e);
+        }
+    }
+
+    /**
+     * A TAP without data logging answers the packet count with status 161, and one whose upload
+     * period is 0 uploads nothing: either ends the start with its error code.
+     */
+    private void checkDataLogEnabled()
+            throws DataLogException {
+        try {
+            if (tapDevice.service.datalog.getPacketCount().execute().getStatusInt() == 161) {
+                throw DataLogException.notSupported();
+            }
+            if (KtType.toLong((UInt) tapDevice.service.cloud.getDataLogUploadPeriod().get()) == 0) {
+                throw new DataLogException(Constants.ERROR_CODE.UPLOAD_PERIOD_SET_TO_0);
+            }
+        } catch (DataLogException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new DataLogException(Constants.ERROR_CODE.UNKNOWN, e);
         }
     }
 

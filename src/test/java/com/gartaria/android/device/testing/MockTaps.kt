@@ -1,0 +1,67 @@
+package com.gartaria.android.device.testing
+
+import android.app.Service
+import android.content.Intent
+import android.os.Looper
+import com.gartaria.android.communication.client.impl.model.TapResponseFrame
+import com.gartaria.android.communication.client.impl.testing.MockProtocol
+import com.gartaria.android.core.filter.Filter
+import com.gartaria.android.device.device.api.service.definition.MqttService
+import com.gartaria.android.device.device.impl.request.TapRequestDefinition
+import com.gartaria.android.device.testing.mockdevices.createDefaultMockProtocol
+import com.gartaria.android.hosts.MqttBroker
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.net.URI
+
+/** The default mock TAP, connecting and disconnecting at once. */
+fun createQuickMockProtocol(): MockProtocol = createDefaultMockProtocol().setConnectDelay(0).setDisconnectDelay(0)
+
+/** The TAP's MQTT relay settings, pointing at the broker. */
+fun MockProtocol.mapMqttSettings(broker: MqttBroker, password: String = broker.password, clientId: String = "TAP0001") =
+    apply {
+        val url = URI(broker.url)
+        mapResponse(MqttService.R.getBrokerHostname, url.host)
+        mapResponse(MqttService.R.getBrokerPort, url.port.toString())
+        mapResponse(MqttService.R.getUsername, broker.user)
+        mapResponse(MqttService.R.getPassword, password)
+        mapResponse(MqttService.R.getClientId, clientId)
+        mapResponse(MqttService.R.getRelayNetKey, "net-id:net-pass")
+    }
+
+/** Answers each request of the definition with a frame made at that moment. */
+fun MockProtocol.answer(def: TapRequestDefinition<*, Unit>, response: () -> TapResponseFrame) = apply {
+    val request = tapRequestConverter.encode(def.resolveParameters().toFrame())
+    mapResponse(Filter { !it.contentEquals(request) }, MockProtocol.ResponseBuilder { tapResponseConverter.encode(response()) })
+}
+
+/**
+ * Runs the block that runs the main looper. Robolectric gives an ordered broadcast its result when it is sent, not when
+ * it is delivered: after a burst of them to one receiver, finishing the second fails once the receiver has run. This
+ * lets that error pass; the other deliveries go on at the next run of the looper.
+ */
+fun <T> deliveringBroadcastBursts(block: () -> T): T? = try {
+    block()
+} catch (e: IllegalStateException) {
+    if (e.message != "Broadcast already finished") throw e
+    null
+}
+
+/** Runs the service on the intent it was started with, as Android would. */
+fun <T : Service> runService(service: Class<T>, intent: Intent): ServiceController<T> =
+    Robolectric.buildService(service, intent).also {
+        deliveringBroadcastBursts { it.create() }
+        deliveringBroadcastBursts { it.startCommand(0, 1) }
+    }
+
+/** Runs the main looper until the value is there (work of other threads lands on it), for at most 10 s. */
+fun <T> waitFor(value: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        deliveringBroadcastBursts { shadowOf(Looper.getMainLooper()).idle() }
+        value()?.let { return it }
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        Thread.sleep(10)
+    }
+}
