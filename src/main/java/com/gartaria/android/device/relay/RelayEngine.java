@@ -11,6 +11,8 @@ import com.gartaria.android.communication.client.impl.protocol.ProtocolInfo;
 import com.gartaria.android.communication.client.impl.protocol.exception.TimeOutException;
 import com.gartaria.android.communication.protocol.socket.SocketServerProtocol;
 
+import java.util.concurrent.TimeoutException;
+
 /**
  * Relays frames between a source transport (the phone-side TCP server, an MQTT broker or a
  * WebSocket) and the target TAP on its current transport: each frame read from the source is sent
@@ -100,8 +102,8 @@ public class RelayEngine {
             byte[] frame;
             try {
                 frame = source.read();
-            } catch (TimeOutException e) {
-                // No frame yet: a broker source waits for the next command.
+            } catch (TimeOutException | TimeoutException e) {
+                // No frame yet: a broker or WebSocket source waits for the next command.
                 if (source.isConnected()) {
                     continue;
                 }
