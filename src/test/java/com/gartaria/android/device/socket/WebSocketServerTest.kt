@@ -95,7 +95,7 @@ class WebSocketServerTest {
             it
         }
         server().start()
-        assertEquals(0L, started.count)
+        assertTrue(started.await(5, SECONDS))
     }
 
     @Test(timeout = 10000)
