@@ -2,6 +2,7 @@
 # The build: buildsrc/prepare.py prepares the Android libraries and resources, then Maven runs on a JDK >= 21
 # (flexible-adapter 5.1.0 is Java 21 bytecode).
 #   bash build.sh                  compile and run the tests
+#   bash build.sh start            run the app from its launcher in Robolectric (README, "Start")
 #   bash build.sh <maven args>     anything else, e.g. bash build.sh compile
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -13,4 +14,5 @@ if [ -z "${JAVA_HOME:-}" ] || [ "$(version "$JAVA_HOME")" -lt 21 ] 2>/dev/null |
 fi
 python3 buildsrc/prepare.py
 [ $# -gt 0 ] || set -- test
+[ "$1" != start ] || set -- -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
 exec mvn -B -Dstyle.color=never "$@"

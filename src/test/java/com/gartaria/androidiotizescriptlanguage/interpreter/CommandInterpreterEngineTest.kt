@@ -15,11 +15,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** A script file parsed and run whole, with its log file and callbacks, against the TAP stand-in over TCP. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class CommandInterpreterEngineTest {
     @get:Rule
     val folder = TemporaryFolder()

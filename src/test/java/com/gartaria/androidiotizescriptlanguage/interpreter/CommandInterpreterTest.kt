@@ -20,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The device shell as DeviceShellFragment drives it, on the app's mock device (MOCK transport). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class CommandInterpreterTest {
     private val requests = mutableListOf<TapRequestFrame>()
     private val store = mutableMapOf<String, ByteArray>()

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import com.androidisland.vita.startVita
 import com.crashlytics.android.Crashlytics
@@ -132,9 +133,11 @@ class BaseApplication : MultiDexApplication(), LifecycleObserver {
         //===============================================================================
         // Cloud
         //===============================================================================
+        // The system property tapcloud.url points both at another server (the cloud stand-in for the tests and the start).
+        val cloudUrl: String? = System.getProperty("tapcloud.url")
         val config = TapCloudConfig(
-            "https://api.cloud.example/",
-            "https://api.firmware-update.example/"
+            cloudUrl ?: "https://api.cloud.example/",
+            cloudUrl ?: "https://api.firmware-update.example/"
         )
         // Tokens live in a private preference file named by TOKEN_SHARED_PREFERENCE_KEY, separate
         // from the default preferences.
@@ -158,6 +161,7 @@ class BaseApplication : MultiDexApplication(), LifecycleObserver {
         // Extension
         //===============================================================================
         startVita()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     /**

@@ -18,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class DataLogEngineTest {
     private val uploadErrors = mutableListOf<Exception>()
     private val readErrors = mutableListOf<Exception>()

@@ -21,10 +21,8 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class WebSocketServerTest {
     private val started = CountDownLatch(1)
     private val messages = LinkedBlockingQueue<String>()

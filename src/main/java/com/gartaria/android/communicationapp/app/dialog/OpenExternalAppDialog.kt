@@ -27,9 +27,9 @@ object OpenExternalAppDialog {
     tap: GartaRiaDevice
   ): ConfirmActionDialog {
     // These values are read from the tap's cache rather than requested from the tap again.
-    val appPath = tap.cache.get(tap.service.gartaria.appPathRequest).body()
-    val serialNumber = tap.cache.get(tap.service.device.serialNumberRequest).body()
-    val appName = tap.cache.get(tap.service.gartaria.appNameRequest).body()
+    val appPath = tap.cache.get(tap.service.gartaria.getAppPathRequest()).body()
+    val serialNumber = tap.cache.get(tap.service.device.getSerialNumberRequest()).body()
+    val appName = tap.cache.get(tap.service.gartaria.getAppNameRequest()).body()
     // The package to open is the url parsed from the tap's app path.
     val packageName = AppPathParser(appPath).url
     val appInfo =
@@ -54,7 +54,7 @@ object OpenExternalAppDialog {
       packageName,
       DialogInterface.OnClickListener { dialog, which ->
         // Disconnect from the tap in the background before handing over to the external app
-        OAsync.runAsyncCall(object : CallableWithEmitter<Unit, Unit> {
+        OAsync.runAsyncCall(object : CallableWithEmitter<Unit> {
           override fun call(emitter: Emitter<Unit>) {
             // The tap is nullable, so with no tap this step does nothing.
             tap?.disconnect()

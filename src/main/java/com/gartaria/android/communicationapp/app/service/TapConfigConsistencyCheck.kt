@@ -42,10 +42,10 @@ class TapConfigConsistencyCheck(private var tap: GartaRiaDevice) {
         }
         // A missing body counts as no protocols, which clears the Wi-Fi flag below.
         val availableHostProtocols: List<TapHostProtocol> =
-            tap.service.gartaria.availableHostProtocols.execute().bodyOrNull()
+            tap.service.gartaria.getAvailableHostProtocols().execute().bodyOrNull()
                 ?: listOf()
         if (availableHostProtocols.contains(TapHostProtocol.WIFI)) {
-            val wifiHostname: String = tap.service.wifi.hostname.execute().body()
+            val wifiHostname: String = tap.service.wifi.getHostname().execute().body()
             if (wifiHostname.isEmpty()
                 || "0.0.0.0" == wifiHostname
             ) {
@@ -62,7 +62,7 @@ class TapConfigConsistencyCheck(private var tap: GartaRiaDevice) {
     private fun checkTapConfig(): Boolean {
         // A missing version becomes "", which matches neither marker, so both flags are cleared
         // and the Wi-Fi check runs.
-        val configVersion: String = tap.service.gartaria.configVersion.execute().bodyOrNull() ?: ""
+        val configVersion: String = tap.service.gartaria.getConfigVersion().execute().bodyOrNull() ?: ""
         val isTapNotConfigured = "0.0.0" == configVersion
         if (isTapNotConfigured) {
             inconsistency.add(TapConfigInconsistencyType.NOT_CONFIGURED)

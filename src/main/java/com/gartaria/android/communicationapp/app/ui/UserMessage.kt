@@ -30,7 +30,7 @@ open class UserMessage {
                     return "Now using communication protocol ${device.protocol?.type}"
                 }
                 "authstatechanged" -> device?.let {
-                    val authState = it.authState
+                    val authState = it.getAuthState()
                     return if (authState.isLoggedIn
                     ) {
                         // A null context yields null instead of a message.

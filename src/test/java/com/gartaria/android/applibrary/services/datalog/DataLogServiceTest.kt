@@ -29,14 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import com.gartaria.android.device.device.api.service.definition.DataLogService as TapDataLog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class DataLogServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val controller = DataLogServiceController(app)

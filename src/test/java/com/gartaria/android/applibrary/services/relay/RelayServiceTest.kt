@@ -37,12 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import java.net.ServerSocket
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class RelayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val controller = RelayServiceController(app)

@@ -26,11 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The connect dialog as the main screen offers it, with the forms of each protocol. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class ConnectToDeviceDialogTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val tap = TapDevice(resources = mapOf("/3//2" to "TAP0042".toByteArray()))

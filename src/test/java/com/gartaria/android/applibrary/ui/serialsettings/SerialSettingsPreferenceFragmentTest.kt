@@ -19,11 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The UART/Modbus settings screen as the device screen hosts it, filled from the TAP and written back to it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class SerialSettingsPreferenceFragmentTest {
     private val onTap = SerialSettingsPreferenceAdapter.defaultOptions().apply {
         serial.baudRate = 9600u

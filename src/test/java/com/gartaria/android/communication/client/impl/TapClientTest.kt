@@ -33,10 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class TapClientTest {
     private val mock = MockProtocol().setConnectDelay(0).setDisconnectDelay(0)
     private val client = TapClient.fromProtocol(mock)

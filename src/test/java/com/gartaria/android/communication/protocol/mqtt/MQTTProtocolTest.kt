@@ -22,10 +22,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class MQTTProtocolTest {
     private val answerTopic = AnswerTopicBuilder(SERIAL, NET_KEY).buildMessageTopic()
     private val commandTopic = TopicConstants.TOPIC_GENERAL + "/" + SERIAL + TopicConstants.TOPIC_SUFFIX + "/" +

@@ -13,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class NFCProtocolTest {
     private val context = RuntimeEnvironment.getApplication()
     private val tag = TapNfcTag(TapDevice(resources = mapOf("/3/0/1" to "TAP".toByteArray())))

@@ -20,13 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class SocketProtocolTest {
     private val context = RuntimeEnvironment.getApplication()
     private val device = TapDeviceTcpServer(TapDevice(resources = mapOf("/3/0/1" to "TAP".toByteArray())))

@@ -10,14 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The S3 firmware source's client, set up as FirmwareUpdater.S3FileProvider sets it up and pointed at the S3
  * stand-in (FirmwareUpdater is not in the build yet).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class S3FirmwareSourceTest {
     @Test
     fun fetchesLatestFirmwareOfTapFromS3() {

@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Records the request frames the device sends, and answers a path with a function of the request. */
 fun MockProtocol.record(requests: MutableList<TapRequestFrame>) = apply {
@@ -52,7 +51,6 @@ fun MockProtocol.answer(path: String, response: (TapRequestFrame) -> TapResponse
 fun ascii16(text: String) = text.toByteArray().copyOf(16)
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class DeviceAuthTest {
     private val requests = mutableListOf<TapRequestFrame>()
     private val mock = createDefaultMockProtocol().setConnectDelay(0).setDisconnectDelay(0).record(requests)

@@ -45,7 +45,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A device that keeps what is written to a path and answers reads of that path with it (a bodiless POST executes). */
 fun MockProtocol.memory(store: MutableMap<String, ByteArray>) = apply {
@@ -59,7 +58,6 @@ fun MockProtocol.memory(store: MutableMap<String, ByteArray>) = apply {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class GartaRiaDeviceTest {
     private val requests = mutableListOf<TapRequestFrame>()
     private val store = mutableMapOf<String, ByteArray>()

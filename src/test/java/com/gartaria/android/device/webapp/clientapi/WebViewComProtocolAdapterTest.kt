@@ -12,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class WebViewComProtocolAdapterTest {
     private val mock = MockProtocol().setConnectDelay(0).setDisconnectDelay(0)
     private val webView = GartaRiaWebView(RuntimeEnvironment.getApplication(), null)

@@ -224,7 +224,7 @@ class MainActivity : BaseActivity(),
             // Only fragments implementing GetPageTitle change the title. Any other fragment leaves
             // the previous title in place.
             if (fragment is GetPageTitle) {
-                title = fragment.pageTitle
+                setTitle(fragment.pageTitle)
             }
         } else {
             Log.d(TAG, "Same fragment. Nothing to do (fragment: $mCurrentFragment)")
@@ -417,7 +417,7 @@ class MainActivity : BaseActivity(),
      */
     private fun openDeviceActivity(tap: GartaRiaDevice) {
         try {
-            val appPath = tap.cache.get(tap.service.gartaria.appPathRequest).body() as String
+            val appPath = tap.cache.get(tap.service.gartaria.getAppPathRequest()).body() as String
             val appPathParser = AppPathParser(appPath)
             if (ConfigAppPathToUrl.PATH_PREFIX_ANDROID_ASSET == appPathParser.type) {
                 try {

@@ -8,7 +8,7 @@ class MainActivityViewModelFactory3(
     /**
      * modelClass is ignored. Whatever block returns is cast to T.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return block() as T
     }
 }

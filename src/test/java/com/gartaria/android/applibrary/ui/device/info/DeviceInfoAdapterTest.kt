@@ -36,11 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The TAP configuration list as the device screen builds it, against the TAP stand-in over TCP. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class DeviceInfoAdapterTest {
     private fun <T> TapRequestDefinition<Unit, T>.bytes(value: T) = requestBodyConverter!!.encode(value)
 

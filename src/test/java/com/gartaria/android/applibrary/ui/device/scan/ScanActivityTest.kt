@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNsdManager
@@ -45,7 +44,6 @@ import java.net.InetAddress
 
 /** The scan screen as the app opens it: ScanActivity with the options of all scanners as extras. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class ScanActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager

@@ -11,13 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.zip.CRC32
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class MQTTRelayMessageEncoderDecoderTest {
     private val body = "0000000A" + "01020304" + "0506" + "CAFEBABE"
     private val wire = body + "%08X".format(CRC32().apply { update(hex(body)) }.value)

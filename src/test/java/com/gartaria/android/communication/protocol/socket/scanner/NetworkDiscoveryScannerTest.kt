@@ -20,13 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNsdManager
 import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class NetworkDiscoveryScannerTest {
     private val device = TapDeviceTcpServer(TapDevice(resources = mapOf("/3/0/1" to "TAP".toByteArray())))
 

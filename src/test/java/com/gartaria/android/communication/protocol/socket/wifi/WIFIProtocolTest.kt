@@ -20,11 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowScanResult
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // BaseApplication is not in the build yet
 class WIFIProtocolTest {
     private val context = RuntimeEnvironment.getApplication()
     private val wifi = shadowOf(context.getSystemService(Context.WIFI_SERVICE) as WifiManager)

@@ -61,7 +61,7 @@ class CloudLoginDialog(var activity: Activity, val callback : Callback? = null) 
         OAsync.runAsyncCall(object : CallableWithEmitter<Unit> {
             override fun call(emitter: Emitter<Unit>) {
                 try {
-                    BaseApplication.getTapCloudApi().login(loginEmail, loginPassword)
+                    BaseApplication.tapCloudApi.login(loginEmail, loginPassword)
                     ThreadUtils.runOnUiThread {
                         callback?.onLoginSuccessful()
                         // The dialog is closed only while the activity is not finishing.

@@ -86,7 +86,7 @@ class MyViewModel : ViewModel() {
   }
 
   fun getSourceProtocolFactory(): ProtocolFactory<*>? {
-    return this.relayLiveData.getSourceProtocolFactory()
+    return this.relayLiveData.sourceProtocolFactory
   }
 
   fun stopRelay() {
@@ -109,7 +109,7 @@ class MyViewModel : ViewModel() {
     this.relayLiveData.value?.state = RelayServiceInfoModel.State.STARTING
     this.relayController.startForeground(
       deviceLiveData.value!!,
-      this.relayLiveData.getSourceProtocolFactory()
+      this.relayLiveData.sourceProtocolFactory
     )
     this.relayLiveData
       .value = this.relayLiveData.value

@@ -62,7 +62,7 @@ public class RelayActivityFragment : Fragment(),
         binding.viewmodel = model
         // A null event clears the current device. A non-null event whose device is null only shows
         // its message and keeps the current device.
-        model.getDeviceEvents().observe(this.viewLifecycleOwner, Observer<DeviceEvent>{
+        model.deviceEvents.observe(this.viewLifecycleOwner, Observer<DeviceEvent>{
             event ->
             if (event == null) {
                 model.setDevice(null);
@@ -141,9 +141,9 @@ public class RelayActivityFragment : Fragment(),
         val context = context ?: throw IllegalStateException("Invalid Context");
         val controller = RelayServiceController(context)
 
-        model.setContext(requireContext())
-        model.setRelayController(controller)
-        model.setDeviceEvents(DeviceLiveData());
+        model.context = requireContext()
+        model.relayController = controller
+        model.deviceEvents = DeviceLiveData();
         model.setupRelayLiveDataIfNeeded(RelayLiveData(requireContext(), controller));
 
         var device: GartaRiaDevice? = null;
@@ -170,16 +170,16 @@ public class RelayActivityFragment : Fragment(),
     private fun openSelectTargetProtocol() {
         // The target device cannot change while the relay runs. Source selection and NFC discovery
         // use the same guard.
-        if (!model.isRelayStopped) {
+        if (!model.isRelayStopped()) {
             uiFeedback?.showError(R.string.cannot_change_value_while_relay_is_running)
             return;
         }
-        val scanIntent = BaseApplication.getNavigator().scan()
+        val scanIntent = BaseApplication.navigator.scan()
         startActivityForResult(scanIntent, ACTIVITY_RESULT_SELECT_TARGET_DEVICE)
     }
 
     internal fun openSelectSourceProtocol() {
-        if (!model.isRelayStopped) {
+        if (!model.isRelayStopped()) {
             uiFeedback?.showError(R.string.cannot_change_value_while_relay_is_running)
             return;
         }
@@ -188,8 +188,8 @@ public class RelayActivityFragment : Fragment(),
         dialog.setPositiveButtonText(R.string.action_select)
                 .setSelectedProtocol(model.getSourceProtocolFactory()?.type)
                 .addAvailableProtocol(HostProtocol.SOCKET)
-                .addAvailableProtocol(HostProtocol.MQTT, object : ConnectToDeviceDialog.Container<FormComProtocolMqttFragment.BindingAdapter, MQTTProtocol>() {
-                    override fun getFragment(): FormComProtocolMqttFragment {
+                .addAvailableProtocol(HostProtocol.MQTT, object : ConnectToDeviceDialog.Container<FormComProtocolMqttFragment.BindingAdapter, MQTTProtocol> {
+                    override val fragment: FormComProtocolMqttFragment get() {
                         val mFragmentFormMqtt =
                                 FormComProtocolMqttFragment.BindingAdapter()
                         setupForm(mFragmentFormMqtt)
@@ -206,7 +206,7 @@ public class RelayActivityFragment : Fragment(),
                             // The MQTT form is prefilled only from a connected device. If reading
                             // any value throws, the fields set before the failure stay filled and
                             // the rest keep their defaults.
-                            if (!value.isConnected()) return
+                            if (!value.isConnected) return
                             try {
                                 formModel.setEndpoint(MQTTRelayProtocolFactory.MqttRelayInfo.getRelayEndpoint(value.service.mqtt))
                                 formModel.setPassword(value.service.mqtt.getPassword().get())
@@ -315,7 +315,7 @@ public class RelayActivityFragment : Fragment(),
         if (factoryTask != null && factoryTask!!.isRunning) {
             return
         }
-        if (!model.isRelayStopped) {
+        if (!model.isRelayStopped()) {
             uiFeedback?.showError(R.string.cannot_change_value_while_relay_is_running)
             return;
         }
@@ -361,8 +361,8 @@ public class RelayActivityFragment : Fragment(),
         fun toggleRelay(view: View) {
             // Taps are ignored while the model is loading, so a start or stop cannot be issued
             // twice.
-            if (model.isLoading) return;
-            if (model.isRelayStopped) {
+            if (model.isLoading()) return;
+            if (model.isRelayStopped()) {
                 clickStart()
             } else {
                 clickStop()

@@ -1,0 +1,61 @@
+package com.gartaria.android.communicationapp
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as Android does (the activity the intent resolves to in the manifest, after BaseApplication.onCreate),
+ * answers its permission requests as a user would, and opens each screen of the app that it starts in turn.
+ */
+object AppLauncher {
+    /** The screen a person sees, and the intent it started last that no screen of the build answers (or null). */
+    class Screen(val activity: Activity, val pending: Intent?) {
+        val texts: List<String> get() = texts(activity.window.decorView)
+    }
+
+    val launcher: Intent get() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(RuntimeEnvironment.getApplication().packageName)
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun launch(intent: Intent = launcher, grant: (String) -> Boolean = { true }): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        var activity = open(intent) ?: error("no activity for $intent")
+        shadowOf(activity).lastRequestedPermission?.let { request ->
+            val results = request.requestedPermissions.map { if (grant(it)) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+            shadowOf(app).grantPermissions(*request.requestedPermissions.filter(grant).toTypedArray())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
+            idle()
+        }
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: return Screen(activity, null)
+            activity = open(next) ?: return Screen(activity, next)
+        }
+    }
+
+    /** Builds the activity of the build that the intent names or resolves to; null when there is none. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity? {
+        val app = RuntimeEnvironment.getApplication()
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return null
+        val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull() ?: return null
+        val activity = Robolectric.buildActivity(type, Intent(intent).setClassName(app, name)).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> listOf()
+    }
+}

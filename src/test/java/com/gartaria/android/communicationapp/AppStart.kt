@@ -1,0 +1,54 @@
+package com.gartaria.android.communicationapp
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.gartaria.android.hosts.TapCloudServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start (bash build.sh start, not one of the tests): the app opened from its launcher with the cloud
+ * stand-in as its cloud; prints the screen a person sees and writes its picture to build/start/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStart {
+    companion object {
+        private lateinit var cloud: TapCloudServer
+
+        @BeforeClass @JvmStatic
+        fun cloud() {
+            cloud = TapCloudServer()
+            System.setProperty("tapcloud.url", cloud.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.close()
+    }
+
+    @Test
+    fun start() {
+        val screen = AppLauncher.launch()
+        val activity = screen.activity
+        val root = activity.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        val file = File("build/start/screen.png").absoluteFile
+        file.parentFile.mkdirs()
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("""
+            |== The screen a person sees ==
+            |activity: ${activity.javaClass.name}
+            |title:    ${activity.title}
+            |texts:    ${screen.texts.joinToString(" | ")}
+            |picture:  $file
+            |""".trimMargin())
+    }
+}
