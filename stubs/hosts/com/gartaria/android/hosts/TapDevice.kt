@@ -9,7 +9,10 @@
  * frames (GET /1024//89) with NOT_IMPLEMENTED, so the app sends their requests one at a time. GET /1024//47
  * opens an encrypted session with a new random 16-byte key; GET /1024//48 then carries one request sealed with that key
  * (AES-CBC, the key as IV) as id(2) + length(2) + the frame without APDU header + zero padding + CRC-32, to a 16-byte
- * multiple, and is answered with the response frame sealed the same way. The TCP and
+ * multiple, and is answered with the response frame sealed the same way. The single-packet store takes chunks at
+ * POST /1024//82 (format(4 bits) + length(12 bits, in 16-byte blocks), offset in blocks on 2 bytes or 4 with format 8,
+ * data) and runs the packet at POST /1024//83 when the CRC-32 given matches it (its length is read from the packet:
+ * the u16 at byte 4, plus 4); its state at GET /1024//81 is a resource like any other. The TCP and
  * WebSocket servers beside it carry its frames; a BLE peripheral or NFC tag stand-in hands it the frames it
  * reassembles. Not the real firmware.
  */
@@ -35,6 +38,9 @@ class TapDevice(
   var sessionKey: ByteArray? = null
     private set
   private val random = SecureRandom()
+  private var store = ByteArray(0)
+  /** The packets run from the single-packet store (a firmware update). */
+  val executedPackets = mutableListOf<ByteArray>()
 
   /** Answers one request frame (an APDU) with its response frame. */
   @Synchronized
@@ -57,10 +63,29 @@ class TapDevice(
       method == GET -> resources[path]?.let { response(CONTENT, it) } ?: response(NOT_FOUND)
       method == POST && path == "/1024//0" -> login(text(payload, 0), text(payload, 16))
       method == POST && path == "/1024//1" -> response(CHANGED).also { loggedInUser = null }
+      method == POST && path == "/1024//82" -> writeChunk(ByteBuffer.wrap(payload))
+      method == POST && path == "/1024//83" -> executeStore(ByteBuffer.wrap(payload).int)
       method == PUT && users.isNotEmpty() && loggedInUser == null -> response(UNAUTHORIZED)
       method == PUT -> response(CHANGED).also { resources[path] = payload }
       else -> response(NOT_FOUND)
     }
+  }
+
+  private fun writeChunk(chunk: ByteBuffer): ByteArray {
+    val formatAndLength = chunk.short.toInt() and 0xFFFF
+    val offset = 16 * if (formatAndLength shr 12 == 8) chunk.int else chunk.short.toInt() and 0xFFFF
+    val data = ByteArray(16 * (formatAndLength and 0xFFF)).also { chunk.get(it) }
+    if (store.size < offset + data.size) store = store.copyOf(offset + data.size)
+    data.copyInto(store, offset)
+    return response(CHANGED)
+  }
+
+  private fun executeStore(crc: Int): ByteArray {
+    val packet = store.copyOf(minOf(store.size, ((store[4].toInt() and 0xFF) shl 8 or (store[5].toInt() and 0xFF)) + 4))
+    if (CRC32().apply { update(packet) }.value.toInt() != crc) return response(BAD_REQUEST)
+    executedPackets += packet
+    store = ByteArray(0)
+    return response(CHANGED)
   }
 
   private fun sealed(key: ByteArray, request: ByteArray): ByteArray {
@@ -96,6 +121,7 @@ class TapDevice(
     const val PUT = 3
     const val CHANGED = 0x44
     const val CONTENT = 0x45
+    const val BAD_REQUEST = 0x80
     const val UNAUTHORIZED = 0x81
     const val NOT_FOUND = 0x84
     const val NOT_IMPLEMENTED = 0xA1

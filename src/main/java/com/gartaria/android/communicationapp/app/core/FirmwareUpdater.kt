@@ -5,6 +5,8 @@ import android.net.Uri
 import android.util.Log
 import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.mobile.client.AWSMobileClient
+import com.amazonaws.mobile.client.Callback
+import com.amazonaws.mobile.client.UserStateDetails
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
@@ -24,6 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
@@ -69,10 +72,35 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
     ) : SourceFileProvider {
         companion object {
             val TAG = "S3FileProvider"
+
+            /**
+             * The system property firmware.s3.url points the client at another S3 endpoint (the S3
+             * stand-in for the tests). Setting a region resets the endpoint, so this follows each.
+             */
+            fun AmazonS3Client.useEndpointSetting() {
+                System.getProperty("firmware.s3.url")?.let { setEndpoint(it) }
+            }
+
+            /**
+             * TransferUtility takes its default bucket from AWSMobileClient's configuration
+             * (res/raw/awsconfiguration.json); a client already initialised answers at once.
+             */
+            fun initializeAwsMobileClient(context: Context) {
+                val initialized = CountDownLatch(1)
+                AWSMobileClient.getInstance().initialize(context.applicationContext, object : Callback<UserStateDetails> {
+                    override fun onResult(result: UserStateDetails?) = initialized.countDown()
+                    override fun onError(e: Exception?) {
+                        Log.w(TAG, e?.message, e)
+                        initialized.countDown()
+                    }
+                })
+                initialized.await()
+            }
         }
         private val credentials = AnonymousAWSCredentials()
         private var s3Client: AmazonS3Client = AmazonS3Client(credentials).apply {
             setRegion(Region.EU_Ireland.toAWSRegion())
+            useEndpointSetting()
         }
 
         private var updateData: ByteArray? = null
@@ -85,7 +113,7 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
             // The key is per device, e.g. serial "ABC" gives
             // "tap-firmware-update/ABC/latest.izsp"; the serial is read each time the key is
             // built.
-            return "tap-firmware-update/${tap.service.device.serialNumber.get()}/latest.izsp"
+            return "tap-firmware-update/${tap.service.device.getSerialNumber().get()}/latest.izsp"
         }
 
         fun downloadLatestUpdate(context: Context, outputFile: File): Observable<UIProgressState> {
@@ -133,11 +161,13 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
                     emitter.onError(e)
                     return@create
                 }
+                initializeAwsMobileClient(context)
                 TransferUtility.builder()
                     .context(context)
                     .awsConfiguration(AWSMobileClient.getInstance().configuration)
                     .s3Client(s3Client)
                     .build()
+                    .also { s3Client.useEndpointSetting() }
                     .download(keyPath, localFile).setTransferListener(object : TransferListener {
                         override fun onStateChanged(id: Int, state: TransferState) {
                             if (TransferState.COMPLETED == state) {
@@ -171,7 +201,7 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
             return OAsync
                 .createAsyncObservable {
                     try {
-                        val serialNumber = tap.service.device.serialNumber.get()
+                        val serialNumber = tap.service.device.getSerialNumber().get()
                         val response = BaseApplication.tapCloudApi.firmwareUpdateService
                             .getForDevice(serialNumber, "latest").execute()
                         // A non-success response is thrown here and caught below, so it reaches
@@ -182,7 +212,7 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
                             ))
                             val tapUpdateData = unzipTapUdpateData(zipInputStream)
                             if (tapUpdateData.adp != null) {
-                                it.onError(Exception("TapNPass firmware update is not available yet with Tap Manager"))
+                                throw Exception("TapNPass firmware update is not available yet with Tap Manager")
                             }
                             updateData = tapUpdateData.tapnlink
                         } else {
@@ -263,15 +293,15 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
         // done item comes only after the send completes; an error stops the later steps.
         return Observable.concat(
             OAsync.createAsyncObservable {
-                tap.encryption(true, clearText = true)
+                tap.encryption(true, resetSessionKey = true)
                 null
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
             tap.sendSinglePacket(updateData)
                 .map {
                     UIProgressState(
-                        it.current,
-                        it.total,
+                        it.current.toLong(),
+                        it.total.toLong(),
                         if (it.done) "Running update on the firmware..."
                         else "Loading update data to the device..."
                     )
@@ -292,10 +322,10 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
     }
 
     fun checkTapCompatibility() {
-        val info = tap.service.singlePacket.info.execute()
+        val info = tap.service.singlePacket.getInfo().execute()
         // These two status values are checked before successful() so they surface as
         // FirmwareUpdateNotAvailable.
-        if (info.status == 0xA1 || info.status == 0xA3) {
+        if (info.status == 0xA1u || info.status == 0xA3u) {
             throw FirmwareUpdateNotAvailable("The current firmware version is too old.")
         }
         // Other status values go through successful() before the body is read.
@@ -307,6 +337,6 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
     }
 
     fun getCurrentVersion(): String {
-        return tap.service.device.firmwareVersion.get()
+        return tap.service.device.getFirmwareVersion().get()
     }
 }
