@@ -517,7 +517,7 @@ public class AutoStartService extends BaseService {
 
   private void loginIfRequired(GartaRiaDevice device) {
     AutoStartService service = this;
-    OAsync.createAsyncObservable(emitter -> {
+    OAsync.runAsyncCatchAll(emitter -> {
       AccountManager accountManager = AccountManager.get(service.getApplicationContext());
       try {
         AccountHelper.autoLogin(accountManager, device);

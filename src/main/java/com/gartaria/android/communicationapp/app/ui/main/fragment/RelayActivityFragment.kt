@@ -30,6 +30,7 @@ import com.gartaria.android.communication.protocol.nfc.scanner.NFCScanner
 import com.gartaria.android.communicationapp.R
 import com.gartaria.android.communicationapp.app.BaseApplication
 import com.gartaria.android.communicationapp.app.service.AutoStartService
+import com.gartaria.android.communicationapp.app.ui.main.MainActivity
 import com.gartaria.android.communicationapp.app.ui.UIFeedback
 import com.gartaria.android.communicationapp.app.ui.UserMessage
 import com.gartaria.android.communicationapp.app.ui.main.GetPageTitle
@@ -270,8 +271,8 @@ public class RelayActivityFragment : Fragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The service starts with auto-reconnection on and data logging and relay off. It runs
-        // from attach to detach, so it outlives the view.
-        AutoStartService.Controller()
+        // from attach to detach, so it outlives the view. The device screen runs its own.
+        if (context is MainActivity) AutoStartService.Controller()
                 .start(requireContext(), AutoStartService.Config.createWithDefault()
                         .setEnableAutoReconnection(true)
                         .setEnableDataLogging(false)
@@ -280,7 +281,7 @@ public class RelayActivityFragment : Fragment(),
 
     override fun onDetach() {
         super.onDetach()
-        AutoStartService.Controller().stop(context);
+        if (activity is MainActivity) AutoStartService.Controller().stop(context);
     }
 
     override fun onResume() {

@@ -1,0 +1,140 @@
+package com.gartaria.android.communicationapp.app.service
+
+import android.accounts.AccountManager
+import com.gartaria.android.applibrary.account.AccountHelper
+import com.gartaria.android.applibrary.services.datalog.DataLogService
+import com.gartaria.android.applibrary.services.relay.RelayService
+import com.gartaria.android.communication.client.impl.model.TapResponseFrame
+import com.gartaria.android.communication.client.impl.model.ok
+import com.gartaria.android.communication.client.impl.protocol.ConnectionState
+import com.gartaria.android.communication.protocol.socket.SocketProtocolFactory
+import com.gartaria.android.communicationapp.R
+import com.gartaria.android.communicationapp.app.BaseApplication
+import com.gartaria.android.device.device.api.service.definition.CloudService
+import com.gartaria.android.device.device.api.service.definition.InterfaceService
+import com.gartaria.android.device.device.impl.GartaRiaDevice
+import com.gartaria.android.device.device.impl.manager.DeviceManager
+import com.gartaria.android.device.testing.answer
+import com.gartaria.android.device.testing.createQuickMockProtocol
+import com.gartaria.android.device.testing.mapResponse
+import com.gartaria.android.device.testing.runService
+import com.gartaria.android.device.testing.waitFor
+import com.gartaria.android.hosts.TapDevice
+import com.gartaria.android.hosts.TapDeviceTcpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** AutoStartService started as the device screen starts it: the config from the preferences and the device's tag. */
+@RunWith(RobolectricTestRunner::class)
+class AutoStartServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences = BaseApplication.preference
+    private var service: ServiceController<AutoStartService>? = null
+
+    @After
+    fun stop() {
+        service?.destroy()
+        DeviceManager.getDefaultInstance().clear()
+    }
+
+    private fun start(tag: String) {
+        AutoStartService.Controller().start(app, AutoStartService.Config.createFromPreference(app, preferences).setDeviceTag(tag))
+        service = runService(AutoStartService::class.java, shadowOf(app).nextStartedService)
+    }
+
+    private fun startedServices() = generateSequence { shadowOf(app).nextStartedService }.toList()
+
+    @Test
+    fun keepsTheIdleLinkAliveWhileConnected() {
+        preferences.putString(R.string.key_pref_general_keep_alive_period, "50")
+        var keepAlives = 0
+        val tap = DeviceManager.getDefaultInstance().create(createQuickMockProtocol()
+            .answer(InterfaceService.R.keepAlive) { keepAlives++; TapResponseFrame.ok() }, "tap")
+        tap.connect()
+        start("tap")
+
+        waitFor { keepAlives.takeIf { it >= 3 } }
+        tap.disconnect()
+        val sent = keepAlives
+        Thread.sleep(200)
+        assertTrue(keepAlives <= sent + 1)
+    }
+
+    @Test
+    fun startsTheRelayAndTheDataLogThatThePreferencesAskFor() {
+        preferences.putBoolean(R.string.key_preference_category_relay_enabled, true)
+        preferences.putString(R.string.key_preference_category_relay_type, "SOCKET")
+        preferences.putBoolean(R.string.key_preference_category_datalogging_enabled, true)
+        val tap = DeviceManager.getDefaultInstance().create(createQuickMockProtocol()
+            .mapResponse(CloudService.R.getDataLogUploadPeriod, 60u), "tap")
+        tap.connect()
+        start("tap")
+
+        val started = waitFor { startedServices().takeIf { it.isNotEmpty() } }
+        assertEquals(RelayService::class.java.name, started[0].component!!.className)
+        assertEquals("tap", started[0].getStringExtra("DeviceTag"))
+        val dataLog = started.getOrNull(1) ?: waitFor { shadowOf(app).nextStartedService }
+        assertEquals(DataLogService::class.java.name, dataLog.component!!.className)
+        assertEquals("tap", dataLog.getStringExtra("com.gartaria.ics.service.datalog.extraDeviceTagName"))
+
+        // A TAP whose data log does not upload is not logged
+        stop()
+        val quiet = DeviceManager.getDefaultInstance().create(createQuickMockProtocol()
+            .mapResponse(CloudService.R.getDataLogUploadPeriod, 0u), "quiet")
+        quiet.connect()
+        start("quiet")
+        val relayOnly = waitFor { startedServices().takeIf { it.isNotEmpty() } }
+        Thread.sleep(200)
+        assertEquals(listOf(RelayService::class.java.name), (relayOnly + startedServices()).map { it.component!!.className })
+    }
+
+    @Test
+    fun reconnectsATapWhoseLinkDropsButNotOneDisconnectedOnPurpose() {
+        preferences.putString(R.string.key_pref_general_keep_alive_period, "50")
+        TapDeviceTcpServer(TapDevice()).use { server ->
+            val tap = DeviceManager.getDefaultInstance()
+                .create(SocketProtocolFactory.createFromIp("127.0.0.1", server.port).create(app), "tcp")
+            val states = CopyOnWriteArrayList<ConnectionState>()
+            tap.addConnectionStateChangeListener({ state, _ ->
+                states += state
+                // The TAP is back after its reset
+                if (state == ConnectionState.DISCONNECTED) server.closesConnections = false
+            }, false)
+            tap.connect()
+            start("tcp")
+
+            // The TAP drops the link at the next keep-alive
+            server.closesConnections = true
+            waitFor { states.takeIf { ConnectionState.DISCONNECTED in it && it.last() == ConnectionState.CONNECTED } }
+            assertTrue(tap.isConnected)
+
+            tap.disconnect()
+            Thread.sleep(300)
+            assertFalse(tap.isConnected)
+        }
+    }
+
+    @Test
+    fun logsTheTapInWithTheStoredAccountThatAsksForAutoLogin() {
+        AccountHelper.init(app)
+        val accountManager = AccountManager.get(app)
+        val tap = DeviceManager.getDefaultInstance().create(createQuickMockProtocol(), "tap")
+        tap.connect()
+        // The screen has read the TAP's application, under which its accounts are kept
+        tap.service.gartaria.getAppName().execute()
+        AccountHelper.addAccount(accountManager, AccountHelper.buildAccount(tap.appName, "admin"), "admin", "secret",
+            AccountHelper.AccountOptions("admin", "secret", true))
+        start("tap")
+
+        assertTrue(waitFor { tap.getAuthState().isLoggedIn("admin").takeIf { it } })
+    }
+}
