@@ -18,8 +18,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   }
 
   /**
-   * The main screen's layouts, until the app's own mapper compiles with the device screen's
-   * bindings and takes their place here.
+   * The main and device screens' layouts, until the app's own mapper compiles with the firmware
+   * update's bindings and takes their place here.
    */
   static class MainScreenMapper extends DataBinderMapper {
     @Override
@@ -32,6 +32,23 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == R.layout.layout_com_protocol_info) return new LayoutComProtocolInfoBindingImpl(component, view);
       if (layoutId == R.layout.layout_device_summary) return new LayoutDeviceSummaryBindingImpl(component, view);
       if (layoutId == R.layout.layout_relay_info_2) return new LayoutRelayInfo2BindingImpl(component, view);
+      if (layoutId == R.layout.activity_device) return new ActivityDeviceBindingImpl(component, view);
+      if (layoutId == R.layout.app_bar_device) return new AppBarDeviceBindingImpl(component, view);
+      if (layoutId == R.layout.activity_device_content) return new ActivityDeviceContentBindingImpl(component, view);
+      if (layoutId == R.layout.dialog_wifi_param) return new DialogWifiParamBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_configure_uart) return new FragmentConfigureUartBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_device_cloud_register) return new FragmentDeviceCloudRegisterBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_device_data_logging) return new FragmentDeviceDataLoggingBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_device_info) return new FragmentDeviceInfoBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_device_loader) return new FragmentDeviceLoaderBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_device_shell) return new FragmentDeviceShellBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_webview) return new FragmentWebviewBindingImpl(component, view);
+      if (layoutId == R.layout.header_wifi_param) return new HeaderWifiParamBindingImpl(component, view);
+      if (layoutId == R.layout.item_device_command) return new ItemDeviceCommandBindingImpl(component, view);
+      if (layoutId == R.layout.layout_error_full) return new LayoutErrorFullBindingImpl(component, view);
+      if (layoutId == R.layout.layout_relay_info) return new LayoutRelayInfoBindingImpl(component, view);
+      if (layoutId == R.layout.layout_service_state) return new LayoutServiceStateBindingImpl(component, view);
+      if (layoutId == R.layout.progress_bar_with_message) return new ProgressBarWithMessageBindingImpl(component, view);
       return null;
     }
 

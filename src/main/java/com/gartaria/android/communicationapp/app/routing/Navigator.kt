@@ -9,6 +9,7 @@ import com.gartaria.android.applibrary.tap.config.TapViewModel
 import com.gartaria.android.applibrary.ui.device.scan.ScanDeviceFragment
 import com.gartaria.android.communicationapp.R
 import com.gartaria.android.communicationapp.app.BaseApplication
+import com.gartaria.android.communicationapp.app.ui.device.DeviceActivity
 import com.gartaria.android.communicationapp.app.ui.main.MainActivity
 import com.gartaria.android.communicationapp.app.ui.scan.MyScanActivity
 import com.gartaria.android.device.device.impl.GartaRiaDevice
@@ -33,8 +34,7 @@ class Navigator constructor(private val appContext: Context) {
    * Carries the tag name and the start fragment id as extras under the RouteParam keys.
    */
   fun device(tagName: String, fragmentId: Int): Intent {
-    // DeviceActivity and FirmwareUpdateActivity are named by class name until they are in the build
-    return Intent().setClassName(appContext, "com.gartaria.android.communicationapp.app.ui.device.DeviceActivity").apply {
+    return Intent(appContext, DeviceActivity::class.java).apply {
       putExtra(RouteParam.DEVICE_TAG, tagName)
       putExtra(RouteParam.START_FRAGMENT_ID, fragmentId)
     }
@@ -88,6 +88,7 @@ class Navigator constructor(private val appContext: Context) {
   }
 
   fun firmwareUpdate(tap: GartaRiaDevice): Intent {
+    // FirmwareUpdateActivity is named by class name until it is in the build
     return Intent().setClassName(appContext, "com.gartaria.android.communicationapp.app.ui.device.FirmwareUpdateActivity").apply {
       // Unlike device(), a null tag is stored as is instead of throwing.
       putExtra(RouteParam.DEVICE_TAG, tap.tag)

@@ -185,7 +185,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
         // and finish(). onDestroy checks mTap for this reason.
         try {
             mTap = DeviceUtility.setupDeviceFromIntent(intent)
-            val appPathRequest = mTap.service.gartaria.appPathRequest
+            val appPathRequest = mTap.service.gartaria.getAppPathRequest()
             // The app path is read from the device cache. A body that is not a String fails the
             // cast and lands in the catch.
             val appPath = mTap.cache.get(appPathRequest).body() as String
@@ -296,7 +296,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
                 "Trying to start DeviceActivity with unknown device '$mDeviceTag'",
                 t
             )
-            startActivity(BaseApplication.getNavigator().home())
+            startActivity(BaseApplication.navigator.home())
             finish()
         }
     }
@@ -305,20 +305,21 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
      * Each click acts only when unhandledContent is non-null.
      */
     private fun setupUIEvents() {
-        cloudUserViewModel.signOutClick.observe(this, androidx.lifecycle.Observer {
-            val view = it.unhandledContent
+        // A new observer for each screen: the view model is shared with the other screens alive
+        cloudUserViewModel.signOutClick.observe(this) {
+            val view = it.getUnhandledContent()
             if (view != null) {
-                BaseApplication.getTapCloudApi().logout()
+                BaseApplication.tapCloudApi.logout()
             }
-        })
+        }
         cloudUserViewModel.signInClick.observe(this, androidx.lifecycle.Observer {
-            val view = it.unhandledContent
+            val view = it.getUnhandledContent()
             if (view != null) {
                 showCloudSignIn()
             }
         })
         cloudUserViewModel.signUpClick.observe(this, androidx.lifecycle.Observer {
-            val view = it.unhandledContent
+            val view = it.getUnhandledContent()
             if (view != null) {
                 showCloudSignUp()
             }
@@ -384,35 +385,43 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
 
     /**
      * Registration here is balanced by the unregister in onStop. The fragment is picked only the
-     * first time, while mCurrentFragment is still null. Only an explicit false from isConfigured
-     * prompts the user; null counts as configured.
+     * first time, while mCurrentFragment is still null, once isConfigured has a value. Only an
+     * explicit false prompts the user.
      */
     public override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
         if (mCurrentFragment == null) {
-            if (tapViewModel.isConfigured.value == false) {
-                val dialog =
-                    ConfirmActionDialog(this)
-                dialog.setTitle(R.string.title_tap_not_configured)
-                dialog.setMessage(R.string.ask_user_start_relay)
-                dialog.setOnConfirmAction(R.string.btn_start_relay) { dialog: DialogInterface?, which: Int ->
-                    val fragment: Fragment? =
-                        getCorrespondingFragment(R.id.nav_device_relay)
-                    changeFragment(fragment!!)
+            // isConfigured maps a new LiveData on each read, so its value is known only once it is
+            // observed: the first value picks the page.
+            val isConfigured = tapViewModel.isConfigured
+            isConfigured.observe(this, object : Observer<Boolean> {
+                override fun onChanged(configured: Boolean?) {
+                    isConfigured.removeObserver(this)
+                    if (configured == false) {
+                        val dialog =
+                            ConfirmActionDialog(this@DeviceActivity)
+                        dialog.setTitle(R.string.title_tap_not_configured)
+                        dialog.setMessage(R.string.ask_user_start_relay)
+                        dialog.setOnConfirmAction(R.string.btn_start_relay) { dialog: DialogInterface?, which: Int ->
+                            val fragment: Fragment? =
+                                getCorrespondingFragment(R.id.nav_device_relay)
+                            changeFragment(fragment!!)
+                        }
+                        dialog.setOnNegativeAction(R.string.btn_stay_here) { dialog: DialogInterface?, which: Int ->
+                            val fragment: Fragment? = getDefaultFragment()
+                            changeFragment(fragment!!)
+                        }
+                        // Not cancelable, so the user must choose relay or the default page, and one of
+                        // them always sets a fragment.
+                        dialog.setCancelable(false)
+                        dialog.show()
+                    } else {
+                        val fragment: Fragment? = getDefaultFragment()
+                        changeFragment(fragment!!)
+                    }
                 }
-                dialog.setOnNegativeAction(R.string.btn_stay_here) { dialog: DialogInterface?, which: Int ->
-                    val fragment: Fragment? = getDefaultFragment()
-                    changeFragment(fragment!!)
-                }
-                // Not cancelable, so the user must choose relay or the default page, and one of
-                // them always sets a fragment.
-                dialog.setCancelable(false)
-                dialog.show()
-            } else {
-                val fragment: Fragment? = getDefaultFragment()
-                changeFragment(fragment!!)
-            }
+            })
         }
     }
 
@@ -442,8 +451,9 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
     }
 
     public override fun onDestroy() {
-        // The device may be missing when onCreate failed to set it up
-        if (::mTap.isInitialized) {
+        // The device may be missing when onCreate failed to set it up. It stays registered while
+        // the screen is only recreated (a rotation): only a finishing screen removes it.
+        if (::mTap.isInitialized && isFinishing) {
             DeviceManager.getDefaultInstance().remove(mTap)
         }
         AutoStartService.Controller().stop(this)
@@ -479,7 +489,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
                 return false
             }
             R.id.nav_device_quit -> {
-                startActivity(BaseApplication.getNavigator().home())
+                startActivity(BaseApplication.navigator.home())
                 cleanAndFinish()
                 // Not need to close drawer: activity is finished
                 return false
@@ -579,10 +589,10 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
             mTap.connect()
             val protocol = mTap.protocol
             if (protocol != null && protocol.type == HostProtocol.NFC) {
-                if (BaseApplication.getUserSettings().performNfcPairing()) {
+                if (BaseApplication.userSettings.performNfcPairing()) {
                     mTap.nfcPairing()
                 }
-                if (BaseApplication.getUserSettings().enableEncryptionWithNfc()) {
+                if (BaseApplication.userSettings.enableEncryptionWithNfc()) {
                     mTap.encryption(true, true)
                 }
                 try {
@@ -651,7 +661,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content_device_frame, fragment).commit()
             if (fragment is GetPageTitle) {
-                title = (fragment as GetPageTitle).pageTitle
+                setTitle((fragment as GetPageTitle).pageTitle)
             }
         } else {
             Log.d(
@@ -682,7 +692,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
         if (startingFragment == -1) {
             if (BaseApplication.preference != null) {
                 val defaultTapPage =
-                    BaseApplication.getUserSettings().defaultDevicePage.getValue("")
+                    BaseApplication.userSettings.defaultDevicePage.getValue("")
                 when (defaultTapPage) {
                     "Relay" -> {
                         startingFragment = R.id.nav_device_relay
@@ -718,7 +728,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
      */
     override fun onDeviceDiscovered(device: Intent?) {
         Log.d(TAG, "NFC device discovered")
-        val parser = NFCIntentParser(intent)
+        val parser = NFCIntentParser(device!!)
         val client = mTap.client
         if (client.hasAvailableProtocol(HostProtocol.NFC)) {
             val protocol =
@@ -909,7 +919,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
         AsyncDeviceFactoryTask.ICallback {
         override fun onStart() {}
         override fun onSuccess(gartaRiaDevice: GartaRiaDevice) {
-            val intent = BaseApplication.getNavigator().device(gartaRiaDevice)
+            val intent = BaseApplication.navigator.device(gartaRiaDevice)
             startActivity(intent)
             finish()
             newNFCDeviceDialog = null

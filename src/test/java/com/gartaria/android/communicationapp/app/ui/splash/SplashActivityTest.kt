@@ -59,10 +59,10 @@ class SplashActivityTest {
         DeviceManager.getDefaultInstance().create(MockProtocolFactory().create(app).apply { connectDelay = 0 })
         var screen = AppLauncher.launch()
         // The device screen, on its default page; the splash stays below it
-        assertTrue(screen.activity is SplashActivity && !screen.activity.isFinishing)
-        assertEquals(deviceScreen, screen.pending!!.component!!.className)
-        assertEquals("MOCKTAP0001", screen.pending!!.getStringExtra("GartaRiaDeviceTag"))
-        assertEquals(-1, screen.pending!!.getIntExtra("StartFragmentId", 0))
+        assertTrue(screen.trail.single() is SplashActivity && !screen.trail.single().isFinishing)
+        assertEquals(deviceScreen, screen.activity.javaClass.name)
+        assertEquals("MOCKTAP0001", screen.activity.intent.getStringExtra("GartaRiaDeviceTag"))
+        assertEquals(-1, screen.activity.intent.getIntExtra("StartFragmentId", 0))
 
         // While the relay service runs, the relay page of home, with the device to relay
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo()
@@ -77,13 +77,17 @@ class SplashActivityTest {
     fun opensTheTapOfTheTagThatLaunchedTheApp() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
-        val tag = TapNfcTag(TapDevice(resources = mapOf("/3//2" to "TAP0099".toByteArray())), mapOf("protocol" to "NFC"))
+        val tag = TapNfcTag(TapDevice(resources = mapOf("/3//2" to "TAP0099".toByteArray(), "/1024//11" to "$2/tap.example".toByteArray())),
+            mapOf("protocol" to "NFC"))
         // Dispatched by its technology (its NDEF record would offer the device screen too, a choice for the user)
         val screen = AppLauncher.launch(tag.intent(NfcAdapter.ACTION_TECH_DISCOVERED).setType(null))
-        AppLauncher.until { shadowOf(screen.activity).peekNextStartedActivity() != null }
-        val started = shadowOf(screen.activity).nextStartedActivity
-        assertEquals(deviceScreen, started.component!!.className)
-        assertEquals("TAP0099", DeviceManager.getDefaultInstance().get(started.getStringExtra("GartaRiaDeviceTag")!!).serialNumber)
+        // The TAP is made from the tag in the background: its screen opens once it is there
+        val device = if (screen.activity.javaClass.name == deviceScreen) screen.activity else {
+            AppLauncher.until { shadowOf(screen.activity).peekNextStartedActivity() != null }
+            AppLauncher.open(shadowOf(screen.activity).nextStartedActivity)!!.get()
+        }
+        assertEquals(deviceScreen, device.javaClass.name)
+        assertEquals("TAP0099", DeviceManager.getDefaultInstance().get(device.intent.getStringExtra("GartaRiaDeviceTag")!!).serialNumber)
     }
 
     @Test

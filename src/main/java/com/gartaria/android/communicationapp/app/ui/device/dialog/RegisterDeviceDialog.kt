@@ -51,7 +51,7 @@ class RegisterDeviceDialog(var deviceActivity: DeviceActivity, private val tapSe
                 try{
                     // execute() blocks, so it runs on the background call. A failed HTTP status
                     // returns normally and is handled below, not in catch.
-                    val response = BaseApplication.getTapCloudApi().getDeviceService().linkToAccount(tapSerialNumber, LinkToAccountBody(productKey)).execute();
+                    val response = BaseApplication.tapCloudApi.deviceService.linkToAccount(tapSerialNumber, LinkToAccountBody(productKey)).execute();
                     ThreadUtils.runOnUiThread{
                         // The status message is always written but becomes visible only when the
                         // request did not succeed.

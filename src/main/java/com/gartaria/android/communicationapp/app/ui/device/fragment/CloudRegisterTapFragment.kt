@@ -86,14 +86,14 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
   private fun loadData(force: Boolean = false, checkLogin: Boolean = true) {
     // Only an explicit false blocks the lookup. A login state that is still null lets the request
     // go ahead.
-    if (checkLogin && cloudUserViewModel.isLoggedIn().value == false) {
+    if (checkLogin && cloudUserViewModel.isLoggedIn.value == false) {
       showCloudSignIn()
       return
     }
 
     // Without force, a cached registration state skips the network call entirely. Only a reload
     // click or an empty cache triggers a lookup.
-    if (force || tapViewModel.isCloudRegistered().readCurrentValue() == null) {
+    if (force || tapViewModel.isCloudRegistered.readCurrentValue() == null) {
       cloudRegisterModel.error.value = null
       cloudRegisterModel.loading.value = true
       tapViewModel.viewModelScope.launch {
@@ -101,14 +101,14 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
           try {
             // The cached serial number is preferred. Otherwise it is read from the device, which
             // runs here on the IO dispatcher.
-            val serialNumber = tapViewModel.serialNumber.value ?: device.service.device.serialNumber.get(true)
+            val serialNumber = tapViewModel.serialNumber.value ?: device.service.device.getSerialNumber().get(true)
             val response = BaseApplication.tapCloudApi.deviceService.getDevice(serialNumber).execute()
             // A 404 is stored as not registered and a 403 as registered. A 401 stores nothing and
             // opens the sign-in dialog instead, so the cached value stays as it was.
             if (response.code() == 404) {
-              tapViewModel.isCloudRegistered().updateSharedPreference(false)
+              tapViewModel.isCloudRegistered.updateSharedPreference(false)
             } else if (response.code() == 403) {
-              tapViewModel.isCloudRegistered().updateSharedPreference(true)
+              tapViewModel.isCloudRegistered.updateSharedPreference(true)
             } else if(response.code() == 401) {
               // The dialog must be created on the main thread, but this code runs on an IO thread.
               ThreadUtils.runOnUiThread {
@@ -118,7 +118,7 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
             else {
               // Throws on any other unsuccessful code; the exception is then shown through error.
               response.bodyOrThrow()
-              tapViewModel.isCloudRegistered().updateSharedPreference(true)
+              tapViewModel.isCloudRegistered.updateSharedPreference(true)
             }
           } catch (e: Exception) {
             // postValue is used because this block runs off the main thread.
@@ -134,7 +134,7 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
 
   private fun setupUIEvents() {
     // An observer with an empty body still keeps the LiveData active while the view exists.
-    tapViewModel.isCloudRegistered().observe(viewLifecycleOwner, androidx.lifecycle.Observer { })
+    tapViewModel.isCloudRegistered.observe(viewLifecycleOwner, androidx.lifecycle.Observer { })
 
     cloudRegisterModel.onReloadClick.observe(viewLifecycleOwner, Observer {
       loadData(force = true)
@@ -145,14 +145,14 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
       cloudRegisterModel.loading.value = true
       lifecycleScope.launch(Dispatchers.IO) {
         try {
-          val deviceSerialNumber = tapViewModel.serialNumber.value ?: device.service.device.serialNumber.get(true)
-          val productKey = tapViewModel.productKey.value ?: device.service.gartaria.productKey.get(true)
+          val deviceSerialNumber = tapViewModel.serialNumber.value ?: device.service.device.getSerialNumber().get(true)
+          val productKey = tapViewModel.productKey.value ?: device.service.gartaria.getProductKey().get(true)
           val response = BaseApplication.tapCloudApi.deviceService.linkToAccount(
               deviceSerialNumber,
               LinkToAccountBody(productKey = productKey))
               .execute()
           response.bodyOrThrow()
-          tapViewModel.isCloudRegistered().updateSharedPreference(true)
+          tapViewModel.isCloudRegistered.updateSharedPreference(true)
         } catch (e: Exception) {
            cloudRegisterModel.error.postValue(e)
         } finally {

@@ -23,7 +23,7 @@ class ConfigureUartFragment : AbstractDeviceFragment<FragmentConfigureUartBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         model = ViewModelProviders.of(this).get(MyViewModel::class.java)
-        model.setTap(device)
+        model.tap = device
         // Feedback type 1 means a write succeeded and 2 means a read succeeded. Type 3 carries a
         // Throwable payload. A null or other type is ignored.
         model.feedback.observe(this, Observer {

@@ -148,7 +148,7 @@ class DeviceDataLoggingFragment : AbstractDeviceFragment<FragmentDeviceDataLoggi
         // setValue.
         getViewModel().viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = getDevice().service.datalog.packetCount.execute(true)
+                val response = getDevice().service.datalog.getPacketCount().execute(true)
                 // Status 161 is returned when the firmware does not support data logging
                 getViewModel().isDataLogSupportedByFirmware.postValue(
                     response.status != 161u

@@ -154,8 +154,8 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                 val device = this.device
                 // A null SSID or key ends the call before the loading flag is set, so the dialog
                 // stays open with no feedback.
-                val ssid = wifiViewModel.ssid.value ?: return@CallableWithEmitter
-                val key = wifiViewModel.key.value ?: return@CallableWithEmitter
+                val ssid = wifiViewModel.ssid.value ?: return@CallableWithEmitter null
+                val key = wifiViewModel.key.value ?: return@CallableWithEmitter null
                 try {
                     // LiveData values must be set on the main thread, so every UI change from this
                     // callable is posted. If the fragment has no activity at that moment, the
@@ -250,11 +250,11 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                 .addConfigInfo(Time.ntp, context, device, editItemCallback)
                 .addConfigInfo(
                     "Time zone",
-                    device.service.time.timeZone
+                    device.service.time.getTimeZone()
                 )
                 .addConfigInfo(
                     "Local time",
-                    device.service.time.localTime,
+                    device.service.time.getLocalTime(),
                     formatter = TimeStringFormatter()
                 )
 
@@ -309,7 +309,7 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                     )
 
             DeviceInfoHeader(mAdapter, "BLE connectivity", "")
-                .addConfigInfo("Address", device.service.ble.address)
+                .addConfigInfo("Address", device.service.ble.getAddress())
 
             DeviceInfoHeader(mAdapter, "MQTT connectivity")
                 .addConfigInfo(Mqtt.brokerHostname,
@@ -345,7 +345,7 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                     .addConfigInfo(Target.protocol, context, device, editItemCallback)
                     .addConfigInfo(
                         "Available protocols",
-                        device.service.target.availableProtocols
+                        device.service.target.getAvailableProtocols()
                     )
                     .addConfigInfo(
                         Target.firmwareVersion,
@@ -359,15 +359,15 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                 DeviceInfoHeader(mAdapter, "Device", "")
                     .addConfigInfo(
                         getString(R.string.title_tap_info_serial_number),
-                        device.service.device.serialNumber
+                        device.service.device.getSerialNumber()
                     )
-                    .addConfigInfo("Manufacturer", device.service.device.manufacturer)
-                    .addConfigInfo("Firmware flavor", device.service.device.firmwareFlavor)
-                    .addConfigInfo("Firmware version", device.service.device.firmwareVersion)
-                    .addConfigInfo("Memory free", device.service.device.memoryFree)
-                    .addConfigInfo("Last error code", device.service.device.lastErrorCode)
+                    .addConfigInfo("Manufacturer", device.service.device.getManufacturer())
+                    .addConfigInfo("Firmware flavor", device.service.device.getFirmwareFlavor())
+                    .addConfigInfo("Firmware version", device.service.device.getFirmwareVersion())
+                    .addConfigInfo("Memory free", device.service.device.getMemoryFree())
+                    .addConfigInfo("Last error code", device.service.device.getLastErrorCode())
                     .addConfigInfo("Power source voltage",
-                        device.service.device.powerSourceVoltage
+                        device.service.device.getPowerSourceVoltage()
                     )
 
             DeviceInfoHeader(mAdapter, "Security", "")
@@ -410,7 +410,7 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                     )
                     .addConfigInfo(
                         "Host protocol",
-                        device.service.gartaria.currentHostProtocol
+                        device.service.gartaria.getCurrentHostProtocol()
                     )
                     .addConfigInfo(
                         Interface.availableHostProtocol,
@@ -470,7 +470,7 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
                 val check = TapConfigConsistencyCheck(device)
                 val inconsistencies = check.check()
                 activity?.runOnUiThread {
-                    refreshInconsistency(inconsistencies)
+                    refreshInconsistency(inconsistencies.toMutableList())
                 }
             } catch (e : Exception) {
                 activity?.runOnUiThread {

@@ -70,7 +70,7 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
       setPreferencesFromResource(R.xml.pref_device_settings, rootKey)
     } catch (e: ClassCastException) {
       Log.w(TAG, "Preference types have changed. Resetting preferences.")
-      BaseApplication.getPreference().clear()
+      BaseApplication.preference.clear()
       setPreferencesFromResource(R.xml.pref_device_settings, rootKey)
     }
 
@@ -121,7 +121,8 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
   }
 
   private fun configureModule() {
-    TODO("not implemented")
+    // The module is configured on the configuration explorer page of the device screen
+    startActivity(BaseApplication.navigator.device(tap, R.id.nav_device_info))
   }
 
 
@@ -130,10 +131,10 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
     // findPreference gives null before the preferences are loaded or when a key is absent from the
     // XML, so each update is skipped in that case.
     ThreadUtils.runOnUiThread(Runnable {
-      val userLoggedIn = tap.authState.isLoggedIn()
+      val userLoggedIn = tap.getAuthState().isLoggedIn()
       // Admin-only actions are shown only to admin, and login is hidden once admin is in. Change
       // password needs only some user logged in.
-      val isAdmin = tap.authState.isLoggedIn("admin")
+      val isAdmin = tap.getAuthState().isLoggedIn("admin")
 
       findPreference<Preference>(PrefKey.CHANGE_PASSWORD)?.let {
         it.isEnabled = userLoggedIn
@@ -167,7 +168,7 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
   private fun tapFactoryReset() {
     // Checked again on click, because visibility is updated asynchronously and may lag the auth
     // state.
-    if (!tap.authState.isLoggedIn("admin")) {
+    if (!tap.getAuthState().isLoggedIn("admin")) {
       showError(R.string.error_admin_login_required)
       return
     }
@@ -178,7 +179,7 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
       dialog.setOnConfirmAction(R.string.reset, DialogInterface.OnClickListener { _, _ ->
         ProgressDialogBuilder.show(requireContext(), R.string.dialog_title_performing_factory_reset, R.string.dialog_message_factory_reset) {
           dialog ->
-          OAsync.runAsyncCall {
+          OAsync.run {
             // Runs off the main thread. The order is reset, logout, reread info, then disconnect
             // and reconnect, and each status message is posted to the UI thread.
             tap.factoryReset();
@@ -187,7 +188,7 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
             })
             // A logout failure is only printed, so the reconnect still happens.
             try {
-              tap.logout();
+              tap.logout().execute();
             } catch (e: Exception) {
               e.printStackTrace()
             }
@@ -226,18 +227,18 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
   private fun changePassword() {
     // Any logged-in user may change their password. The dialog is prefilled with the current
     // username.
-    if (!tap.authState.isLoggedIn()) {
+    if (!tap.getAuthState().isLoggedIn()) {
       showError(R.string.error_login_required)
       return
     }
     activity?.let { activity ->
-      ChangePasswordDialog(tap.authState.username).setListener(object :
+      ChangePasswordDialog(tap.getAuthState().username).setListener(object :
         ChangePasswordDialog.OnLoginClicked {
         override fun onConnectClicked(info: ChangePasswordDialog.FormInfo) {
           ProgressDialogBuilder.show(activity, R.string.dialog_title_changing_password,
             R.string.dialog_message_changing_password) {
             progressDialog ->
-            OAsync.runAsyncCall { emitter ->
+            OAsync.run { emitter ->
               tap.changePassword(info.password).successful()
 
               // Posted only if the fragment is still attached. Otherwise the message is dropped
@@ -257,23 +258,21 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
   }
 
   private fun tapReboot() {
-    requireActivity()
-      .showConfirmRebootDialog(tap)
+    showConfirmRebootDialog(requireActivity(), tap)
   }
 
   private fun executeReboot() {
-    requireActivity()
-      .executeTapReboot(tap)
+    executeTapReboot(requireActivity(), tap)
   }
 
   private fun tapFirmwareUpdate() {
     // Any logged-in user passes this check, although the preference is visible only to admin.
-    if (!tap.authState.isLoggedIn()) {
+    if (!tap.getAuthState().isLoggedIn()) {
       showError(R.string.error_login_required)
       return
     }
 
-    val navigator = BaseApplication.getNavigator();
+    val navigator = BaseApplication.navigator;
     startActivity(navigator.firmwareUpdate(tap))
   }
 

@@ -26,8 +26,7 @@ import kotlinx.coroutines.launch
  * history is listed newest first.
  */
 class DeviceShellFragment : AbstractDeviceFragment<FragmentDeviceShellBinding>() {
-    override val pageTitle: Int
-        get() = R.string.page_title_shell
+    override fun getPageTitle(): Int = R.string.page_title_shell
 
     private lateinit var mCommandAdapterHistory: FlexibleAdapter<CommandMessageAdapter>
     private val rvCommandHistory: RecyclerView
@@ -93,11 +92,11 @@ class DeviceShellFragment : AbstractDeviceFragment<FragmentDeviceShellBinding>()
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = mCommandInterpreter.interpret(commandTxt)
-                input.response = response
+                input.setResponse(response)
             } catch (ex: Exception) {
                 // A failure is stored on the entry instead of being thrown, so the entry is still
                 // updated and shows the error.
-                input.error = ex
+                input.setError(ex)
                 Log.w(TAG, "Command failed", ex)
             }
             // Adapter changes must happen on the UI thread. Scrolling to 0 keeps the newest entry

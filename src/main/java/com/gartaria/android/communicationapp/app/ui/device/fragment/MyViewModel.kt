@@ -75,7 +75,7 @@ class MyViewModel : ViewModel() {
   fun readUartSettings() {
     initUartSettingsIfRequired()
     _isLoading.value = true
-    tap.service.target.serialModbusConfiguration.enqueue(object : ICallback<TargetSerialModbusProtocolConfiguration> {
+    tap.service.target.getSerialModbusConfiguration().enqueue(object : ICallback<TargetSerialModbusProtocolConfiguration> {
       override fun onResponse(call: ICall<TargetSerialModbusProtocolConfiguration>, response: TapResponse<TargetSerialModbusProtocolConfiguration>) {
         // setValue requires this callback to arrive on the main thread.
         _isLoading.value = false

@@ -95,7 +95,7 @@ class WebViewMonitoringFragment : AbstractDeviceFragment<FragmentWebviewBinding>
 
 
   private fun hideActionBar(): Boolean {
-    return BaseApplication.getPreference() == null || BaseApplication.getPreference()!!
+    return BaseApplication.preference == null || BaseApplication.preference!!
       .getBoolean(
         R.string.key_preference_category_device_hide_nav_bar_monitoring,
         true
@@ -120,7 +120,7 @@ class WebViewMonitoringFragment : AbstractDeviceFragment<FragmentWebviewBinding>
         val webView = mWebView!!;
         val context = context!!;
         val webSettings = webView.settings;
-        if (BaseApplication.getUserSettings().webViewCache.getValue()) {
+        if (BaseApplication.userSettings.webViewCache.getValue()) {
           webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
           Log.w(TAG, "Cache is disabled for WebView")
@@ -227,7 +227,7 @@ class WebViewMonitoringFragment : AbstractDeviceFragment<FragmentWebviewBinding>
         val msg: String? = when(error.primaryError) {
           SslError.SSL_EXPIRED -> "The certificate has expired."
           SslError.SSL_IDMISMATCH -> "The certificate Hostname mismatch."
-          SslError.SSL_NOTYET -> "The certificate is not yet valid."
+          SslError.SSL_NOTYETVALID -> "The certificate is not yet valid."
           SslError.SSL_UNTRUSTED ->  "The certificate authority is not trusted."
           else -> "SSL Certificate error."
         }
