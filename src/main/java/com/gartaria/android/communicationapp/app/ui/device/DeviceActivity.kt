@@ -444,7 +444,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
     }
 
     public override fun onPause() {
-        if (mNFCScanner != null) {
+        if (mNFCScanner != null && mNFCScanner!!.isAvailable) {
             mNFCScanner!!.stop()
         }
         super.onPause()
