@@ -49,6 +49,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == R.layout.layout_relay_info) return new LayoutRelayInfoBindingImpl(component, view);
       if (layoutId == R.layout.layout_service_state) return new LayoutServiceStateBindingImpl(component, view);
       if (layoutId == R.layout.progress_bar_with_message) return new ProgressBarWithMessageBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_firmware_update_step) return new FragmentFirmwareUpdateStepBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_firmware_update_step_choose_source) return new FragmentFirmwareUpdateStepChooseSourceBindingImpl(component, view);
+      if (layoutId == R.layout.tap_firmware_update) return new TapFirmwareUpdateBindingImpl(component, view);
       return null;
     }
 

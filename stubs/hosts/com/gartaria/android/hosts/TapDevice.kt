@@ -12,7 +12,7 @@
  * multiple, and is answered with the response frame sealed the same way. The single-packet store takes chunks at
  * POST /1024//82 (format(4 bits) + length(12 bits, in 16-byte blocks), offset in blocks on 2 bytes or 4 with format 8,
  * data) and runs the packet at POST /1024//83 when the CRC-32 given matches it (its length is read from the packet:
- * the u16 at byte 4, plus 4); its state at GET /1024//81 is a resource like any other. The TCP and
+ * the u16 at byte 4, plus 4); its state at GET /1024//81 is a resource like any other. POST /3//4 counts a reboot. The TCP and
  * WebSocket servers beside it carry its frames; a BLE peripheral or NFC tag stand-in hands it the frames it
  * reassembles. Not the real firmware.
  */
@@ -41,6 +41,9 @@ class TapDevice(
   private var store = ByteArray(0)
   /** The packets run from the single-packet store (a firmware update). */
   val executedPackets = mutableListOf<ByteArray>()
+  /** The reboots asked for (POST /3//4), which log the user out. */
+  var reboots = 0
+    private set
 
   /** Answers one request frame (an APDU) with its response frame. */
   @Synchronized
@@ -65,6 +68,7 @@ class TapDevice(
       method == POST && path == "/1024//1" -> response(CHANGED).also { loggedInUser = null }
       method == POST && path == "/1024//82" -> writeChunk(ByteBuffer.wrap(payload))
       method == POST && path == "/1024//83" -> executeStore(ByteBuffer.wrap(payload).int)
+      method == POST && path == "/3//4" -> response(CHANGED).also { reboots++; loggedInUser = null }
       method == PUT && users.isNotEmpty() && loggedInUser == null -> response(UNAUTHORIZED)
       method == PUT -> response(CHANGED).also { resources[path] = payload }
       else -> response(NOT_FOUND)

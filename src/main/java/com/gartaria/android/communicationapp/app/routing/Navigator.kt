@@ -10,6 +10,7 @@ import com.gartaria.android.applibrary.ui.device.scan.ScanDeviceFragment
 import com.gartaria.android.communicationapp.R
 import com.gartaria.android.communicationapp.app.BaseApplication
 import com.gartaria.android.communicationapp.app.ui.device.DeviceActivity
+import com.gartaria.android.communicationapp.app.ui.device.FirmwareUpdateActivity
 import com.gartaria.android.communicationapp.app.ui.main.MainActivity
 import com.gartaria.android.communicationapp.app.ui.scan.MyScanActivity
 import com.gartaria.android.device.device.impl.GartaRiaDevice
@@ -88,8 +89,7 @@ class Navigator constructor(private val appContext: Context) {
   }
 
   fun firmwareUpdate(tap: GartaRiaDevice): Intent {
-    // FirmwareUpdateActivity is named by class name until it is in the build
-    return Intent().setClassName(appContext, "com.gartaria.android.communicationapp.app.ui.device.FirmwareUpdateActivity").apply {
+    return Intent(appContext, FirmwareUpdateActivity::class.java).apply {
       // Unlike device(), a null tag is stored as is instead of throwing.
       putExtra(RouteParam.DEVICE_TAG, tap.tag)
     }

@@ -50,7 +50,6 @@ class FirmwareUpdateActivity : BaseActivity(), StepperLayout.StepperListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -68,6 +67,11 @@ class FirmwareUpdateActivity : BaseActivity(), StepperLayout.StepperListener,
         _firmwareUpdater = FirmwareUpdater(tap)
     }
 
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
 
     override fun onStop() {
         EventBus.getDefault().unregister(this);
@@ -92,7 +96,7 @@ class FirmwareUpdateActivity : BaseActivity(), StepperLayout.StepperListener,
         cleanBeforeQuit()
         // CLEAR_TASK combined with NEW_TASK empties the task, so home becomes the only activity
         // and back cannot return here.
-        BaseApplication.getNavigator().home()
+        BaseApplication.navigator.home()
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK).also {
                 startActivity(
                     it
@@ -119,7 +123,7 @@ class FirmwareUpdateActivity : BaseActivity(), StepperLayout.StepperListener,
 
     /**
      * Runs on the main thread so the sign-in dialog is shown from the UI thread. Events arrive
-     * only while registered, from onCreate until onStop.
+     * only while registered, from onStart until onStop.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CloudLoginRequiredEvent?) {

@@ -57,8 +57,8 @@ abstract class LoadingFragmentStep : DefaultFragmentStep(), BlockingStep {
         binding.model = BindingModel(View.OnClickListener {
             onSelected()
         })
-        // The fragment view is not attached yet while it is being created
-        val stepperLayout = view?.findViewById<StepperLayout>(R.id.stepperLayout)
+        // The stepper is in the activity's layout, not in this fragment's view
+        val stepperLayout = activity?.findViewById<StepperLayout>(R.id.stepperLayout)
         stepperLayout?.setNextButtonEnabled(false)
         return binding.root
     }
@@ -83,7 +83,8 @@ abstract class LoadingFragmentStep : DefaultFragmentStep(), BlockingStep {
     fun onStepSuccessful() {
         hasComplete = true
         this.binding.model?.loading = false
-        val stepperLayout = view!!.findViewById<StepperLayout>(R.id.stepperLayout)
+        this.binding.model?.notifyChange()
+        val stepperLayout = activity?.findViewById<StepperLayout>(R.id.stepperLayout)
         stepperLayout?.setNextButtonEnabled(true)
     }
 
