@@ -26,7 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
+import java.util.zip.ZipOutputStream
 
 /** The firmware update's sources (cloud package, S3, local file), the TAP's compatibility check and the upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +91,20 @@ class FirmwareUpdaterTest {
         val progress = loaded(provider).apply { assertComplete() }.values().last()
         assertEquals(listOf(5000L, 5000L), listOf(progress.progress, progress.max))
         assertArrayEquals(image, provider.data())
+    }
+
+    @Test
+    fun takesTheTapEntryOfAFirmwarePackageAndRefusesAPackageWithoutIt() {
+        fun zip(vararg entries: Pair<String, ByteArray>) = ZipInputStream(ByteArrayInputStream(ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { zip -> entries.forEach { (name, data) -> zip.putNextEntry(ZipEntry(name)); zip.write(data) } }
+        }.toByteArray()))
+        val provider = FirmwareUpdater.FirmwareUpdateServerProvider(mockTap)
+
+        val data = provider.unzipTapUdpateData(zip("readme" to byteArrayOf(1), "tapnlink.izsp" to image, "adp" to byteArrayOf(2)))
+        assertArrayEquals(image, data.tapnlink)
+        assertArrayEquals(byteArrayOf(2), data.adp)
+        val refused = assertThrows(Exception::class.java) { provider.unzipTapUdpateData(zip("adp" to image)) }
+        assertEquals("Received an invalid firmware update package file. Please try again later.", refused.message)
     }
 
     @Test

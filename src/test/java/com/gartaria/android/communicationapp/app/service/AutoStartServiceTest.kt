@@ -8,8 +8,10 @@ import com.gartaria.android.communication.client.impl.model.TapResponseFrame
 import com.gartaria.android.communication.client.impl.model.ok
 import com.gartaria.android.communication.client.impl.protocol.ConnectionState
 import com.gartaria.android.communication.protocol.socket.SocketProtocolFactory
+import com.gartaria.android.communicationapp.AppLauncher
 import com.gartaria.android.communicationapp.R
 import com.gartaria.android.communicationapp.app.BaseApplication
+import com.gartaria.android.communicationapp.app.ui.device.DeviceActivity
 import com.gartaria.android.device.device.api.service.definition.CloudService
 import com.gartaria.android.device.device.api.service.definition.InterfaceService
 import com.gartaria.android.device.device.impl.GartaRiaDevice
@@ -20,6 +22,7 @@ import com.gartaria.android.device.testing.mapResponse
 import com.gartaria.android.device.testing.runService
 import com.gartaria.android.device.testing.waitFor
 import com.gartaria.android.hosts.TapDevice
+import com.google.android.material.navigation.NavigationView
 import com.gartaria.android.hosts.TapDeviceTcpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +55,22 @@ class AutoStartServiceTest {
     }
 
     private fun startedServices() = generateSequence { shadowOf(app).nextStartedService }.toList()
+
+    @Test
+    fun theDeviceScreenAloneDrivesTheServiceWhileItsRelayPageComesAndGoes() {
+        val tap = DeviceManager.getDefaultInstance().create(createQuickMockProtocol(), null).apply { connect() }
+        val screen = AppLauncher.open(BaseApplication.navigator.device(tap))!!.get() as DeviceActivity
+        val pages = screen.findViewById<NavigationView>(R.id.nav_view_device).menu
+        for (page in listOf(R.id.nav_device_relay, R.id.nav_device_shell)) {
+            screen.onNavigationItemSelected(pages.findItem(page))
+            AppLauncher.idle()
+        }
+
+        val configs = startedServices().filter { it.component!!.className == AutoStartService::class.java.name }
+            .map { it.getParcelableExtra<AutoStartService.Config>(AutoStartService.Config.TAG_INTENT)!!.deviceTag }
+        assertEquals(listOf(tap.tag), configs)
+        assertTrue(generateSequence { shadowOf(app).nextStoppedService }.none { it.component!!.className == AutoStartService::class.java.name })
+    }
 
     @Test
     fun keepsTheIdleLinkAliveWhileConnected() {

@@ -157,8 +157,12 @@ class FirmwareUpdateActivityTest {
 
     @Test
     fun updatesTheTapFromTheFirmwareBucket() = update {
-        s3.putObject("firmware-updates.example", "tap-firmware-update/TAP0100/latest.izsp", packet)
         pickOnline(1)
+        // Not in the bucket yet: the download says so, and Retry tries again
+        waitFor { shown("No update available for this device").takeIf { it } }
+        assertFalse(button("Next").isEnabled)
+        s3.putObject("firmware-updates.example", "tap-firmware-update/TAP0100/latest.izsp", packet)
+        waitFor { button(app.getString(R.string.retry)).takeIf { it.isEnabled } }.performClick()
     }
 
     @Test
