@@ -44,7 +44,7 @@ class Vita internal constructor() {
                 if (event == Lifecycle.Event.ON_DESTROY) release(modelClass, owner)
             })
         }
-        val providerFactory = if (factory == null) ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+        val providerFactory = if (factory == null) ViewModelProvider.AndroidViewModelFactory(application)
         else object : ViewModelProvider.Factory {
             override fun <V : ViewModel> create(modelClass: Class<V>): V = modelClass.cast(factory())
         }

@@ -29,7 +29,15 @@ object AppLauncher {
     val launcher: Intent get() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().packageName)
 
+    private val opened = mutableListOf<ActivityController<Activity>>()
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Destroys the screens opened, as Android does when the task ends (view models shared by them are cleared). */
+    fun closeAll() {
+        opened.forEach { runCatching { it.pause().stop() }; runCatching { it.destroy() } }
+        opened.clear()
+    }
 
     /** Runs the main looper until the condition holds (work of other threads posts to it). */
     fun until(condition: () -> Boolean) {
@@ -68,6 +76,7 @@ object AppLauncher {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return null
         val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull() ?: return null
         val controller = Robolectric.buildActivity(type, Intent(intent).setClassName(app, name)).setup()
+        opened += controller
         idle()
         return controller
     }

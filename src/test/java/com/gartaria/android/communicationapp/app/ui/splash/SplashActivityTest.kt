@@ -36,7 +36,10 @@ class SplashActivityTest {
     private val deviceScreen = "com.gartaria.android.communicationapp.app.ui.device.DeviceActivity"
 
     @After
-    fun clear() = DeviceManager.getDefaultInstance().clear()
+    fun clear() {
+        AppLauncher.closeAll()
+        DeviceManager.getDefaultInstance().clear()
+    }
 
     @Test
     fun opensHomeWithNoDeviceAndFollowsTheAppToTheBackground() {
@@ -80,8 +83,11 @@ class SplashActivityTest {
         val tag = TapNfcTag(TapDevice(resources = mapOf("/3//2" to "TAP0099".toByteArray())), mapOf("protocol" to "NFC"))
         // Dispatched by its technology (its NDEF record would offer the device screen too, a choice for the user)
         val screen = AppLauncher.launch(tag.intent(NfcAdapter.ACTION_TECH_DISCOVERED).setType(null))
-        AppLauncher.until { shadowOf(screen.activity).peekNextStartedActivity() != null }
-        val started = shadowOf(screen.activity).nextStartedActivity
+        // The TAP is read in the background: its screen is started during the launch or after it
+        val started = screen.pending ?: shadowOf(screen.activity).run {
+            AppLauncher.until { peekNextStartedActivity() != null }
+            nextStartedActivity
+        }
         assertEquals(deviceScreen, started.component!!.className)
         assertEquals("TAP0099", DeviceManager.getDefaultInstance().get(started.getStringExtra("GartaRiaDeviceTag")!!).serialNumber)
     }
