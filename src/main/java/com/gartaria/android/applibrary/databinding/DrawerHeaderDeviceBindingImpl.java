@@ -670,17 +670,17 @@ public class DrawerHeaderDeviceBindingImpl extends DrawerHeaderDeviceBinding {
             this.buttonLogin.setVisibility(buttonLoginVisibility);
             this.buttonLogout.setVisibility(buttonLogoutVisibility);
         }
+        if ((dirtyFlags & 0x4201L) != 0) {
+
+            // Runs before the selection, so that on the first bind the list exists when the
+            // current protocol is selected in it.
+            com.gartaria.android.applibrary.ui.protocol.SelectComProtocolSpinner.setComProtocols(this.drawerSelectComProtocol, deviceInfoComProtocols, (androidx.databinding.InverseBindingListener)null);
+        }
         if ((dirtyFlags & 0x4401L) != 0) {
 
             // The inverse listener is attached here, so only the selected protocol writes back.
             // The protocol list is bound one-way.
             com.gartaria.android.applibrary.ui.protocol.SelectComProtocolSpinner.setSelectedProtocol(this.drawerSelectComProtocol, deviceInfoCurrentProtocol, selectedProtocolAttrChanged);
-        }
-        if ((dirtyFlags & 0x4201L) != 0) {
-
-            // Runs before or after the selection depending on which bits are dirty. The spinner
-            // adapter has to cope with a selection set before its list.
-            com.gartaria.android.applibrary.ui.protocol.SelectComProtocolSpinner.setComProtocols(this.drawerSelectComProtocol, deviceInfoComProtocols, (androidx.databinding.InverseBindingListener)null);
         }
         if ((dirtyFlags & 0x4044L) != 0) {
 

@@ -36,6 +36,7 @@ public class FragmentScanDeviceBindingImpl extends FragmentScanDeviceBinding imp
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
     private com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl1 mBindingDataOnWifiDisableClickAndroidViewViewOnClickListener;
+    private com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl2 mBindingDataOnBleDisableClickAndroidViewViewOnClickListener;
     private com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl mBindingDataOnLocationDisableClickAndroidViewViewOnClickListener;
 
     public FragmentScanDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -184,6 +185,7 @@ public class FragmentScanDeviceBindingImpl extends FragmentScanDeviceBinding imp
         int rvDevicesVisibility = 0;
         int bindingDataWifiDisableWarningViewVISIBLEViewGONE = 0;
         com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl1 bindingDataWifiDisableClickAndroidViewViewOnClickListener2 = null;
+        com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl2 bindingDataBleDisableClickAndroidViewViewOnClickListener2 = null;
         boolean bindingDataLocationDisabledWarning = false;
         com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl bindingDataLocationDisableClickAndroidViewViewOnClickListener2 = null;
         int bindingDataLocationDisabledWarningViewVISIBLEViewGONE = 0;
@@ -198,13 +200,15 @@ public class FragmentScanDeviceBindingImpl extends FragmentScanDeviceBinding imp
 
             if ((dirtyFlags & 0x21L) != 0) {
 
-                    // With a null model both listeners stay null, so the warning views get their
+                    // With a null model the listeners stay null, so the warning views get their
                     // click listeners removed.
                     if (bindingData != null) {
                         // read BindingData::onLocationDisableClick
                         bindingDataLocationDisableClickAndroidViewViewOnClickListener2 = (((mBindingDataOnLocationDisableClickAndroidViewViewOnClickListener == null) ? (mBindingDataOnLocationDisableClickAndroidViewViewOnClickListener = new com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl()) : mBindingDataOnLocationDisableClickAndroidViewViewOnClickListener).setValue(bindingData));
                         // read BindingData::onWifiDisableClick
                         bindingDataWifiDisableClickAndroidViewViewOnClickListener2 = (((mBindingDataOnWifiDisableClickAndroidViewViewOnClickListener == null) ? (mBindingDataOnWifiDisableClickAndroidViewViewOnClickListener = new com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl1()) : mBindingDataOnWifiDisableClickAndroidViewViewOnClickListener).setValue(bindingData));
+                        // read BindingData::onBleDisableClick
+                        bindingDataBleDisableClickAndroidViewViewOnClickListener2 = (((mBindingDataOnBleDisableClickAndroidViewViewOnClickListener == null) ? (mBindingDataOnBleDisableClickAndroidViewViewOnClickListener = new com.gartaria.android.applibrary.databinding.FragmentScanDeviceBindingImpl.OnClickListenerImpl2()) : mBindingDataOnBleDisableClickAndroidViewViewOnClickListener).setValue(bindingData));
                     }
             }
             // A null model leaves the flag false, which hides the BLE warning.
@@ -318,7 +322,7 @@ public class FragmentScanDeviceBindingImpl extends FragmentScanDeviceBinding imp
         }
         if ((dirtyFlags & 0x21L) != 0) {
 
-            this.tvWarningBleDisabled.setOnClickListener(bindingDataWifiDisableClickAndroidViewViewOnClickListener2);
+            this.tvWarningBleDisabled.setOnClickListener(bindingDataBleDisableClickAndroidViewViewOnClickListener2);
             this.tvWarningLocationDisabled.setOnClickListener(bindingDataLocationDisableClickAndroidViewViewOnClickListener2);
             this.tvWarningWifiDisabled.setOnClickListener(bindingDataWifiDisableClickAndroidViewViewOnClickListener2);
         }
@@ -386,6 +390,20 @@ public class FragmentScanDeviceBindingImpl extends FragmentScanDeviceBinding imp
         @Override
         public void onClick(android.view.View arg0) {
             this.value.onLocationDisableClick(arg0); 
+        }
+    }
+    /**
+     * Same contract as OnClickListenerImpl1, but it forwards clicks to onBleDisableClick.
+     */
+    public static class OnClickListenerImpl2 implements android.view.View.OnClickListener {
+        private com.gartaria.android.applibrary.ui.device.scan.ScanDeviceFragment.BindingModel value;
+        public OnClickListenerImpl2 setValue(com.gartaria.android.applibrary.ui.device.scan.ScanDeviceFragment.BindingModel value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.onBleDisableClick(arg0); 
         }
     }
     // dirty flag

@@ -156,8 +156,8 @@ object TapConfigDefinition {
             title = R.string.tap_config_item_title_interface_config_version,
             editBuilder = tapConfigInputEditText(
                 TextInputOption(
-                    validationRegex = TapConfigUtility.SEMANTIC_VERSION_REGEX,
-                    helperText = "Enter semantic version. For example 1.2.0"
+                    regex = TapConfigUtility.SEMANTIC_VERSION_REGEX,
+                    description = "Enter semantic version. For example 1.2.0"
                 )
             ),
             formatter = StringFormatter<String> { configVersion ->
@@ -269,7 +269,7 @@ object TapConfigDefinition {
             title = R.string.tap_config_item_title_wifi_ip_mask,
             editBuilder = tapConfigInputEditText(
                 TextInputOption(
-                    validationRegex = Regex("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)")
+                    regex = Regex("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)")
                 )
             )
         )
@@ -325,8 +325,8 @@ object TapConfigDefinition {
             title = R.string.tap_config_item_title_wifi_ip,
             editBuilder = tapConfigInputEditText(
                 TextInputOption(
-                    validationRegex = TapConfigUtility.IPV4_REGEX,
-                    helperText = "Use address 0.0.0.0 to use DHCP",
+                    regex = TapConfigUtility.IPV4_REGEX,
+                    description = "Use address 0.0.0.0 to use DHCP",
                     hint = "IP address"
                 )
             ),

@@ -5,15 +5,15 @@ import com.gartaria.android.core.formatter.StringFormatter
 import com.gartaria.android.device.device.impl.request.TapRequestDefinition
 
 /**
- * get is required. put and post are null when the item cannot be written that way.
+ * get is required. putRequest and postRequest are null when the item cannot be written that way.
  */
 data class TapConfigItem<ResponseBodyType : Any?>(
     val get: TapRequestDefinition<ResponseBodyType, Unit>,
-    val put: TapRequestDefinition<Unit, ResponseBodyType>? = null,
-    val post: TapRequestDefinition<Unit, ResponseBodyType>? = null,
+    val putRequest: TapRequestDefinition<Unit, ResponseBodyType>? = null,
+    val postRequest: TapRequestDefinition<Unit, ResponseBodyType>? = null,
     val title: Int,
     val description: Int? = null,
-    val input: TapConfigInputEditDialog.EditViewFragmentBuilder<ResponseBodyType>? = null,
-    val display: StringFormatter<ResponseBodyType>? = null,
+    val editBuilder: TapConfigInputEditDialog.EditViewFragmentBuilder<ResponseBodyType>? = null,
+    val formatter: StringFormatter<ResponseBodyType>? = null,
     val inputParser: InputParser<*, ResponseBodyType>? = null
 )

@@ -83,7 +83,7 @@ class TapViewModel(
         }
 
     val profileId : String?
-        get() = tap.authState?.username
+        get() = tap.getAuthState().username
 
     /**
      * A null status counts as disconnected.
@@ -161,7 +161,7 @@ class TapViewModel(
     val isLoggedIn: Boolean
         get() {
             if (isConnected) {
-                if (tap.authState?.isLoggedIn == true) {
+                if (tap.getAuthState().isLoggedIn) {
                     return true
                 }
             }

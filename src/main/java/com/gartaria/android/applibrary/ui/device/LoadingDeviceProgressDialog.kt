@@ -68,7 +68,7 @@ class LoadingDeviceProgressDialog(
                                     }
                                     NFCIntentDeviceFactory.EventType.DEVICE_CREATED -> {
                                         val device = it.payload as GartaRiaDevice
-                                        setMessage("Loading application ${device.getAppName()}")
+                                        setMessage("Loading application ${device.appName}")
                                     }
                                     else -> {
                                     }
@@ -105,7 +105,7 @@ class LoadingDeviceProgressDialog(
                                     }
                                     CreateDeviceProgressCode.READ_BASIC_DEVICE_INFO_END -> {
                                         val device = it.payload as GartaRiaDevice
-                                        setMessage("Loading application ${device.getAppName()}")
+                                        setMessage("Loading application ${device.appName}")
                                     }
                                     else -> {
                                     }

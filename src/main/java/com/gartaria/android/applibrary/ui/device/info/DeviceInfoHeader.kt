@@ -51,12 +51,12 @@ class DeviceInfoHeader : ExpandableHeaderItem<ISectionable<*, *>>, RefreshableIt
         return this.addConfigInfo(
                 tapConfigInfo.title.let { context.getString(it) },
                 tap.lwm2m.toCall(tapConfigInfo.get.resolveParameters()),
-                formatter = tapConfigInfo.display,
+                formatter = tapConfigInfo.formatter,
                 onClickListener = callbackBuilder?.let {
                     // A listener exists only when callbackBuilder is non-null, so items without
                     // one have no click handler.
-                    object:DeviceInfoItem.OnClickListener<Any, Any> {
-                        override fun onClick(deviceInfoItem: DeviceInfoItem<Any, Any>) {
+                    object:DeviceInfoItem.OnClickListener<ResponseBodyType, Unit> {
+                        override fun onClick(deviceInfoItem: DeviceInfoItem<ResponseBodyType, Unit>) {
                             // The dialog builder is recreated on every click. It is null when the
                             // config item has no input or put, and then the click does nothing.
                             val builder = createEditDialogBuilderFromTapRequest(tapConfigInfo, context, tap, callbackBuilder)
@@ -76,8 +76,8 @@ class DeviceInfoHeader : ExpandableHeaderItem<ISectionable<*, *>>, RefreshableIt
         )
     }
 
-    fun addConfigInconsistency(title: String, subTitle: String, dialog: EditDialog? = null) : DeviceInfoHeader {
-        val deviceConfigInconsistencyItem = DeviceConfigInconsistencyItem(title, subTitle, dialog)
+    fun addConfigInconsistency(title: String, subTitle: String, editDialog: EditDialog? = null) : DeviceInfoHeader {
+        val deviceConfigInconsistencyItem = DeviceConfigInconsistencyItem(title, subTitle, editDialog)
         // A rejected child is only logged. The header is still returned so chained calls continue.
         if (!mAdapter.addChild(this, deviceConfigInconsistencyItem)) {
             Log.w(TAG, "Cannot add child in view $deviceConfigInconsistencyItem")
@@ -88,7 +88,7 @@ class DeviceInfoHeader : ExpandableHeaderItem<ISectionable<*, *>>, RefreshableIt
     fun <T, T2> addConfigInfo(title: String, readCall: TapCall<T, T2>, defaultValue: String = "", formatter: StringFormatter<T>? = null, onClickListener: DeviceInfoItem.OnClickListener<T, T2>? = null): DeviceInfoHeader {
         val deviceInfoItem = DeviceInfoItem<T, T2>(title, readCall, defaultValue, formatter, onClickListener)
         mAdapter.addChild(this, deviceInfoItem)
-        deviceInfoItem.adapter = mAdapter
+        deviceInfoItem.setAdapter(mAdapter)
 
         return this
     }

@@ -6,6 +6,7 @@ import android.content.Context
 
 import androidx.fragment.app.DialogFragment
 
+import com.gartaria.android.applibrary.tap.config.InputParser
 import com.gartaria.android.applibrary.tap.config.TapConfigItem
 import com.gartaria.android.applibrary.ui.device.info.dialog.TapConfigInputEditDialog
 import com.gartaria.android.device.device.impl.GartaRiaDevice
@@ -15,21 +16,21 @@ val TAP_CONFIG_EDIT_DIALOG_TAG = "TapConfigEditDialogTagFragment"
 fun <T> createEditDialogBuilderFromTapRequest(item: TapConfigItem<T>, context: Context, tap: GartaRiaDevice, callback: TapConfigInputEditDialog.CallbackBuilder): DeviceInfoHeader.DialogBuilder? {
     // Returns null when the config item lacks an input view or a put call, so the entry stays
     // read-only.
-    val editView = item.input ?: return null
-    val put = item.put ?: return null
+    val editView = item.editBuilder ?: return null
+    val put = item.putRequest ?: return null
     return object : DeviceInfoHeader.DialogBuilder {
         /**
          * Each build call makes a new dialog. Its left button callback is bound to the clicked
          * item.
          */
-        override fun build(buildContext: DeviceInfoHeader.DialogBuilder.Context): DialogFragment = TapConfigInputEditDialog<T>(
+        override fun build(buildContext: DeviceInfoHeader.DialogBuilder.Context): DialogFragment = TapConfigInputEditDialog<T, Any?>(
                 tap = tap,
-                put = put,
+                tapRequest = put,
                 title = context.getString(item.title),
-                editViewBuilder = editView,
-                leftButtonCallback = callback.build(buildContext),
-                onEditDialogCreated = null,
-                inputParser = item.inputParser
+                innerEditView = editView,
+                callback = callback.build(buildContext),
+                initialValue = null,
+                inputParser = item.inputParser as InputParser<Any?, T>?
         )
     }
 }

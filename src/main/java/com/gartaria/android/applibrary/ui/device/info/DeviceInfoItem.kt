@@ -31,7 +31,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  * A list row showing one device value, which can be refreshed by running its call and formatting
  * the response body.
  */
-class DeviceInfoItem<ResponseBodyType : Any, RequestBodyType : Any>(
+class DeviceInfoItem<ResponseBodyType, RequestBodyType>(
     private val title: String,
     private val call: TapCall<ResponseBodyType, RequestBodyType>?,
     private var value: String?,
@@ -190,7 +190,7 @@ class DeviceInfoItem<ResponseBodyType : Any, RequestBodyType : Any>(
         this.resourceStatus = resourceStatus
     }
 
-    interface OnClickListener<ResponseBodyType : Any, RequestBodyType : Any> {
+    interface OnClickListener<ResponseBodyType, RequestBodyType> {
         fun onClick(deviceInfoItem: DeviceInfoItem<ResponseBodyType, RequestBodyType>)
     }
 

@@ -667,6 +667,9 @@ public class ScanDeviceFragment extends Fragment implements NFCTagDiscoveredList
       } else if (this.wifiScanner.isAvailable()) {
       }
     }
+    if (this.mServiceScanner != null) {
+      this.mServiceScanner.start();
+    }
   }
 
   /**
@@ -1022,6 +1025,12 @@ public class ScanDeviceFragment extends Fragment implements NFCTagDiscoveredList
     public void onWifiDisableClick(View view) {
       Intent intent = new Intent();
       intent.setAction(Settings.ACTION_WIFI_SETTINGS);
+      ScanDeviceFragment.this.startActivity(intent);
+    }
+
+    public void onBleDisableClick(View view) {
+      Intent intent = new Intent();
+      intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
       ScanDeviceFragment.this.startActivity(intent);
     }
   }

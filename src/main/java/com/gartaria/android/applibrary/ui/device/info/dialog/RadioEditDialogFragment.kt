@@ -82,7 +82,7 @@ class RadioEditDialogFragment<T> : TapConfigInputEditViewFragment<T>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Marked valid as soon as the view exists, without checking the selection.
-        viewModel.isValid().value = true
+        viewModel.isValid.value = true
     }
 
 }

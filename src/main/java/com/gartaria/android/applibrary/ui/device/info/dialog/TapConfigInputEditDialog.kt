@@ -74,7 +74,7 @@ constructor(
                 viewModel.selectedValue.value?.let {
                     // Without a parser, or when it yields null, the unparsed selected value is
                     // submitted.
-                    val parsed = inputParser?.parse(it)
+                    val parsed = inputParser?.parse(it as InnerEditType)
                     submit(parsed ?: it)
                 }
             }
@@ -144,8 +144,7 @@ constructor(
                 if (needReboot) {
                     tap.configurator.setupConfigState()
                 }
-                ServiceCallRunner.execute(
-                    tap.lwm2m,
+                tap.lwm2m.execute(
                     tapRequest.resolveParameters(newValue, mapOf())
                 ).successful()
                 if (needReboot) {
@@ -156,7 +155,7 @@ constructor(
                 if (err is DeviceResponseError) {
                     // Status 129 also triggers onLoginRequired, called directly from the async
                     // block rather than via runOnUiThread; the error is still reported below.
-                    if (err.response.status == 129) callback?.onLoginRequired()
+                    if (err.response.status == 129u) callback?.onLoginRequired()
                 }
                 runOnUiThread {
                     enabledConfirmButton(true)
