@@ -39,7 +39,7 @@ public class DeviceStateTextView extends TextView {
                 setText(R.string.device_state_connected);
                 break;
             case DISCONNECTED:
-                setText(R.string.device_state_connected);
+                setText(R.string.device_state_disconnected);
                 break;
             case DISCONNECTING:
                 setText(R.string.device_state_disconnecting);
