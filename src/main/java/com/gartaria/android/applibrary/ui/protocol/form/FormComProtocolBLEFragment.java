@@ -135,10 +135,11 @@ public class FormComProtocolBLEFragment extends FormProtocolFragment<FormComProt
         }
 
         /**
-         * Sets the field directly, without notifying the binding.
+         * Clears the field and notifies the binding.
          */
         public void resetDefaultValues() {
             url = "";
+            notifyChange();
         }
     }
 }

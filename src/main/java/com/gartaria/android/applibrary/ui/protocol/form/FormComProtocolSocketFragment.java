@@ -101,12 +101,12 @@ public class FormComProtocolSocketFragment extends FormProtocolFragment<FormComP
         }
 
         /**
-         * Assigns the fields directly, so bound views are not notified. Call this before binding,
-         * or rebind afterwards.
+         * Assigns the fields, then notifies the bound views.
          */
         public void resetDefaultValues() {
             this.url = "192.168.0.1";
             this.port = "2000";
+            notifyChange();
         }
 
         @Bindable
@@ -139,6 +139,7 @@ public class FormComProtocolSocketFragment extends FormProtocolFragment<FormComP
 
         public void setPort(String port) {
             this.port = port;
+            notifyPropertyChanged(BR.port);
         }
     }
 
