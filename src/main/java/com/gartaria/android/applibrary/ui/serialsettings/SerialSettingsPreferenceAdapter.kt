@@ -115,9 +115,12 @@ object SerialSettingsPreferenceAdapter {
             ).toUInt()
         )
 
-        // Only offsetFirstRegister is read back; slave always uses DEFAULT_SLAVE_ADDRESS.
         val modbus = TargetSerialModbusProtocolConfiguration.Modbus(
-            slave = DEFAULT_SLAVE_ADDRESS.toUInt(),
+            slave = tryGetStringAsInt(
+                preferences,
+                "pref_key_serial_slv",
+                defaultValue = DEFAULT_SLAVE_ADDRESS
+            ).toUInt(),
             offsetFirstRegister = tryGetStringAsBoolean(
                 preferences,
                 "pref_key_serial_offset_first_register",

@@ -55,8 +55,10 @@ public class SerialSettingsPreferenceFragment extends PreferenceFragmentCompat {
             throw new IllegalArgumentException("Missing bundle argument: " + Args.PREF_KEY);
         }
 
-        // Every preference on this screen reads and writes the file with this name.
+        // Every preference on this screen reads and writes the file with this name: they are made
+        // again, as super.onCreate made them from the default file.
         getPreferenceManager().setSharedPreferencesName(prefKey);
+        setPreferencesFromResource(R.xml.pref_configure_serial_settings, null);
 
         // Resolved here because getString needs the fragment to be attached to a context.
         defaultPreferenceSummary = getString(R.string.pick_a_value);
