@@ -36,7 +36,10 @@ class SplashActivityTest {
     private val deviceScreen = "com.gartaria.android.communicationapp.app.ui.device.DeviceActivity"
 
     @After
-    fun clear() = DeviceManager.getDefaultInstance().clear()
+    fun clear() {
+        AppLauncher.closeAll()
+        DeviceManager.getDefaultInstance().clear()
+    }
 
     @Test
     fun opensHomeWithNoDeviceAndFollowsTheAppToTheBackground() {
@@ -81,13 +84,13 @@ class SplashActivityTest {
             mapOf("protocol" to "NFC"))
         // Dispatched by its technology (its NDEF record would offer the device screen too, a choice for the user)
         val screen = AppLauncher.launch(tag.intent(NfcAdapter.ACTION_TECH_DISCOVERED).setType(null))
-        // The TAP is made from the tag in the background: its screen opens once it is there
-        val device = if (screen.activity.javaClass.name == deviceScreen) screen.activity else {
-            AppLauncher.until { shadowOf(screen.activity).peekNextStartedActivity() != null }
-            AppLauncher.open(shadowOf(screen.activity).nextStartedActivity)!!.get()
+        // The TAP is read in the background: its screen is started during the launch or after it
+        val started = screen.pending ?: shadowOf(screen.activity).run {
+            AppLauncher.until { peekNextStartedActivity() != null }
+            nextStartedActivity
         }
-        assertEquals(deviceScreen, device.javaClass.name)
-        assertEquals("TAP0099", DeviceManager.getDefaultInstance().get(device.intent.getStringExtra("GartaRiaDeviceTag")!!).serialNumber)
+        assertEquals(deviceScreen, started.component!!.className)
+        assertEquals("TAP0099", DeviceManager.getDefaultInstance().get(started.getStringExtra("GartaRiaDeviceTag")!!).serialNumber)
     }
 
     @Test
