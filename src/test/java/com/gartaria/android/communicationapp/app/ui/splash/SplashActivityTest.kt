@@ -84,8 +84,8 @@ class SplashActivityTest {
             mapOf("protocol" to "NFC"))
         // Dispatched by its technology (its NDEF record would offer the device screen too, a choice for the user)
         val screen = AppLauncher.launch(tag.intent(NfcAdapter.ACTION_TECH_DISCOVERED).setType(null))
-        // The TAP is read in the background: its screen is started during the launch or after it
-        val started = screen.pending ?: shadowOf(screen.activity).run {
+        // The TAP is read in the background: its screen opens during the launch or is started after it
+        val started = if (screen.activity.javaClass.name == deviceScreen) screen.activity.intent else screen.pending ?: shadowOf(screen.activity).run {
             AppLauncher.until { peekNextStartedActivity() != null }
             nextStartedActivity
         }
