@@ -61,6 +61,14 @@ object AppLauncher {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<Activity>>()
+
+    /** Closes the screens opened, as Android does when the app is left: the view models they share go with them. */
+    fun closeAll() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
     /** Builds the activity of the build that the intent names or resolves to; null when there is none. */
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): ActivityController<Activity>? {
@@ -68,6 +76,7 @@ object AppLauncher {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return null
         val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull() ?: return null
         val controller = Robolectric.buildActivity(type, Intent(intent).setClassName(app, name)).setup()
+        opened += controller
         idle()
         return controller
     }

@@ -73,11 +73,20 @@ public abstract class AbstractComProtocol implements ComProtocol {
         }
     }
 
+    /**
+     * One request at a time: the pages of a device screen call it from several threads, and each
+     * request's response must be read before the next is written.
+     */
     @Override
     public byte[] send(byte[] data) throws Exception {
-        write(data);
-        return read();
+        synchronized (sendLock) {
+            write(data);
+            return read();
+        }
     }
+
+    /** Not the protocol itself: a transport may take its own lock while a response comes in. */
+    private final Object sendLock = new Object();
 
     @Override
     public boolean isConnected() {

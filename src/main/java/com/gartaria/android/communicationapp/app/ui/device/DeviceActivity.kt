@@ -384,16 +384,18 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
     }
 
     /**
-     * Registration here is balanced by the unregister in onStop. The fragment is picked only the
-     * first time, while mCurrentFragment is still null, once isConfigured has a value. Only an
-     * explicit false prompts the user.
+     * Registration here is balanced by the unregister in onStop. The default page is shown the
+     * first time, while mCurrentFragment is still null. Only an explicit false from isConfigured
+     * prompts the user to start the relay instead.
      */
     public override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
         if (mCurrentFragment == null) {
+            val fragment: Fragment? = getDefaultFragment()
+            changeFragment(fragment!!)
             // isConfigured maps a new LiveData on each read, so its value is known only once it is
-            // observed: the first value picks the page.
+            // observed: the first value decides.
             val isConfigured = tapViewModel.isConfigured
             isConfigured.observe(this, object : Observer<Boolean> {
                 override fun onChanged(configured: Boolean?) {
@@ -412,13 +414,9 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
                             val fragment: Fragment? = getDefaultFragment()
                             changeFragment(fragment!!)
                         }
-                        // Not cancelable, so the user must choose relay or the default page, and one of
-                        // them always sets a fragment.
+                        // Not cancelable, so the user must choose relay or the default page.
                         dialog.setCancelable(false)
                         dialog.show()
-                    } else {
-                        val fragment: Fragment? = getDefaultFragment()
-                        changeFragment(fragment!!)
                     }
                 }
             })

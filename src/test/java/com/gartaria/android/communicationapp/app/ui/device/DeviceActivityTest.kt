@@ -6,20 +6,32 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.view.View
+import android.preference.PreferenceManager
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import com.google.android.material.navigation.NavigationView
+import com.gartaria.android.device.device.api.service.definition.WifiService
+import com.gartaria.android.device.device.impl.model.HostProtocol as TapHostProtocol
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gartaria.android.communication.client.impl.model.TapResponseFrame
+import com.gartaria.android.communication.client.impl.model.error
 import com.gartaria.android.communication.client.impl.model.toLogString
 import com.gartaria.android.communication.client.impl.protocol.HostProtocol
 import com.gartaria.android.communication.client.impl.testing.MockProtocol
 import com.gartaria.android.communicationapp.AppLauncher
 import com.gartaria.android.communicationapp.R
 import com.gartaria.android.communicationapp.app.BaseApplication
+import com.gartaria.android.communicationapp.app.ui.device.fragment.DeviceInfoFragment
+import com.gartaria.android.communicationapp.app.ui.device.fragment.DevicePreferenceFragment
+import com.gartaria.android.communicationapp.app.ui.device.fragment.DeviceShellFragment
+import com.gartaria.android.communicationapp.app.ui.device.fragment.WebViewMonitoringFragment
 import com.gartaria.android.communicationapp.app.ui.main.MainActivity
+import com.gartaria.android.communicationapp.app.ui.main.fragment.RelayActivityFragment
 import com.gartaria.android.core.filter.Filter
 import com.gartaria.android.device.device.api.service.definition.InterfaceService
 import com.gartaria.android.device.device.impl.GartaRiaDevice
@@ -30,6 +42,23 @@ import com.gartaria.android.device.testing.waitFor
 import com.gartaria.android.hosts.TapDevice
 import com.gartaria.android.hosts.TapNfcTag
 import com.gartaria.android.internal.applibrary.ui.dialog.ConfirmActionDialog
+import androidx.preference.ListPreference
+import com.gartaria.android.applibrary.services.datalog.DataLogService
+import com.gartaria.android.applibrary.ui.serialsettings.SerialSettingsPreferenceAdapter
+import com.gartaria.android.applibrary.ui.serialsettings.SerialSettingsPreferenceFragment
+import com.gartaria.android.device.device.api.service.definition.CloudService
+import com.gartaria.android.device.device.api.service.definition.TargetService
+import com.gartaria.android.device.device.impl.model.SerialSettings
+import com.gartaria.android.device.device.api.service.definition.DataLogService as TapDataLog
+import com.gartaria.android.device.testing.answer
+import com.gartaria.android.device.testing.deliveringBroadcastBursts
+import com.gartaria.android.device.testing.mapMqttSettings
+import com.gartaria.android.device.testing.runService
+import com.gartaria.android.hosts.MqttBroker
+import com.gartaria.android.hosts.TapCloudServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,17 +70,38 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The device screen opened from its intent on the mock TAP: the drawer header, the pages, NFC tags. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication().also { org.robolectric.shadows.ShadowLog.stream = System.out }
     private lateinit var controller: ActivityController<*>
     private val activity get() = controller.get() as DeviceActivity
 
+    companion object {
+        private lateinit var broker: MqttBroker
+        private lateinit var cloud: TapCloudServer
+
+        @BeforeClass @JvmStatic
+        fun hosts() {
+            broker = MqttBroker()
+            cloud = TapCloudServer()
+            System.setProperty("tapcloud.url", cloud.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            broker.close()
+            cloud.close()
+        }
+    }
+
     @After
-    fun clear() = DeviceManager.getDefaultInstance().clear()
+    fun clear() {
+        AppLauncher.closeAll()
+        DeviceManager.getDefaultInstance().clear()
+    }
 
     private fun open(tap: GartaRiaDevice, page: Int = -1): DeviceActivity {
         controller = AppLauncher.open(BaseApplication.navigator.device(tap, page))!!
@@ -65,6 +115,10 @@ class DeviceActivityTest {
         AppLauncher.idle()
     }
 
+    private fun page() = activity.supportFragmentManager.findFragmentById(R.id.content_device_frame)
+
+    private fun menuItem(id: Int) = activity.findViewById<NavigationView>(R.id.nav_view_device).menu.findItem(id)
+
     private inline fun <reified T : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
 
     private fun AlertDialog.confirm() {
@@ -72,10 +126,21 @@ class DeviceActivityTest {
         AppLauncher.idle()
     }
 
-    /** Answers each request with this header ("POST /3//4") with success, counting them. */
-    private fun MockProtocol.count(header: String) = AtomicInteger().also { count ->
+    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> it.getChildAt(i).views() } } ?: listOf())
+
+    private fun View.texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    private fun RecyclerView.row(text: String): View? = (0 until adapter!!.itemCount).firstNotNullOfOrNull { position ->
+        scrollToPosition(position)
+        AppLauncher.idle()
+        findViewHolderForAdapterPosition(position)?.itemView?.takeIf { text in it.texts() }
+    }
+
+    /** Answers each request with this header ("POST /3//4") with success, keeping their payloads. */
+    private fun MockProtocol.answered(header: String) = CopyOnWriteArrayList<ByteArray>().also { requests ->
         mapResponse(Filter { runCatching { tapRequestConverter.decode(it).header.toLogString() != header }.getOrDefault(true) },
-            MockProtocol.ResponseBuilder { count.incrementAndGet(); tapResponseConverter.encode(TapResponseFrame(0x44u, ByteArray(0))) })
+            MockProtocol.ResponseBuilder { requests += tapRequestConverter.decode(it).payload; tapResponseConverter.encode(TapResponseFrame(0x44u, ByteArray(0))) })
     }
 
     @Test
@@ -117,8 +182,7 @@ class DeviceActivityTest {
         assertTrue(tap.isConnected)
         assertEquals(tap, DeviceManager.getDefaultInstance().get(tap.tag!!))
 
-        activity.onNavigationItemSelected(activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view_device)
-            .menu.findItem(R.id.nav_device_quit))
+        activity.onNavigationItemSelected(menuItem(R.id.nav_device_quit))
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         waitFor { tap.isConnected.takeIf { !it } }
@@ -126,9 +190,133 @@ class DeviceActivityTest {
     }
 
     @Test
+    fun monitoringLoadsTheTapAppThenAnotherUrlAndReloads() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean(app.getString(R.string.key_preference_category_device_hide_nav_bar_monitoring), false).commit()
+        open(tap())
+        assertTrue(page() is WebViewMonitoringFragment)
+        val web = shadowOf(activity.findViewById<WebView>(R.id.gartaria_web_view))
+        assertEquals("https://www.company.example", waitFor { web.lastLoadedUrl })
+
+        shadowOf(activity).clickMenuItem(R.id.action_change_url)
+        val change = dialog<AlertDialog>()
+        change.window!!.decorView.views().filterIsInstance<EditText>().single().setText("/sdcard/tap/index.html")
+        change.confirm()
+        assertEquals("file:///sdcard/tap/index.html", web.lastLoadedUrl)
+        assertTrue(web.wasClearCacheCalled())
+        // The app's page went elsewhere: reload brings it back
+        activity.findViewById<WebView>(R.id.gartaria_web_view).loadUrl("about:blank")
+        shadowOf(activity).clickMenuItem(R.id.action_reload)
+        assertEquals("file:///sdcard/tap/index.html", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun configurationExplorerReadsTheTapAndMendsItsWifiThenReboots() {
+        val protocol = createQuickMockProtocol()
+            .mapResponse(InterfaceService.R.getAvailableHostProtocols, listOf(TapHostProtocol.WIFI))
+            .mapResponse(WifiService.R.getHostname, "0.0.0.0")
+        val ssid = protocol.answered("PUT /1024//25")
+        val key = protocol.answered("PUT /1024//16")
+        val reboot = protocol.answered("POST /3//4")
+        val tap = tap(protocol)
+        open(tap, R.id.nav_device_info)
+        assertTrue(page() is DeviceInfoFragment)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_device_info)
+        waitFor { list.row("TestApp") }
+        val wifiError = app.getString(R.string.device_info_title_wifi_config_error)
+        waitFor { list.row(wifiError) }
+            .findViewById<View>(R.id.device_config_inconsistency_edit_button).performClick()
+        AppLauncher.idle()
+        val wifi = dialog<AlertDialog>()
+        wifi.findViewById<TextView>(R.id.wifi_edit_dialog_input_ssid)!!.text = "home"
+        wifi.findViewById<TextView>(R.id.wifi_edit_dialog_input_key)!!.text = "home-key"
+        wifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { key.size.takeIf { it == 1 } }
+        assertEquals(1, ssid.size)
+        assertTrue(tap.isRebootRequired)
+
+        // Back on the page, the check shows the reboot the new key needs; the Wi-Fi is not written again
+        activity.onNavigationItemSelected(menuItem(R.id.nav_device_shell))
+        AppLauncher.idle()
+        activity.onNavigationItemSelected(menuItem(R.id.nav_device_info))
+        AppLauncher.idle()
+        val rebootRequired = app.getString(R.string.device_info_title_reboot_required_error)
+        val newList = activity.findViewById<RecyclerView>(R.id.rv_device_info)
+        waitFor { newList.row(rebootRequired) }
+            .findViewById<View>(R.id.device_config_inconsistency_edit_button).performClick()
+        AppLauncher.idle()
+        dialog<AlertDialog>().confirm()
+        waitFor { reboot.size.takeIf { it == 1 && !tap.isRebootRequired } }
+        assertEquals(1, key.size)
+    }
+
+    @Test
+    fun aTapNotConfiguredOffersTheRelay() {
+        open(tap(createQuickMockProtocol().mapResponse(InterfaceService.R.getConfigVersion, "0.0.0")))
+        val offer = waitFor { AppLauncher.idle(); ShadowDialog.getShownDialogs().filterIsInstance<ConfirmActionDialog>().lastOrNull() }
+        assertEquals(app.getString(R.string.title_tap_not_configured), offer.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        offer.confirm()
+        assertTrue(page() is RelayActivityFragment)
+    }
+
+    @Test
+    fun uartSettingsAreReadFromTheTapAndWrittenBack() {
+        val onTap = SerialSettingsPreferenceAdapter.defaultOptions().apply { serial.baudRate = 9600u }
+        val protocol = createQuickMockProtocol().mapResponse(TargetService.R.getSerialModbusConfiguration, onTap)
+        val steps = listOf("POST /1027//4", "POST /1027//21", "POST /1027//3").map { protocol.answered(it) }
+        open(tap(protocol), R.id.nav_uart_settings)
+        val settings = waitFor { AppLauncher.idle(); page()!!.childFragmentManager.fragments.filterIsInstance<SerialSettingsPreferenceFragment>().firstOrNull() }
+        waitFor { settings.findPreference<androidx.preference.Preference>("pref_key_serial_baud_rate")!!.summary?.takeIf { it == "9600" } }
+        val parity = settings.findPreference<ListPreference>("pref_key_serial_bit_parity")!!
+        if (parity.callChangeListener("ODD")) parity.value = "ODD"
+        click(R.id.btn_configure_write)
+        waitFor { steps.last().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(1, 1, 1), steps.map { it.size })
+        val written = TargetService.R.setSerialModbusConfiguration.requestBodyConverter!!.encode(onTap.apply { serial.bitParity = SerialSettings.BitParity.ODD })
+        assertTrue(written.contentEquals(steps[1].single()))
+    }
+
+    @Test
+    fun dataLoggingStartsShowsItsCountersAndStops() {
+        val log = ConcurrentLinkedQueue(listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5)))
+        val protocol = createQuickMockProtocol().mapMqttSettings(broker).apply {
+            mapResponse(CloudService.R.getDataLogUploadPeriod, 60u)
+            answer(TapDataLog.R.getPacketCount) { TapResponseFrame(0x45u, TapDataLog.R.getPacketCount.responseBodyConverter!!.encode(log.size.toUInt())) }
+            // 0xA3: no more packets
+            answer(TapDataLog.R.dequeueOnePacket) { log.poll()?.let { TapResponseFrame(0x45u, it) } ?: TapResponseFrame.error(0xA3u) }
+        }
+        open(tap(protocol), R.id.nav_device_data_logging)
+        click(R.id.btn_start_data_log)
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == DataLogService::class.java.name }
+        val service = runService(DataLogService::class.java, start)
+        waitFor { activity.findViewById<TextView>(R.id.text_value_datalog_sent).text.takeIf { it == "2" } }
+        assertEquals("0", activity.findViewById<TextView>(R.id.text_value_trame_stuff).text.toString())
+        click(R.id.btn_stop_data_log)
+        assertEquals(DataLogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        deliveringBroadcastBursts { service.destroy() }
+    }
+
+    @Test
+    fun cloudRegistrationSignsInAndLinksTheTap() {
+        cloud.users["ada@example.com"] = TapCloudServer.User("ada@example.com", "pass")
+        cloud.addDevice("MOCKTAP0001", "PK-1")
+        open(tap(createQuickMockProtocol().mapResponse(InterfaceService.R.getProductKey, "PK-1")), R.id.nav_device_cloud_register)
+        val login = waitFor { AppLauncher.idle(); ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+        login.findViewById<TextView>(R.id.dialog_cloud_username)!!.text = "ada@example.com"
+        login.findViewById<TextView>(R.id.dialog_cloud_password)!!.text = "pass"
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Not registered yet: offered
+        val register = activity.findViewById<View>(R.id.btn_cloud_register_tap)
+        waitFor { register.takeIf { it.isShown } }
+        register.performClick()
+        waitFor { cloud.devices["MOCKTAP0001"]!!.owner }
+        waitFor { activity.findViewById<View>(R.id.btn_visit_tap_cloud_web_app).takeIf { it.isShown } }
+    }
+
+    @Test
     fun shellRunsTheCommandOnTheTap() {
         open(tap(), R.id.nav_device_shell)
-        assertEquals(app.getString(R.string.page_title_shell), activity.title)
+        assertTrue(page() is DeviceShellFragment)
         click(R.id.btn_execute_command)
         val history = activity.findViewById<RecyclerView>(R.id.rv_command_history)
         val code = waitFor {
@@ -141,12 +329,12 @@ class DeviceActivityTest {
     @Test
     fun settingsRunEachActionOnce() {
         val protocol = createQuickMockProtocol().mapResponse(InterfaceService.R.getCurrentGroupId, 1u)
-        val reset = protocol.count("POST /3//5")
-        val password = protocol.count("POST /1025/1/2")
+        val reset = protocol.answered("POST /3//5")
+        val password = protocol.answered("POST /1025/1/2")
         val tap = tap(protocol)
         tap.login("admin", "secret").execute()
         open(tap, R.id.nav_device_settings)
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.content_device_frame) as PreferenceFragmentCompat
+        val settings = page() as DevicePreferenceFragment
         fun pick(key: String) { settings.findPreference<androidx.preference.Preference>(key)!!.performClick(); AppLauncher.idle() }
 
         pick("key_pref_tap_firmware_update")
@@ -158,15 +346,15 @@ class DeviceActivityTest {
         val changeForm = change.dialog as AlertDialog
         changeForm.findViewById<TextView>(R.id.tv_device_password)!!.text = "newsecret"
         changeForm.confirm()
-        waitFor { password.get().takeIf { it > 0 } }
+        waitFor { password.size.takeIf { it > 0 } }
 
         pick("key_pref_tap_factory_reset")
         dialog<ConfirmActionDialog>().confirm()
-        waitFor { (ShadowDialog.getLatestDialog() as android.app.ProgressDialog).takeIf { reset.get() > 0 && tap.isConnected } }
+        waitFor { (ShadowDialog.getLatestDialog() as android.app.ProgressDialog).takeIf { reset.size > 0 && tap.isConnected } }
         Thread.sleep(1500)
         AppLauncher.idle()
-        assertEquals(1, password.get())
-        assertEquals(1, reset.get())
+        assertEquals(1, password.size)
+        assertEquals(1, reset.size)
         assertFalse(tap.getAuthState().isLoggedIn())
     }
 

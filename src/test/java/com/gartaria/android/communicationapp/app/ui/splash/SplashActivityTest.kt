@@ -36,7 +36,10 @@ class SplashActivityTest {
     private val deviceScreen = "com.gartaria.android.communicationapp.app.ui.device.DeviceActivity"
 
     @After
-    fun clear() = DeviceManager.getDefaultInstance().clear()
+    fun clear() {
+        AppLauncher.closeAll()
+        DeviceManager.getDefaultInstance().clear()
+    }
 
     @Test
     fun opensHomeWithNoDeviceAndFollowsTheAppToTheBackground() {

@@ -47,6 +47,7 @@ import com.gartaria.android.device.util.OAsync
 
 import java.util.Date
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import kotlin.jvm.JvmStatic
@@ -150,6 +151,9 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
         wifiViewModel.onSubmit.observe(
             viewLifecycleOwner
         ) { dialog ->
+            // Handled once: a new view of the page must not write the same submission again
+            dialog ?: return@observe
+            wifiViewModel.onSubmit.value = null
             OAsync.runAsyncCall(CallableWithEmitter { emitter ->
                 val device = this.device
                 // A null SSID or key ends the call before the loading flag is set, so the dialog
@@ -464,8 +468,8 @@ class DeviceInfoFragment : AbstractDeviceFragment<FragmentDeviceInfoBinding>(), 
      */
     fun checkConfig() {
         // The check runs in the fragment's lifecycle scope and is cancelled when the fragment is
-        // destroyed.
-        lifecycleScope.launch {
+        // destroyed. Its TAP calls block, so it runs on the IO dispatcher.
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val check = TapConfigConsistencyCheck(device)
                 val inconsistencies = check.check()
