@@ -23,7 +23,12 @@ class MqttBroker(val user: String = "tap-user", val password: String = "tap-pass
     startServer(config, emptyList(), null, authenticator, null)
   }
 
-  val url: String get() = "tcp://127.0.0.1:${server.port}"
+  /** Moquette records the port it bound from another thread: it reads 0 until then. */
+  val url: String get() {
+    val end = System.currentTimeMillis() + 5000
+    while (server.port == 0 && System.currentTimeMillis() < end) Thread.sleep(5)
+    return "tcp://127.0.0.1:${server.port}"
+  }
 
   override fun close() = server.stopServer()
 }

@@ -1,6 +1,10 @@
 package com.gartaria.android.communicationapp.app.ui.device
 
 import android.accounts.AccountManager
+import android.app.ActivityManager
+import android.content.ComponentName
+import com.gartaria.android.applibrary.services.relay.RelayService
+import com.gartaria.android.applibrary.ui.protocol.SelectProtocolTypeSpinner
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -314,6 +318,44 @@ class DeviceActivityTest {
     }
 
     @Test
+    fun anExternalAppTapOpensItsAppAfterDisconnecting() {
+        val tap = tap(createQuickMockProtocol().mapResponse(InterfaceService.R.getAppPath, "\$4/com.example.weather"))
+        open(tap)
+        assertTrue(menuItem(R.id.nav_open_external_app).isVisible)
+        assertFalse(menuItem(R.id.nav_device_monitoring).isVisible)
+        assertTrue(page() is DeviceInfoFragment)
+        activity.onNavigationItemSelected(menuItem(R.id.nav_open_external_app))
+        AppLauncher.idle()
+        dialog<ConfirmActionDialog>().confirm()
+        waitFor { tap.isConnected.takeIf { !it } }
+        // Not installed here: its store page
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.weather", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun relayTakesTheTapMqttSourceStartsAndStops() {
+        open(tap(createQuickMockProtocol().mapMqttSettings(broker)), R.id.nav_device_relay)
+        assertTrue(page() is RelayActivityFragment)
+        click(R.id.container_source_protocol)
+        val source = page()!!.childFragmentManager.findFragmentByTag("dialogconfiguresourceprotocol") as DialogFragment
+        val form = source.dialog as AlertDialog
+        val spinner = form.findViewById<SelectProtocolTypeSpinner>(R.id.dialog_connect_to_device_spinner_select_protocol)!!
+        spinner.setSelection(spinner.getPosition(HostProtocol.MQTT))
+        AppLauncher.idle()
+        form.confirm()
+        click(R.id.action_toggle_relay)
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == RelayService::class.java.name }
+        val service = runService(RelayService::class.java, start)
+        // The TAP reached through the broker: its side and the broker's side both connected
+        waitFor { activity.window.decorView.texts().filter { it == "CONNECTED" }.takeIf { it.size == 2 } }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo()
+            .apply { this.service = ComponentName(app, RelayService::class.java) }))
+        deliveringBroadcastBursts { click(R.id.action_toggle_relay) }
+        assertEquals(RelayService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        deliveringBroadcastBursts { service.destroy() }
+    }
+
+    @Test
     fun shellRunsTheCommandOnTheTap() {
         open(tap(), R.id.nav_device_shell)
         assertTrue(page() is DeviceShellFragment)
@@ -340,6 +382,14 @@ class DeviceActivityTest {
         pick("key_pref_tap_firmware_update")
         assertEquals("com.gartaria.android.communicationapp.app.ui.device.FirmwareUpdateActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // Configure module: the configuration explorer of this screen
+        pick("key_pref_tap_configure")
+        controller.newIntent(shadowOf(activity).nextStartedActivity)
+        AppLauncher.idle()
+        assertTrue(page() is DeviceInfoFragment)
+        activity.onNavigationItemSelected(menuItem(R.id.nav_device_settings))
+        AppLauncher.idle()
 
         pick("key_pref_device_settings_change_password")
         val change = activity.supportFragmentManager.findFragmentByTag("ChangePasswordTag") as DialogFragment
