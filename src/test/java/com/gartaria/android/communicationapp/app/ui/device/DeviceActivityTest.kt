@@ -79,7 +79,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The device screen opened from its intent on the mock TAP: the drawer header, the pages, NFC tags. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceActivityTest {
-    private val app = RuntimeEnvironment.getApplication().also { org.robolectric.shadows.ShadowLog.stream = System.out }
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<*>
     private val activity get() = controller.get() as DeviceActivity
 
