@@ -69,14 +69,6 @@ object AppLauncher {
         }
     }
 
-    private val opened = mutableListOf<ActivityController<Activity>>()
-
-    /** Closes the screens opened, as Android does when the app is left: the view models they share go with them. */
-    fun closeAll() {
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
-    }
-
     /** Builds the activity of the build that the intent names or resolves to; null when there is none. */
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): ActivityController<Activity>? {
