@@ -7,6 +7,11 @@ import com.gartaria.android.applibrary.services.relay.RelayService
 import com.gartaria.android.applibrary.ui.protocol.SelectProtocolTypeSpinner
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import java.net.InetAddress
+import org.robolectric.shadows.ShadowWifiInfo
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.view.View
@@ -333,7 +338,7 @@ class DeviceActivityTest {
     }
 
     @Test
-    fun relayTakesTheTapMqttSourceStartsAndStops() {
+    fun relayTakesTheTapMqttSourceStartsAndStopsAlsoWhenThePhoneIpChanges() {
         open(tap(createQuickMockProtocol().mapMqttSettings(broker)), R.id.nav_device_relay)
         assertTrue(page() is RelayActivityFragment)
         click(R.id.container_source_protocol)
@@ -350,9 +355,22 @@ class DeviceActivityTest {
         waitFor { activity.window.decorView.texts().filter { it == "CONNECTED" }.takeIf { it.size == 2 } }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo()
             .apply { this.service = ComponentName(app, RelayService::class.java) }))
-        deliveringBroadcastBursts { click(R.id.action_toggle_relay) }
+        // The phone's address changes while the relay runs: Update stops it
+        phoneIp(10, 0, 0, 2)
+        phoneIp(10, 0, 0, 3)
+        val changed = dialog<ConfirmActionDialog>()
+        assertTrue(changed.isShowing && changed.window!!.decorView.texts().any { "10.0.0.3" in it })
+        deliveringBroadcastBursts { changed.confirm() }
         assertEquals(RelayService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         deliveringBroadcastBursts { service.destroy() }
+    }
+
+    private fun phoneIp(vararg address: Int) {
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setInetAddress(InetAddress.getByAddress(address.map(Int::toByte).toByteArray()))
+        })
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        AppLauncher.idle()
     }
 
     @Test
@@ -374,10 +392,19 @@ class DeviceActivityTest {
         val reset = protocol.answered("POST /3//5")
         val password = protocol.answered("POST /1025/1/2")
         val tap = tap(protocol)
-        tap.login("admin", "secret").execute()
         open(tap, R.id.nav_device_settings)
         val settings = page() as DevicePreferenceFragment
-        fun pick(key: String) { settings.findPreference<androidx.preference.Preference>(key)!!.performClick(); AppLauncher.idle() }
+        fun item(key: String) = settings.findPreference<androidx.preference.Preference>(key)!!
+        fun pick(key: String) { item(key).performClick(); AppLauncher.idle() }
+
+        // Logged out: the login item opens the screen's login dialog; the admin actions show once logged in
+        assertFalse(item("key_pref_tap_factory_reset").isVisible)
+        pick("key_preference_user_login")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("LoginDialogTag") is DialogFragment)
+        (activity.supportFragmentManager.findFragmentByTag("LoginDialogTag") as DialogFragment).dismiss()
+        tap.login("admin", "secret").execute()
+        waitFor { AppLauncher.idle(); item("key_pref_tap_factory_reset").isVisible.takeIf { it } }
+        assertFalse(item("key_preference_user_login").isVisible)
 
         pick("key_pref_tap_firmware_update")
         assertEquals("com.gartaria.android.communicationapp.app.ui.device.FirmwareUpdateActivity",
