@@ -2,9 +2,7 @@ package com.gartaria.android.communicationapp
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.gartaria.android.hosts.TapCloudServer
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +19,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
     companion object {
-        private lateinit var cloud: TapCloudServer
-
-        @BeforeClass @JvmStatic
-        fun cloud() {
-            cloud = TapCloudServer()
-            System.setProperty("tapcloud.url", cloud.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = cloud.close()
+        @get:ClassRule @JvmStatic val hosts = CloudHosts()
     }
 
     @Test

@@ -7,21 +7,19 @@ import com.gartaria.android.communicationapp.app.component.UIProgressState
 import com.gartaria.android.device.device.impl.GartaRiaDevice
 import com.gartaria.android.device.testing.createQuickMockProtocol
 import com.gartaria.android.device.testing.waitFor
-import com.gartaria.android.hosts.S3Server
-import com.gartaria.android.hosts.TapCloudServer
 import com.gartaria.android.hosts.TapDevice
 import com.gartaria.android.hosts.TapDeviceTcpServer
 import com.gartaria.android.tapcloudplatform.service.auth.SignUpBody
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
 import io.reactivex.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.gartaria.android.communicationapp.CloudHosts
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,24 +35,7 @@ import java.util.zip.ZipOutputStream
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdaterTest {
     companion object {
-        private lateinit var cloud: TapCloudServer
-        private lateinit var s3: S3Server
-
-        @BeforeClass @JvmStatic
-        fun hosts() {
-            cloud = TapCloudServer()
-            s3 = S3Server()
-            System.setProperty("tapcloud.url", cloud.url)
-            System.setProperty("firmware.s3.url", s3.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty("tapcloud.url")
-            System.clearProperty("firmware.s3.url")
-            cloud.close()
-            s3.close()
-        }
+        @get:ClassRule @JvmStatic val hosts = CloudHosts(withS3 = true)
     }
 
     private val context = RuntimeEnvironment.getApplication()
@@ -72,12 +53,12 @@ class FirmwareUpdaterTest {
     fun fetchesTheLatestFirmwareOfTheTapFromTheCloud() {
         BaseApplication.tapCloudApi.authService.signUp(SignUpBody("ann@example.org", "secret")).execute()
         BaseApplication.tapCloudApi.login("ann@example.org", "secret")
-        cloud.addDevice("MOCKTAP0001", "KEY-1")
+        hosts.cloud.addDevice("MOCKTAP0001", "KEY-1")
         val provider = FirmwareUpdater.FirmwareUpdateServerProvider(mockTap)
         loaded(provider).assertError { it.message!!.startsWith("No firmware update latest") }
         assertNull(provider.data())
 
-        cloud.addFirmware("1.101", image)
+        hosts.cloud.addFirmware("1.101", image)
         loaded(provider).assertComplete()
         assertArrayEquals(image, provider.data())
     }
@@ -86,7 +67,7 @@ class FirmwareUpdaterTest {
     fun fetchesTheLatestFirmwareOfTheTapFromS3() {
         loaded(FirmwareUpdater.S3FileProvider(mockTap)).assertError { it.message == "No update available for this device" }
 
-        s3.putObject("firmware-updates.example", "tap-firmware-update/MOCKTAP0001/latest.izsp", image)
+        hosts.s3.putObject("firmware-updates.example", "tap-firmware-update/MOCKTAP0001/latest.izsp", image)
         val provider = FirmwareUpdater.S3FileProvider(mockTap)
         val progress = loaded(provider).apply { assertComplete() }.values().last()
         assertEquals(listOf(5000L, 5000L), listOf(progress.progress, progress.max))

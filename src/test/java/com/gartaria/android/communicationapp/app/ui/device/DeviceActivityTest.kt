@@ -72,6 +72,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.gartaria.android.communicationapp.CloudHosts
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,19 +92,16 @@ class DeviceActivityTest {
 
     companion object {
         private lateinit var broker: MqttBroker
-        private lateinit var cloud: TapCloudServer
+        @get:ClassRule @JvmStatic val hosts = CloudHosts()
 
         @BeforeClass @JvmStatic
-        fun hosts() {
+        fun startBroker() {
             broker = MqttBroker()
-            cloud = TapCloudServer()
-            System.setProperty("tapcloud.url", cloud.url)
         }
 
         @AfterClass @JvmStatic
         fun stop() {
             broker.close()
-            cloud.close()
         }
     }
 
@@ -307,8 +306,8 @@ class DeviceActivityTest {
 
     @Test
     fun cloudRegistrationSignsInAndLinksTheTap() {
-        cloud.users["ada@example.com"] = TapCloudServer.User("ada@example.com", "pass")
-        cloud.addDevice("MOCKTAP0001", "PK-1")
+        hosts.cloud.users["ada@example.com"] = TapCloudServer.User("ada@example.com", "pass")
+        hosts.cloud.addDevice("MOCKTAP0001", "PK-1")
         open(tap(createQuickMockProtocol().mapResponse(InterfaceService.R.getProductKey, "PK-1")), R.id.nav_device_cloud_register)
         val login = waitFor { AppLauncher.idle(); ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
         login.findViewById<TextView>(R.id.dialog_cloud_username)!!.text = "ada@example.com"
@@ -318,7 +317,7 @@ class DeviceActivityTest {
         val register = activity.findViewById<View>(R.id.btn_cloud_register_tap)
         waitFor { register.takeIf { it.isShown } }
         register.performClick()
-        waitFor { cloud.devices["MOCKTAP0001"]!!.owner }
+        waitFor { hosts.cloud.devices["MOCKTAP0001"]!!.owner }
         waitFor { activity.findViewById<View>(R.id.btn_visit_tap_cloud_web_app).takeIf { it.isShown } }
     }
 

@@ -22,18 +22,16 @@ import com.gartaria.android.device.device.impl.GartaRiaDevice
 import com.gartaria.android.device.device.impl.manager.DeviceManager
 import com.gartaria.android.device.testing.createQuickMockProtocol
 import com.gartaria.android.device.testing.waitFor
-import com.gartaria.android.hosts.S3Server
-import com.gartaria.android.hosts.TapCloudServer
 import com.gartaria.android.hosts.TapDevice
 import com.gartaria.android.hosts.TapDeviceTcpServer
 import com.gartaria.android.tapcloudplatform.service.auth.SignUpBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.gartaria.android.communicationapp.CloudHosts
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,24 +46,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateActivityTest {
     companion object {
-        private lateinit var cloud: TapCloudServer
-        private lateinit var s3: S3Server
-
-        @BeforeClass @JvmStatic
-        fun hosts() {
-            cloud = TapCloudServer()
-            s3 = S3Server()
-            System.setProperty("tapcloud.url", cloud.url)
-            System.setProperty("firmware.s3.url", s3.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty("tapcloud.url")
-            System.clearProperty("firmware.s3.url")
-            cloud.close()
-            s3.close()
-        }
+        @get:ClassRule @JvmStatic val hosts = CloudHosts(withS3 = true)
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -150,8 +131,8 @@ class FirmwareUpdateActivityTest {
     fun updatesTheTapFromTheCloudPackage() = update {
         BaseApplication.tapCloudApi.authService.signUp(SignUpBody("ann@example.org", "secret")).execute()
         BaseApplication.tapCloudApi.login("ann@example.org", "secret")
-        cloud.addDevice("TAP0100", "KEY-1")
-        cloud.addFirmware("1.3.0", packet)
+        hosts.cloud.addDevice("TAP0100", "KEY-1")
+        hosts.cloud.addFirmware("1.3.0", packet)
         pickOnline(0)
     }
 
@@ -161,7 +142,7 @@ class FirmwareUpdateActivityTest {
         // Not in the bucket yet: the download says so, and Retry tries again
         waitFor { shown("No update available for this device").takeIf { it } }
         assertFalse(button("Next").isEnabled)
-        s3.putObject("firmware-updates.example", "tap-firmware-update/TAP0100/latest.izsp", packet)
+        hosts.s3.putObject("firmware-updates.example", "tap-firmware-update/TAP0100/latest.izsp", packet)
         waitFor { button(app.getString(R.string.retry)).takeIf { it.isEnabled } }.performClick()
     }
 

@@ -33,12 +33,12 @@ import com.gartaria.android.hosts.TapDeviceTcpServer
 import com.gartaria.android.internal.applibrary.ui.dialog.ConfirmActionDialog
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import com.gartaria.android.communicationapp.CloudHosts
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,19 +55,7 @@ class MainActivityTest {
     companion object {
         private const val USER = "ada@example.com"
         private const val PASSWORD = "s3cret"
-        private lateinit var cloud: TapCloudServer
-
-        @BeforeClass @JvmStatic
-        fun startCloud() {
-            cloud = TapCloudServer()
-            System.setProperty("tapcloud.url", cloud.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopCloud() {
-            System.clearProperty("tapcloud.url")
-            cloud.close()
-        }
+        @get:ClassRule @JvmStatic val hosts = CloudHosts()
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -169,7 +157,7 @@ class MainActivityTest {
 
     @Test
     fun theDrawerHeaderSignsInUpAndOut() {
-        cloud.users[USER] = TapCloudServer.User(USER, PASSWORD)
+        hosts.cloud.users[USER] = TapCloudServer.User(USER, PASSWORD)
         header(R.id.button_cloud_sign_up).performClick()
         idle()
         assertEquals("https://app.gartaria.com/cloud/visitor/signup", started().dataString)
