@@ -48,6 +48,13 @@ public class MainSettingsActivity extends PreferenceActivity {
   }
 
   @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Up goes back: from a page to the list of pages, from the list to home
+    getActionBar().setDisplayHomeAsUpEnabled(true);
+  }
+
+  @Override
   public void onBuildHeaders(List<Header> target) {
     loadHeadersFromResource(R.xml.pref_headers, target);
   }

@@ -1,5 +1,6 @@
 package com.gartaria.android.communicationapp.app.ui.settings
 
+import android.app.ActionBar
 import android.app.AlertDialog
 import android.preference.ListPreference
 import android.preference.Preference
@@ -91,5 +92,17 @@ class MainSettingsActivityTest {
         page = page(R.string.pref_header_about)
         assertTrue(page.preference(R.string.key_preference_category_about_app_version).summary.matches(Regex("""1\.0\.release\.\d\d\.\d{4}""")))
         assertEquals("GartaRia", page.preference(R.string.key_preference_category_about_developer).summary)
+    }
+
+    @Test
+    fun upGoesFromAPageToTheListThenHome() {
+        val settings = page(R.string.pref_header_about).activity as MainSettingsActivity
+        assertTrue(settings.actionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+        assertFalse(settings.hasHeaders())
+        shadowOf(settings).clickMenuItem(android.R.id.home)
+        assertTrue(settings.hasHeaders())
+        assertFalse(settings.isFinishing)
+        shadowOf(settings).clickMenuItem(android.R.id.home)
+        assertTrue(settings.isFinishing)
     }
 }

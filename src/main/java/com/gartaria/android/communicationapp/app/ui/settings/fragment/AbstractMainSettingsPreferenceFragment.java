@@ -19,9 +19,8 @@ public abstract class AbstractMainSettingsPreferenceFragment extends PreferenceF
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Options menu callbacks are off by default; subclasses that handle Up still depend on
-        // this.
-        setHasOptionsMenu(false);
+        // Options menu callbacks are off by default; subclasses that handle Up depend on this.
+        setHasOptionsMenu(true);
     }
 
     protected void bindPreferenceSummaryToValue(int resourceId) {
