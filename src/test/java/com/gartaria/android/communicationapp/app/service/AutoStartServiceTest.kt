@@ -1,6 +1,13 @@
 package com.gartaria.android.communicationapp.app.service
 
 import android.accounts.AccountManager
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.gartaria.android.applibrary.ui.device.ConnectToDeviceDialog
+import com.gartaria.android.applibrary.ui.protocol.SelectProtocolTypeSpinner
+import com.gartaria.android.communication.client.impl.protocol.HostProtocol
 import com.gartaria.android.applibrary.account.AccountHelper
 import com.gartaria.android.applibrary.services.datalog.DataLogService
 import com.gartaria.android.applibrary.services.relay.RelayService
@@ -45,6 +52,7 @@ class AutoStartServiceTest {
 
     @After
     fun stop() {
+        AppLauncher.closeAll()
         service?.destroy()
         DeviceManager.getDefaultInstance().clear()
     }
@@ -116,29 +124,50 @@ class AutoStartServiceTest {
         assertEquals(listOf(RelayService::class.java.name), (relayOnly + startedServices()).map { it.component!!.className })
     }
 
+    /** The TAP at this port, opened from the home drawer's connect dialog (its SOCKET form, a WIFIProtocol). */
+    private fun openFromTheConnectDialog(port: Int): GartaRiaDevice {
+        val home = AppLauncher.launch().activity as AppCompatActivity
+        home.findViewById<NavigationView>(R.id.nav_view_main).menu.performIdentifierAction(R.id.nav_connect_to_device, 0)
+        AppLauncher.idle()
+        val form = (home.supportFragmentManager.findFragmentByTag("ConnectToDeviceFragmentTag") as ConnectToDeviceDialog).dialog as AlertDialog
+        val protocols = form.findViewById<SelectProtocolTypeSpinner>(R.id.dialog_connect_to_device_spinner_select_protocol)!!
+        protocols.setSelection(protocols.getPosition(HostProtocol.SOCKET))
+        AppLauncher.idle()
+        form.findViewById<EditText>(R.id.et_socket_url)!!.setText("127.0.0.1:$port")
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.until { shadowOf(home).peekNextStartedActivity() != null }
+        return DeviceManager.getDefaultInstance().get(shadowOf(home).nextStartedActivity.getStringExtra("GartaRiaDeviceTag"))
+    }
+
     @Test
     fun reconnectsATapWhoseLinkDropsButNotOneDisconnectedOnPurpose() {
         preferences.putString(R.string.key_pref_general_keep_alive_period, "50")
-        TapDeviceTcpServer(TapDevice()).use { server ->
-            val tap = DeviceManager.getDefaultInstance()
-                .create(SocketProtocolFactory.createFromIp("127.0.0.1", server.port).create(app), "tcp")
-            val states = CopyOnWriteArrayList<ConnectionState>()
-            tap.addConnectionStateChangeListener({ state, _ ->
-                states += state
-                // The TAP is back after its reset
-                if (state == ConnectionState.DISCONNECTED) server.closesConnections = false
-            }, false)
-            tap.connect()
-            start("tcp")
+        val device = TapDevice(resources = mapOf("/3//2" to "TAP0042".toByteArray(), "/1024//11" to "$2/tap.example".toByteArray()))
+        TapDeviceTcpServer(device).use { server ->
+            // On a socket as the scan page's network discovery opens it, then on the connect dialog's
+            val opens = listOf({ DeviceManager.getDefaultInstance()
+                .create(SocketProtocolFactory.createFromIp("127.0.0.1", server.port).create(app), "tcp").apply { connect() } },
+                { openFromTheConnectDialog(server.port) })
+            for (open in opens) {
+                val tap = open()
+                val states = CopyOnWriteArrayList<ConnectionState>()
+                tap.addConnectionStateChangeListener({ state, _ ->
+                    states += state
+                    // The TAP is back after its reset
+                    if (state == ConnectionState.DISCONNECTED) server.closesConnections = false
+                }, false)
+                start(tap.tag!!)
 
-            // The TAP drops the link at the next keep-alive
-            server.closesConnections = true
-            waitFor { states.takeIf { ConnectionState.DISCONNECTED in it && it.last() == ConnectionState.CONNECTED } }
-            assertTrue(tap.isConnected)
+                // The TAP drops the link at the next keep-alive
+                server.closesConnections = true
+                waitFor { states.takeIf { ConnectionState.DISCONNECTED in it && it.last() == ConnectionState.CONNECTED } }
+                assertTrue(tap.isConnected)
 
-            tap.disconnect()
-            Thread.sleep(300)
-            assertFalse(tap.isConnected)
+                tap.disconnect()
+                Thread.sleep(300)
+                assertFalse(tap.isConnected)
+                stop()
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.util.Log
 
 import com.gartaria.android.communication.client.impl.protocol.AbstractComProtocol
 import com.gartaria.android.communication.client.impl.protocol.ComProtocol
+import com.gartaria.android.communication.client.impl.protocol.ConnectionState
 import com.gartaria.android.communication.client.impl.protocol.HostProtocol
 import com.gartaria.android.communication.client.impl.protocol.exception.AdapterNotAvailableException
 import com.gartaria.android.communication.client.impl.protocol.exception.GartaRiaComException
@@ -97,6 +98,10 @@ class WIFIProtocol(private val mWifiManager: WifiManager?, private val mConnecti
             socketProtocol = SocketProtocol(address)
             socketProtocol!!.configuration.sendTimeoutMillis = protocolConfiguration.sendTimeoutMillis
             socketProtocol!!.configuration.connectionTimeoutMillis = protocolConfiguration.connectionTimeoutMillis
+            // The socket dropping its link drops this one
+            socketProtocol!!.addOnConnectionStatusChangeListener { state, _ ->
+                if (state == ConnectionState.DISCONNECTED && isConnected) connectionStatus = ConnectionState.DISCONNECTED
+            }
         }
         socketProtocol!!.connect()
     }
