@@ -20,10 +20,13 @@ class WIFIProtocolFactory(
 ) : ProtocolFactory<WIFIProtocol> {
 
     /**
-     * The access point of a device, which is reached at its default address once joined.
+     * The access point of a device, which is reached at its default address once joined. The
+     * system property tap.wifi.address ("host:port") points at another address (the TAP stand-in
+     * for the tests).
      */
     constructor(scanResult: ScanResult) :
-            this(WIFIProtocol.createConfiguration(scanResult, null), SocketProtocol.DEFAULT_P2P_IP)
+            this(WIFIProtocol.createConfiguration(scanResult, null),
+                    System.getProperty("tap.wifi.address") ?: SocketProtocol.DEFAULT_P2P_IP)
 
     fun getDeviceIp(): String = url.substringBefore(':')
 

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.net.wifi.WifiManager
@@ -46,7 +48,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowNsdManager
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
 import java.net.InetAddress
 
 /** Home as the app opens it from its launcher: the scan page, the drawer and its header. */
@@ -76,6 +81,7 @@ class MainActivityTest {
 
     @After
     fun stop() {
+        System.clearProperty("tap.wifi.address")
         AppLauncher.closeAll()
         tcp.close()
         DeviceManager.getDefaultInstance().clear()
@@ -103,6 +109,20 @@ class MainActivityTest {
 
     @Test
     fun theScanPageOpensTheTapChosenAndTheDrawerOpensTheSystemSettings() {
+        // A Wi-Fi TAP: the phone joins its access point, then reaches it at the address set for this machine
+        System.setProperty("tap.wifi.address", "127.0.0.1:${tcp.port}")
+        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        wifi.setScanResults(listOf(ShadowScanResult.newInstance("Tap_1A2B3", "66:77:88:99:AA:BB", "[WPA2-PSK-CCMP]", -50, 2437)))
+        activity.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        idle()
+        rows(activity).getValue("Tap_1A2B3").performClick()
+        until { wifi.lastEnabledNetwork != null }
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Tap_1A2B3") })
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        assertEquals("TAP0042", started().getStringExtra("GartaRiaDeviceTag"))
+        assertEquals(HostProtocol.WIFI, DeviceManager.getDefaultInstance().get("TAP0042").currentProtocol!!.type)
+
         rows(activity).getValue("Simulated TAP").performClick()
         val device = started()
         assertEquals("com.gartaria.android.communicationapp.app.ui.device.DeviceActivity", device.component!!.className)
