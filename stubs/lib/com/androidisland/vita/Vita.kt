@@ -1,7 +1,8 @@
 /*
  * Stand-in for the not-served library Vita (com.androidisland.vita): one view model per class, shared by all the
  * owners (activities, fragments) that ask for it while any of them lives. It is cleared (onCleared) when the last of
- * them is destroyed, unless that owner is only being recreated for a configuration change.
+ * them is destroyed, unless that owner is only being recreated for a configuration change. An owner that is finishing
+ * no longer shares it with an owner that asks for it after.
  */
 package com.androidisland.vita
 
@@ -38,6 +39,7 @@ class Vita internal constructor() {
 
     @PublishedApi
     internal fun <T : ViewModel> get(modelClass: Class<T>, owner: LifecycleOwner, factory: (() -> T)?): T {
+        shared[modelClass]?.second?.filter { activity(it)?.isFinishing == true }?.forEach { release(modelClass, it) }
         val (store, owners) = shared.getOrPut(modelClass) { Pair(ViewModelStore(), HashSet()) }
         if (owners.add(owner)) {
             owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -54,12 +56,14 @@ class Vita internal constructor() {
     private fun release(modelClass: Class<*>, owner: LifecycleOwner) {
         val (store, owners) = shared[modelClass] ?: return
         owners.remove(owner)
-        val activity = owner as? Activity ?: (owner as? Fragment)?.activity
+        val activity = activity(owner)
         if (owners.isEmpty() && activity?.isChangingConfigurations != true) {
             shared.remove(modelClass)
             store.clear()
         }
     }
+
+    private fun activity(owner: LifecycleOwner) = owner as? Activity ?: (owner as? Fragment)?.activity
 }
 
 class VitaProvider internal constructor(

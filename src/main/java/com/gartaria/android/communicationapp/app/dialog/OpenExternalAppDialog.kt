@@ -3,6 +3,7 @@ package com.gartaria.android.communicationapp.app.dialog
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.util.Log
 
 import com.gartaria.android.applibrary.navigator.NavigatorHelper
@@ -35,9 +36,9 @@ object OpenExternalAppDialog {
     val appInfo =
       OpenExternalAppTapInfo(serialNumber, appName, appPath, tap.protocol?.type)
     // Continuing stays in this app and opens the device screen for the same tap before the dialog
-    // closes.
+    // closes (the device screen itself, when the dialog is shown on it).
     return createDefault(context, tap, packageName, appInfo, DialogInterface.OnClickListener { dialog, _ ->
-      context.startActivity(BaseApplication.navigator.device(tap))
+      context.startActivity(BaseApplication.navigator.device(tap).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
       dialog.dismiss()
     })
   }

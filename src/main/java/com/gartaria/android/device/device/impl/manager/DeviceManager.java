@@ -238,8 +238,9 @@ public class DeviceManager {
       });
     }
     synchronized (this.devices) {
-      // Listeners fire only if a device was actually stored under this tag.
-      GartaRiaDevice device = this.devices.remove(gartaRiaDevice.getTag());
+      // Only this device leaves its tag: another one registered since under the same tag stays.
+      // Listeners fire only if it was stored there.
+      GartaRiaDevice device = this.devices.remove(gartaRiaDevice.getTag(), gartaRiaDevice) ? gartaRiaDevice : null;
       if(device != null) {
         if (this.onDeviceRemovedListeners != null) {
           onDeviceRemovedListeners.notifyListeners(listener -> listener.onDeviceRemoved(device));

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import java.net.InetAddress
 import org.robolectric.shadows.ShadowWifiInfo
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.view.View
@@ -40,6 +41,7 @@ import com.gartaria.android.communicationapp.app.ui.device.fragment.DevicePrefer
 import com.gartaria.android.communicationapp.app.ui.device.fragment.DeviceShellFragment
 import com.gartaria.android.communicationapp.app.ui.device.fragment.WebViewMonitoringFragment
 import com.gartaria.android.communicationapp.app.ui.main.MainActivity
+import com.gartaria.android.communicationapp.app.ui.splash.SplashActivity
 import com.gartaria.android.communicationapp.app.ui.main.fragment.RelayActivityFragment
 import com.gartaria.android.core.filter.Filter
 import com.gartaria.android.device.device.api.service.definition.InterfaceService
@@ -409,9 +411,11 @@ class DeviceActivityTest {
         assertEquals("com.gartaria.android.communicationapp.app.ui.device.FirmwareUpdateActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
 
-        // Configure module: the configuration explorer of this screen
+        // Configure module: the configuration explorer of this screen, which takes the intent
         pick("key_pref_tap_configure")
-        controller.newIntent(shadowOf(activity).nextStartedActivity)
+        val configure = shadowOf(activity).nextStartedActivity
+        assertTrue(configure.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        controller.newIntent(configure)
         AppLauncher.idle()
         assertTrue(page() is DeviceInfoFragment)
         activity.onNavigationItemSelected(menuItem(R.id.nav_device_settings))
@@ -455,6 +459,23 @@ class DeviceActivityTest {
         change.confirm()
         val next = waitFor { shadowOf(activity).nextStartedActivity }
         assertTrue(activity.isFinishing)
-        assertEquals("TAP0100", DeviceManager.getDefaultInstance().get(next.getStringExtra("GartaRiaDeviceTag")!!).serialNumber)
+        val changed = DeviceManager.getDefaultInstance().get(next.getStringExtra("GartaRiaDeviceTag")!!)
+        assertEquals("TAP0100", changed.serialNumber)
+        // On a phone the new screen is another activity, and a tag outside the screens opens the splash alone
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, app.packageManager.getActivityInfo(next.component!!, 0).launchMode)
+        assertEquals(listOf(SplashActivity::class.java.name), listOf(other.intent(), Intent(NfcAdapter.ACTION_TAG_DISCOVERED))
+            .flatMap { app.packageManager.queryIntentActivities(it, 0) }.map { it.activityInfo.name })
+
+        // As a phone does: this screen pauses, the new one opens, then this one is destroyed
+        val old = controller.pause()
+        controller = AppLauncher.open(next)!!
+        old.stop().destroy()
+        // The new screen shows the new TAP, which stays registered and connected; the old TAP is disconnected
+        val header = activity.findViewById<NavigationView>(R.id.nav_view_device).getHeaderView(0)
+        waitFor { header.texts().takeIf { "TAP0100" in it } }
+        assertFalse("TAP0099" in header.texts())
+        waitFor { tap.isConnected.takeIf { !it } }
+        assertEquals(changed, DeviceManager.getDefaultInstance().get(changed.tag!!))
+        assertTrue(changed.isConnected)
     }
 }

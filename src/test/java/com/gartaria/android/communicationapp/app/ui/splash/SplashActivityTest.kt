@@ -82,7 +82,7 @@ class SplashActivityTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         val tag = TapNfcTag(TapDevice(resources = mapOf("/3//2" to "TAP0099".toByteArray(), "/1024//11" to "$2/tap.example".toByteArray())),
             mapOf("protocol" to "NFC"))
-        // Dispatched by its technology (its NDEF record would offer the device screen too, a choice for the user)
+        // Dispatched by its technology
         val screen = AppLauncher.launch(tag.intent(NfcAdapter.ACTION_TECH_DISCOVERED).setType(null))
         // The TAP is read in the background: its screen opens during the launch or is started after it
         val started = if (screen.activity.javaClass.name == deviceScreen) screen.activity.intent else screen.pending ?: shadowOf(screen.activity).run {

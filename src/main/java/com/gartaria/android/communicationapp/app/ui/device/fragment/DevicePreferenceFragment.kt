@@ -3,6 +3,7 @@ package com.gartaria.android.communicationapp.app.ui.device.fragment
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -121,8 +122,8 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
   }
 
   private fun configureModule() {
-    // The module is configured on the configuration explorer page of the device screen
-    startActivity(BaseApplication.navigator.device(tap, R.id.nav_device_info))
+    // The module is configured on the configuration explorer page of this device screen
+    startActivity(BaseApplication.navigator.device(tap, R.id.nav_device_info).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
   }
 
 
