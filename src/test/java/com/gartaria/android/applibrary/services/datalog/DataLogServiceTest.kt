@@ -2,18 +2,20 @@ package com.gartaria.android.applibrary.services.datalog
 
 import android.app.Notification
 import android.app.NotificationManager
-import com.gartaria.android.communication.client.impl.model.TapResponseFrame
-import com.gartaria.android.communication.client.impl.model.error
 import com.gartaria.android.device.device.api.service.definition.CloudService
 import com.gartaria.android.device.device.impl.manager.DeviceManager
-import com.gartaria.android.device.testing.answer
 import com.gartaria.android.device.testing.createQuickMockProtocol
 import com.gartaria.android.device.testing.deliveringBroadcastBursts
+import com.gartaria.android.device.testing.held
 import com.gartaria.android.device.testing.mapMqttSettings
-import com.gartaria.android.device.testing.mapResponse
+import com.gartaria.android.device.testing.mqttResources
+import com.gartaria.android.device.testing.protocol
 import com.gartaria.android.device.testing.runService
+import com.gartaria.android.device.testing.tapIdentity
 import com.gartaria.android.device.testing.waitFor
 import com.gartaria.android.hosts.MqttBroker
+import com.gartaria.android.hosts.TapDevice
+import com.gartaria.android.hosts.TapDeviceTcpServer
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -29,10 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import com.gartaria.android.device.device.api.service.definition.DataLogService as TapDataLog
 
 @RunWith(RobolectricTestRunner::class)
 class DataLogServiceTest {
@@ -41,22 +41,20 @@ class DataLogServiceTest {
     private val liveData = DataLogLiveData(app).apply { observeForever { } }
     private var service: ServiceController<DataLogService>? = null
 
+    private var server: TapDeviceTcpServer? = null
+
     @After
     fun stop() {
         stopDataLog()
         DeviceManager.getDefaultInstance().clear()
+        server?.close()
     }
 
-    /** A TAP that holds the packets in its data log, with the given upload period. */
+    /** A TAP on the stand-in that holds the packets in its data log, with the given upload period. */
     private fun tap(uploadPeriod: UInt, vararg packets: ByteArray) {
-        val log = ConcurrentLinkedQueue(packets.toList())
-        val protocol = createQuickMockProtocol().mapMqttSettings(broker).apply {
-            mapResponse(CloudService.R.getDataLogUploadPeriod, uploadPeriod)
-            answer(TapDataLog.R.getPacketCount) { TapResponseFrame(0x45u, TapDataLog.R.getPacketCount.responseBodyConverter!!.encode(log.size.toUInt())) }
-            // 0xA3: no more packets
-            answer(TapDataLog.R.dequeueOnePacket) { log.poll()?.let { TapResponseFrame(0x45u, it) } ?: TapResponseFrame.error(0xA3u) }
-        }
-        DeviceManager.getDefaultInstance().create(protocol, "tap")
+        val device = TapDevice(resources = tapIdentity + mqttResources(broker) + CloudService.R.getDataLogUploadPeriod.held(uploadPeriod))
+        device.dataLog.addAll(packets)
+        DeviceManager.getDefaultInstance().create(TapDeviceTcpServer(device).also { server = it }.protocol(), "tap")
     }
 
     private fun startDataLog() {
@@ -78,7 +76,7 @@ class DataLogServiceTest {
         val uploaded = LinkedBlockingQueue<String>()
         val subscriber = MqttClient(broker.url, "cloud", MemoryPersistence())
         subscriber.connect(MqttConnectOptions().apply { userName = broker.user; password = broker.password.toCharArray() })
-        subscriber.subscribe("GARTARIA_CLOUD/MOCKTAP0001/DATALOG") { _, message -> uploaded.add(String(message.payload)) }
+        subscriber.subscribe("GARTARIA_CLOUD/TAP0001/DATALOG") { _, message -> uploaded.add(String(message.payload)) }
         try {
             tap(60u, byteArrayOf(1, 2, 3), byteArrayOf(4, 5))
             startDataLog()
@@ -89,7 +87,7 @@ class DataLogServiceTest {
             assertEquals(DataLogInfoModel.State.RUNNING, info.state)
             assertNull(info.lastError)
             val text = waitFor { notificationText()?.takeIf { it.contains("Uploaded: 2") } }
-            assertTrue(text, text.endsWith("Device is CONNECTED (over MOCK)\nUploaded: 2 - Remaining on device: 0"))
+            assertTrue(text, text.endsWith("Device is CONNECTED (over SOCKET)\nUploaded: 2 - Remaining on device: 0"))
 
             stopDataLog()
             assertEquals(DataLogInfoModel.State.STOPPED, waitFor { liveData.value }.state)

@@ -9,19 +9,22 @@ import com.gartaria.android.communication.client.impl.model.ok
 import com.gartaria.android.communication.client.impl.model.toLogString
 import com.gartaria.android.communication.client.impl.testing.MockProtocol
 import com.gartaria.android.core.filter.Filter
-import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.util.KeoComCrypto
 import com.gartaria.android.device.api.device.auth.AuthStateChangeCallback
 import com.gartaria.android.device.api.device.auth.DeviceAuth
 import com.gartaria.android.device.device.api.service.definition.InterfaceService
 import com.gartaria.android.device.device.impl.config.ConverterMapping
-import com.gartaria.android.device.device.impl.converter.readScramLoginParams
 import com.gartaria.android.device.device.impl.model.LoginCredential
 import com.gartaria.android.device.device.impl.model.ScramLoginResponseBody
 import com.gartaria.android.device.device.impl.model.SecurityOptions
 import com.gartaria.android.device.device.impl.scram.InvalidServerKeyError
-import com.gartaria.android.device.device.impl.scram.ScramAuth
+import com.gartaria.android.device.device.impl.response.DeviceResponseError
+import com.gartaria.android.device.testing.held
 import com.gartaria.android.device.testing.mapResponse
+import com.gartaria.android.device.testing.protocol
+import com.gartaria.android.device.testing.tapIdentity
+import com.gartaria.android.hosts.TapDevice
+import com.gartaria.android.hosts.TapDeviceTcpServer
 import com.gartaria.android.device.testing.mockdevices.createDefaultMockProtocol
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -119,28 +122,31 @@ class DeviceAuthTest {
 
     @Test
     fun scramLoginProvesThePasswordBothWaysAndEncrypts() {
-        options(scram = true)
-        val salt = byteArrayOf(1, 2, 3, 4)
-        val body = ScramLoginResponseBody(7u, salt, 10u)
-        var clientNonce = 0u
-        val keys = { password: String -> ScramAuth.computeKeys(ScramAuth.Credentials("admin", password), body, clientNonce) }
-        mock.answer("/1024//40") {
-            clientNonce = TapStreamReader(it.payload).readScramLoginParams().clientNonce
-            TapResponseFrame.content(ConverterMapping.scramLoginResponseBody.encode(body))
+        val tapDevice = TapDevice(mapOf("admin" to "secret"),
+            tapIdentity + InterfaceService.R.getSecurityOptions.held(SecurityOptions().apply { scramActivated = true }))
+        TapDeviceTcpServer(tapDevice).use { server ->
+            val tap = GartaRiaDevice.fromProtocol(server.protocol()).apply { connect() }
+            tap.login("admin", "other").execute(callback).get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0x81u, (outcome.last() as DeviceResponseError).response.status)
+
+            tap.login("admin", "secret").execute(callback).get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(tap.getAuthState().isLoggedIn("admin"))
+            assertTrue(tap.isEncryptionEnabled)
+            assertArrayEquals(tapDevice.sessionKey, tap.getSessionKey())
+            // The requests that follow go sealed with the session key, and are answered
+            assertEquals("TAP0001", tap.service.device.getSerialNumber().get())
+            tap.disconnect()
         }
-        // The device knows the password "secret" and answers its own proof
-        mock.answer("/1024//41") { TapResponseFrame.content(keys("secret").serverProof) }
 
+        // A device whose proof was not made from the password is refused
+        options(scram = true)
+        mock.answer("/1024//40") { TapResponseFrame.content(ConverterMapping.scramLoginResponseBody.encode(ScramLoginResponseBody(7u, byteArrayOf(1, 2, 3, 4), 10u))) }
+        mock.answer("/1024//41") { TapResponseFrame.content(ByteArray(16)) }
         login("secret")
-        assertArrayEquals(keys("secret").clientProof, requests.last().payload)
-        assertTrue(device.getAuthState().isLoggedIn("admin"))
-        assertTrue(device.isEncryptionEnabled)
-        val k = keys("secret")
-        assertArrayEquals(ScramAuth.computeSessionKey(clientNonce, 7u, salt, k.serverKey, k.storedKey), device.getSessionKey())
-
-        device.encryption(false, true)
-        login("other")
         assertTrue(outcome.last() is InvalidServerKeyError)
+        assertFalse(device.getAuthState().isLoggedIn)
     }
 
     @Test

@@ -34,6 +34,9 @@ import com.gartaria.android.device.device.api.service.definition.DeviceService
 import com.gartaria.android.device.device.api.service.definition.InterfaceService
 import com.gartaria.android.device.testing.mapMultiRequest
 import com.gartaria.android.device.testing.mapResponse
+import com.gartaria.android.device.testing.protocol
+import com.gartaria.android.hosts.TapDevice
+import com.gartaria.android.hosts.TapDeviceTcpServer
 import io.reactivex.Observable
 import org.eclipse.leshan.tlv.Tlv
 import org.eclipse.leshan.tlv.TlvEncoder
@@ -190,20 +193,23 @@ class GartaRiaDeviceTest {
 
     @Test
     fun readsWritesAndMonitorsTargetVariablesAndBundles() {
-        mock.memory(store)
-        val variables = device.getTargetVariables().add("temp", VariableConfig.UINT32(3))
-        store["/1029/3/4"] = byteArrayOf(0, 0, 1, 0)
-        assertEquals(256u, variables.get<UInt>("temp").read())
-        variables.get<UInt>("temp").write(7u)
-        assertArrayEquals(byteArrayOf(0, 0, 0, 7), store["/1029/3/5"])
-        assertEquals(listOf(256u, 256u), variables.get<UInt>("temp").monitor.observe(1).take(2).toList().blockingGet())
-
-        val bundle = Bundle(1u, "b").add(VariableConfig.UINT32(3))
-        store["/1028/1/1"] = TlvEncoder.encode(arrayOf(Tlv(Tlv.TlvType.OBJECT_INSTANCE, arrayOf(
+        val bundleData = TlvEncoder.encode(arrayOf(Tlv(Tlv.TlvType.OBJECT_INSTANCE, arrayOf(
             Tlv(Tlv.TlvType.RESOURCE_VALUE, null, byteArrayOf(0, 0, 0, 9), 3),
             Tlv(Tlv.TlvType.RESOURCE_VALUE, null, byteArrayOf(5), 4)), null, 1))).array()
-        val data = device.getTargetBundles().add(bundle).get("b").read()
-        assertEquals(9u, data.variables[0].value)
-        assertArrayEquals(byteArrayOf(5), data.variables[1].value as ByteArray)
+        TapDeviceTcpServer(TapDevice(resources = mapOf("/1029/3/4" to byteArrayOf(0, 0, 1, 0), "/1028/1/1" to bundleData))).use { server ->
+            val device = GartaRiaDevice.fromProtocol(server.protocol()).apply { connect() }
+            val variables = device.getTargetVariables().add("temp", VariableConfig.UINT32(3))
+            assertEquals(256u, variables.get<UInt>("temp").read())
+            assertEquals(listOf(256u, 256u), variables.get<UInt>("temp").monitor.observe(1).take(2).toList().blockingGet())
+            // The value set is the value read back
+            variables.get<UInt>("temp").write(7u)
+            assertEquals(7u, variables.get<UInt>("temp").read())
+
+            val bundle = Bundle(1u, "b").add(VariableConfig.UINT32(3))
+            val data = device.getTargetBundles().add(bundle).get("b").read()
+            assertEquals(9u, data.variables[0].value)
+            assertArrayEquals(byteArrayOf(5), data.variables[1].value as ByteArray)
+            device.disconnect()
+        }
     }
 }

@@ -28,7 +28,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.gartaria.android.communication.client.impl.model.TapResponseFrame
-import com.gartaria.android.communication.client.impl.model.error
 import com.gartaria.android.communication.client.impl.model.toLogString
 import com.gartaria.android.communication.client.impl.protocol.HostProtocol
 import com.gartaria.android.communication.client.impl.testing.MockProtocol
@@ -57,9 +56,12 @@ import com.gartaria.android.applibrary.ui.serialsettings.SerialSettingsPreferenc
 import com.gartaria.android.applibrary.ui.serialsettings.SerialSettingsPreferenceFragment
 import com.gartaria.android.device.device.api.service.definition.CloudService
 import com.gartaria.android.device.device.api.service.definition.TargetService
-import com.gartaria.android.device.device.impl.model.SerialSettings
-import com.gartaria.android.device.device.api.service.definition.DataLogService as TapDataLog
-import com.gartaria.android.device.testing.answer
+import com.gartaria.android.device.device.api.service.definition.GroupService
+import com.gartaria.android.device.testing.held
+import com.gartaria.android.device.testing.mqttResources
+import com.gartaria.android.device.testing.protocol
+import com.gartaria.android.device.testing.tapIdentity
+import com.gartaria.android.hosts.TapDeviceTcpServer
 import com.gartaria.android.device.testing.deliveringBroadcastBursts
 import com.gartaria.android.device.testing.mapMqttSettings
 import com.gartaria.android.device.testing.runService
@@ -67,7 +69,6 @@ import com.gartaria.android.hosts.MqttBroker
 import com.gartaria.android.hosts.TapCloudServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
-import java.util.concurrent.ConcurrentLinkedQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,6 +110,7 @@ class DeviceActivityTest {
     fun clear() {
         AppLauncher.closeAll()
         DeviceManager.getDefaultInstance().clear()
+        servers.forEach { it.close() }
     }
 
     private fun open(tap: GartaRiaDevice, page: Int = -1): DeviceActivity {
@@ -117,6 +119,11 @@ class DeviceActivityTest {
     }
 
     private fun tap(protocol: MockProtocol = createQuickMockProtocol()) = DeviceManager.getDefaultInstance().create(protocol, null)
+
+    private val servers = mutableListOf<TapDeviceTcpServer>()
+
+    /** A TAP on the stand-in over TCP, as the connect dialog opens it. */
+    private fun tap(device: TapDevice) = DeviceManager.getDefaultInstance().create(TapDeviceTcpServer(device).also { servers += it }.protocol(), null)
 
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -270,30 +277,27 @@ class DeviceActivityTest {
     @Test
     fun uartSettingsAreReadFromTheTapAndWrittenBack() {
         val onTap = SerialSettingsPreferenceAdapter.defaultOptions().apply { serial.baudRate = 9600u }
-        val protocol = createQuickMockProtocol().mapResponse(TargetService.R.getSerialModbusConfiguration, onTap)
-        val steps = listOf("POST /1027//4", "POST /1027//21", "POST /1027//3").map { protocol.answered(it) }
-        open(tap(protocol), R.id.nav_uart_settings)
+        val tap = tap(TapDevice(resources = tapIdentity + TargetService.R.getSerialModbusConfiguration.held(onTap)))
+        open(tap, R.id.nav_uart_settings)
         val settings = waitFor { AppLauncher.idle(); page()!!.childFragmentManager.fragments.filterIsInstance<SerialSettingsPreferenceFragment>().firstOrNull() }
         waitFor { settings.findPreference<androidx.preference.Preference>("pref_key_serial_baud_rate")!!.summary?.takeIf { it == "9600" } }
         val parity = settings.findPreference<ListPreference>("pref_key_serial_bit_parity")!!
-        if (parity.callChangeListener("ODD")) parity.value = "ODD"
+        fun pick(value: String) { if (parity.callChangeListener(value)) parity.value = value }
+        pick("ODD")
         click(R.id.btn_configure_write)
-        waitFor { steps.last().takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(1, 1, 1), steps.map { it.size })
-        val written = TargetService.R.setSerialModbusConfiguration.requestBodyConverter!!.encode(onTap.apply { serial.bitParity = SerialSettings.BitParity.ODD })
-        assertTrue(written.contentEquals(steps[1].single()))
+        waitFor { activity.window.decorView.texts().takeIf { app.getString(R.string.message_write_successful) in it } }
+        assertTrue(tap.service.target.isConnected().get())
+        // Changed here only: Read brings back what was written
+        pick("EVEN")
+        click(R.id.btn_configure_read)
+        waitFor { parity.summary?.takeIf { it == "Odd" } }
     }
 
     @Test
     fun dataLoggingStartsShowsItsCountersAndStops() {
-        val log = ConcurrentLinkedQueue(listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5)))
-        val protocol = createQuickMockProtocol().mapMqttSettings(broker).apply {
-            mapResponse(CloudService.R.getDataLogUploadPeriod, 60u)
-            answer(TapDataLog.R.getPacketCount) { TapResponseFrame(0x45u, TapDataLog.R.getPacketCount.responseBodyConverter!!.encode(log.size.toUInt())) }
-            // 0xA3: no more packets
-            answer(TapDataLog.R.dequeueOnePacket) { log.poll()?.let { TapResponseFrame(0x45u, it) } ?: TapResponseFrame.error(0xA3u) }
-        }
-        open(tap(protocol), R.id.nav_device_data_logging)
+        val device = TapDevice(resources = tapIdentity + mqttResources(broker) + CloudService.R.getDataLogUploadPeriod.held(60u))
+        device.dataLog.addAll(listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5)))
+        open(tap(device), R.id.nav_device_data_logging)
         click(R.id.btn_start_data_log)
         val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == DataLogService::class.java.name }
         val service = runService(DataLogService::class.java, start)
@@ -387,10 +391,8 @@ class DeviceActivityTest {
 
     @Test
     fun settingsRunEachActionOnce() {
-        val protocol = createQuickMockProtocol().mapResponse(InterfaceService.R.getCurrentGroupId, 1u)
-        val reset = protocol.answered("POST /3//5")
-        val password = protocol.answered("POST /1025/1/2")
-        val tap = tap(protocol)
+        val device = TapDevice(mapOf("admin" to "secret"), tapIdentity + GroupService.R.getName.held("admin", mapOf("groupId" to 1u)))
+        val tap = tap(device)
         open(tap, R.id.nav_device_settings)
         val settings = page() as DevicePreferenceFragment
         fun item(key: String) = settings.findPreference<androidx.preference.Preference>(key)!!
@@ -422,16 +424,28 @@ class DeviceActivityTest {
         val changeForm = change.dialog as AlertDialog
         changeForm.findViewById<TextView>(R.id.tv_device_password)!!.text = "newsecret"
         changeForm.confirm()
-        waitFor { password.size.takeIf { it > 0 } }
+        waitFor { device.users["admin"]?.takeIf { it == "newsecret" } }
+        // At the next login the old password is refused, the new one taken
+        tap.logout().execute().get()
+        assertFalse(tap.logsIn("secret"))
+        assertTrue(tap.logsIn("newsecret"))
 
         pick("key_pref_tap_factory_reset")
         dialog<ConfirmActionDialog>().confirm()
-        waitFor { (ShadowDialog.getLatestDialog() as android.app.ProgressDialog).takeIf { reset.size > 0 && tap.isConnected } }
+        waitFor { (ShadowDialog.getLatestDialog() as android.app.ProgressDialog).takeIf { device.factoryResets > 0 && tap.isConnected } }
         Thread.sleep(1500)
         AppLauncher.idle()
-        assertEquals(1, password.size)
-        assertEquals(1, reset.size)
+        assertEquals(1, device.factoryResets)
         assertFalse(tap.getAuthState().isLoggedIn())
+        // The TAP is back to the password it was made with
+        assertTrue(tap.logsIn("secret"))
+    }
+
+    /** Logs in as admin as the login dialog does: true once the TAP took the password. */
+    private fun GartaRiaDevice.logsIn(password: String): Boolean {
+        login("admin", password).execute().get()
+        AppLauncher.idle()
+        return getAuthState().isLoggedIn("admin")
     }
 
     @Test
