@@ -8,8 +8,8 @@
  * puts and password changes while nobody is logged in if it holds users, and answers what it does not hold with
  * NOT_FOUND, and multi-request frames (GET /1024//89) with NOT_IMPLEMENTED, so the app sends their requests one at a
  * time. A group's user is the name held at /1025/{group}/0: GET /1024//7 answers the group of the user logged in, and
- * POST /1025/{group}/2 takes the new password (ASCII) of the group's user. SCRAM login: GET /1024//40 (username(16) +
- * client nonce(4)) is answered with a server nonce of its own, its salt (4 bytes) and the iteration count held at
+ * POST /1025/{group}/2 takes the new password (ASCII) of the group's user (counted). SCRAM login: GET /1024//40
+ * (username(16) + client nonce(4)) is answered with a server nonce of its own, its salt (4 bytes) and the iteration count held at
  * /1024//42 (4096 without), all u32 big-endian; GET /1024//41 takes the client proof, refuses it with UNAUTHORIZED
  * unless it was made from the user's password, and answers the server proof (the password hashed by PBKDF2-HMAC-SHA1,
  * salted by PBKDF2-HMAC-SHA256, client and server keys from it, proofs and session key by HMAC-SHA256, each cut to 16
@@ -73,6 +73,9 @@ class TapDevice(
     private set
   /** The factory resets asked for (POST /3//5). */
   var factoryResets = 0
+    private set
+  /** The password changes taken (POST /1025/{group}/2). */
+  var passwordChanges = 0
     private set
 
   /** Answers one request frame (an APDU) with its response frame. */
@@ -149,6 +152,7 @@ class TapDevice(
   private fun changePassword(group: String, password: String): ByteArray {
     val user = resources["/1025/$group/0"]?.let { String(it) }?.takeIf { it in users } ?: return response(NOT_FOUND)
     users[user] = password
+    passwordChanges++
     return response(CHANGED)
   }
 

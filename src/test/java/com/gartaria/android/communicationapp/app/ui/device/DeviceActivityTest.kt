@@ -439,6 +439,7 @@ class DeviceActivityTest {
         waitFor { (ShadowDialog.getLatestDialog() as android.app.ProgressDialog).takeIf { device.factoryResets > 0 && tap.isConnected } }
         Thread.sleep(1500)
         AppLauncher.idle()
+        assertEquals(1, device.passwordChanges)
         assertEquals(1, device.factoryResets)
         assertFalse(tap.getAuthState().isLoggedIn())
         // The TAP is back to the password it was made with
