@@ -47,7 +47,7 @@ val tapIdentity = mapOf(DeviceService.R.getSerialNumber.held("TAP0001"), Interfa
 fun <T> TapRequestDefinition<T, Unit>.held(value: T, pathParameters: Map<String, UInt> = mapOf()) =
     resolveParameters(null, pathParameters).toFrame().header.path.toLogString() to responseBodyConverter!!.encode(value)
 
-/** The app's socket transport to the TAP stand-in behind the server, as the connect dialog makes it. */
+/** The app's socket transport to the TAP stand-in behind the server, as the scan page's network discovery makes it. */
 fun TapDeviceTcpServer.protocol() = SocketProtocolFactory.createFromIp("127.0.0.1", port).create(RuntimeEnvironment.getApplication())
 
 /** Answers each request of the definition with a frame made at that moment. */

@@ -124,7 +124,7 @@ class DeviceActivityTest {
 
     private val servers = mutableListOf<TapDeviceTcpServer>()
 
-    /** A TAP on the stand-in over TCP, as the connect dialog opens it. */
+    /** A TAP on the stand-in over TCP. */
     private fun tap(device: TapDevice) = DeviceManager.getDefaultInstance().create(TapDeviceTcpServer(device).also { servers += it }.protocol(), null)
 
     private fun click(id: Int) {
