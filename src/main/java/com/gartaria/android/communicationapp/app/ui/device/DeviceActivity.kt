@@ -454,7 +454,10 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
         if (::mTap.isInitialized && isFinishing) {
             DeviceManager.getDefaultInstance().remove(mTap)
         }
-        AutoStartService.Controller().stop(this)
+        // A newer screen whose device replaced this one under the tag (an NFC change of TAP) keeps the service.
+        if (!::mTap.isInitialized || DeviceManager.getDefaultInstance().getIfExists(mDeviceTag).let { it == null || it === mTap }) {
+            AutoStartService.Controller().stop(this)
+        }
         super.onDestroy()
     }
 

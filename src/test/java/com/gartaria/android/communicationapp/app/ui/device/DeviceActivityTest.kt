@@ -484,7 +484,10 @@ class DeviceActivityTest {
         // As a phone does: this screen pauses, the new one opens, then this one is destroyed
         val old = controller.pause()
         controller = AppLauncher.open(next)!!
+        generateSequence { shadowOf(app).nextStoppedService }.count()
         old.stop().destroy()
+        // The old screen leaves the new TAP's keep-alive and reconnection running
+        assertEquals(null, shadowOf(app).nextStoppedService)
         // The new screen shows the new TAP, which stays registered and connected; the old TAP is disconnected
         val header = activity.findViewById<NavigationView>(R.id.nav_view_device).getHeaderView(0)
         waitFor { header.texts().takeIf { "TAP0100" in it } }
