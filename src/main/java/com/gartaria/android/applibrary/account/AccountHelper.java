@@ -54,7 +54,9 @@ public class AccountHelper {
 
     public static void addAccount(@NonNull AccountManager accountManager, @NonNull Account account,
                                   @NonNull String username, @NonNull String password, @NonNull AccountOptions options) {
-        accountManager.addAccountExplicitly(account, password, null);
+        if (!accountManager.addAccountExplicitly(account, password, null)) {
+            accountManager.setPassword(account, password);
+        }
         accountManager.setUserData(account, KEY_USERNAME, username);
         accountManager.setUserData(account, KEY_AUTO_LOGIN, String.valueOf(options.autoLogin));
     }
