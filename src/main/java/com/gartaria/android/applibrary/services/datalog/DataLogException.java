@@ -56,7 +56,15 @@ public class DataLogException extends Exception implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor: code, then message.
         dest.writeInt(code);
-        dest.writeString(getMessage());
+        String message = getMessage();
+        String prefix = "DataLog error n°" + code + ".";
+        if (message != null && message.startsWith(prefix)) {
+            message = message.substring(prefix.length());
+            if (message.startsWith(" ")) {
+                message = message.substring(1);
+            }
+        }
+        dest.writeString(message);
     }
 
     @SuppressWarnings("unused")
