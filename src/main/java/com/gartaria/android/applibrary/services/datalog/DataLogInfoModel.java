@@ -169,14 +169,16 @@ public class DataLogInfoModel extends Observable implements Parcelable {
         state = State.STOPPED;
         lastError = null;
         // Connection changes on the attached device notify observers without changing any field.
-        onDeviceConnectionStatusChangeListener = new ComProtocol.OnConnectionStatusChangeListener() {
-            @Override
-            public void onConnectionStatusChange(@NonNull ConnectionState state, ConnectionState previousState) {
-                // Needed because Observable ignores notifyObservers unless setChanged was called.
-                setChanged();
-                notifyObservers();
-            }
-        };
+        if (onDeviceConnectionStatusChangeListener == null) {
+            onDeviceConnectionStatusChangeListener = new ComProtocol.OnConnectionStatusChangeListener() {
+                @Override
+                public void onConnectionStatusChange(@NonNull ConnectionState state, ConnectionState previousState) {
+                    // Needed because Observable ignores notifyObservers unless setChanged was called.
+                    setChanged();
+                    notifyObservers();
+                }
+            };
+        }
     }
 
     @Override
