@@ -242,7 +242,7 @@ public class DataLogService extends BaseService {
         catch (UnknownDeviceException uaae) {
             Log.e(TAG, "Error starting service => " + uaae.getMessage(), uaae);
             // Raised when DeviceManager has no device for the given tag name.
-            throw new DataLogException(5, uaae);
+            throw new DataLogException(6, uaae);
         }
     }
 
