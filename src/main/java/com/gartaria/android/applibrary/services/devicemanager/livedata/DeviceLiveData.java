@@ -4,6 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.gartaria.android.device.device.impl.GartaRiaDevice;
 import com.gartaria.android.device.device.impl.manager.DeviceManager;
 
@@ -16,6 +20,8 @@ public class DeviceLiveData extends LiveData<DeviceEvent> {
     private @Nullable String deviceTag = null;
     private final @NonNull DeviceManager deviceManager;
     private @Nullable DeviceManager.OnDeviceCreatedListener onDeviceCreatedListener;
+    private @Nullable DeviceManager.OnDeviceRemovedListener onDeviceRemovedListener;
+    private final Set<GartaRiaDevice> attachedDevices = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
 
     public DeviceLiveData() {
@@ -37,11 +43,13 @@ public class DeviceLiveData extends LiveData<DeviceEvent> {
     }
 
     /**
-     * The previous creation listener is removed before the tag changes, so creations under the old
-     * tag are no longer reported.
+     * The previous creation and removal listeners are removed before the tag changes, so creations
+     * and removals under the old tag are no longer reported.
      */
     public void setDeviceTag(@Nullable String deviceTag) {
         removeListeners();
+        onDeviceCreatedListener = null;
+        onDeviceRemovedListener = null;
         this.deviceTag = deviceTag;
         if(deviceTag != null) {
             final String targetDeviceTag = deviceTag;
@@ -51,6 +59,10 @@ public class DeviceLiveData extends LiveData<DeviceEvent> {
             // run off the main thread.
             onDeviceCreatedListener = (device) -> {
                 if(!device.getTag().equals(targetDeviceTag)) {
+                    return;
+                }
+                if(!attachedDevices.add(device)) {
+                    data.postValue(new DeviceEvent(DeviceEvent.EventType.DEVICE_CREATED, device));
                     return;
                 }
                 device.addAuthStateListener(authInfo -> {
@@ -70,12 +82,13 @@ public class DeviceLiveData extends LiveData<DeviceEvent> {
             deviceManager.addListener(
                     onDeviceCreatedListener
             );
-            deviceManager.addListener((DeviceManager.OnDeviceRemovedListener) device -> {
+            onDeviceRemovedListener = device -> {
                 // Compares against the tag captured at registration; null devices are ignored.
                 if(device != null && device.getTag().equals(deviceTag)) {
                     data.postValue(new DeviceEvent(DeviceEvent.EventType.DEVICE_REMOVED, device));
                 }
-            });
+            };
+            deviceManager.addListener(onDeviceRemovedListener);
 
         }
     }
@@ -84,20 +97,29 @@ public class DeviceLiveData extends LiveData<DeviceEvent> {
     protected void onActive() {
         super.onActive();
         // Replays devices that already exist, since their creation happened before any observer
-        // could see it. Each replay attaches another set of listeners to the matching device.
+        // could see it. Listeners are attached to a matching device only once.
         if(onDeviceCreatedListener != null) {
+            deviceManager.removeListener(onDeviceCreatedListener);
+            deviceManager.addListener(onDeviceCreatedListener);
             for (GartaRiaDevice device : deviceManager.getDevices().values()) {
                 onDeviceCreatedListener.onDeviceCreated(device);
             }
+        }
+        if(onDeviceRemovedListener != null) {
+            deviceManager.removeListener(onDeviceRemovedListener);
+            deviceManager.addListener(onDeviceRemovedListener);
         }
     }
 
     @Override
     protected void onInactive() {
-        // Only the creation listener is detached here. onActive replays existing devices by
-        // calling it directly, not through the manager.
+        // Both manager listeners are detached here and registered again in onActive, which also
+        // replays existing devices by calling the creation listener directly.
         if(onDeviceCreatedListener != null) {
             deviceManager.removeListener(onDeviceCreatedListener);
+        }
+        if(onDeviceRemovedListener != null) {
+            deviceManager.removeListener(onDeviceRemovedListener);
         }
         super.onInactive();
     }
@@ -105,6 +127,9 @@ public class DeviceLiveData extends LiveData<DeviceEvent> {
     protected void removeListeners() {
         if(onDeviceCreatedListener != null) {
             deviceManager.removeListener(onDeviceCreatedListener);
+        }
+        if(onDeviceRemovedListener != null) {
+            deviceManager.removeListener(onDeviceRemovedListener);
         }
     }
 
