@@ -201,6 +201,7 @@ public class RelayService extends BaseService {
             // Create target protocol
             ComProtocol targetProtocol = device.getCurrentProtocol();
 
+            stopRelay();
             // NsdManager exists from API 16; older systems use the constructor without it.
             if (Build.VERSION.SDK_INT >= 16) {
                 mRelayEngine = new RelayEngine(infoModel, sourceProtocol,  targetProtocol, (NsdManager) getSystemService(Context.NSD_SERVICE));

@@ -117,6 +117,27 @@ class RelayServiceTest {
     }
 
     @Test
+    fun aSecondStartReplacesTheRunningRelay() {
+        val port = ServerSocket(0).use { it.localPort }
+        val tap = tap()
+        controller.startForeground(tap, SocketProtocolFactory(URI("tcp://127.0.0.1:$port"), true))
+        runStartedRelay()
+        waitFor { runCatching { ServerSocket(port).close() }.exceptionOrNull() } // the relay listens
+        // A second START for the same TAP and port, while the relay runs
+        controller.startForeground(tap, SocketProtocolFactory(URI("tcp://127.0.0.1:$port"), true))
+        deliveringBroadcastBursts { service!!.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2) }
+
+        val remote = waitFor {
+            runCatching { GartaRiaDevice.fromProtocol(SocketProtocol.createFromIp("127.0.0.1", port)).apply { connect() } }.getOrNull()
+        }
+        assertEquals("MOCKTAP0001", remote.service.device.getSerialNumber().get())
+        // Stopping, with the remote still there, leaves no relay's server open
+        stopRelay()
+        ServerSocket(port).close()
+        remote.disconnect()
+    }
+
+    @Test
     fun relaysTapFramesFromAnMqttBroker() {
         // The MQTT settings as the connect dialog's MQTT form holds them
         val settings = MQTTRelayProtocolFactory.MqttRelayInfo().apply {
