@@ -53,7 +53,7 @@ data class TextInputOption(
      * one side without the other shifts every later field.
      */
     constructor(parcel: Parcel) : this(
-            Regex.fromLiteral(parcel.readString() ?: ""),
+            parcel.readString()?.let { Regex(it) },
             parcel.readInt(),
             parcel.readValue(Int::class.java.classLoader) as? Int,
             parcel.readString(),
@@ -69,7 +69,7 @@ data class TextInputOption(
      * never null, so they use writeInt.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(regex.toString())
+        parcel.writeString(regex?.pattern)
         parcel.writeInt(minLength)
         parcel.writeValue(maxLength)
         parcel.writeString(default)
