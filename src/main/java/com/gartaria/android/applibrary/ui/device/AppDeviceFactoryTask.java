@@ -123,6 +123,7 @@ public class AppDeviceFactoryTask {
             mLoadingDeviceDialog.show();
         } else {
             mLoadingDeviceDialog = LoadingDeviceProgressDialog.show(context);
+            mLoadingDeviceDialog.setMessage(s);
             mLoadingDeviceDialog.setCancelable(true);
             // Cancelling the dialog by the user also cancels the running task.
             mLoadingDeviceDialog.setOnCancelListener(dialog -> {
