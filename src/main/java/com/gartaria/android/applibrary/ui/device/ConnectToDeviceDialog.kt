@@ -194,6 +194,11 @@ class ConnectToDeviceDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
     }
@@ -206,7 +211,12 @@ class ConnectToDeviceDialog : DialogFragment() {
                 currentFragment?.also { fragment ->
                     val container = mAvailableProtocols[protocolType]!!
                     val data = fragment.data
-                    val factory = container.getProtocolFactory(data)
+                    val factory = try {
+                        container.getProtocolFactory(data)
+                    } catch (e: NumberFormatException) {
+                        Log.w(TAG, "Invalid form input", e)
+                        return
+                    }
                     mOnConnectClickListener?.onConnectClicked(factory)
                 }
             }

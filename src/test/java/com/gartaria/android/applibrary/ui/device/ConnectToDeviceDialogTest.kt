@@ -137,6 +137,14 @@ class ConnectToDeviceDialogTest {
             } catch (e: IllegalArgumentException) {
             }
         }
+        // A WebSocket port left empty or no number keeps the dialog open and chooses nothing
+        chosen.clear()
+        listOf("", "tap").forEach { port ->
+            val webSocketForm = show().apply { pick(HostProtocol.WEBSOCKET); field(R.id.et_socket_port).setText(port) }
+            webSocketForm.click(DialogInterface.BUTTON_POSITIVE)
+            assertTrue(webSocketForm.isShowing)
+        }
+        assertTrue(chosen.isEmpty())
         show().click(DialogInterface.BUTTON_NEGATIVE)
         assertEquals("cancel", chosen.last())
     }
