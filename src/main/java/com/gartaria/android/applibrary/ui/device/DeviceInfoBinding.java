@@ -162,7 +162,7 @@ public class DeviceInfoBinding extends BaseObservable {
 
     public void reconnect() {
         Log.d(TAG, "reconnect()");
-        if (!gartaRiaDevice.isConnected()) {
+        if (gartaRiaDevice != null && !gartaRiaDevice.isConnected()) {
             // connect() runs through OAsync.runAsyncCall rather than directly in the caller.
             OAsync.runAsyncCall(emitter -> {
                 gartaRiaDevice.connect();
@@ -189,6 +189,7 @@ public class DeviceInfoBinding extends BaseObservable {
 
     public void setIsExternalApp(boolean isExternalApp) {
         this.isExternalApp = isExternalApp;
+        notifyPropertyChanged(BR.isExternalApp);
     }
 
     @Bindable
