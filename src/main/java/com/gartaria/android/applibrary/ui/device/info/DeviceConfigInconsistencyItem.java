@@ -34,8 +34,8 @@ public class DeviceConfigInconsistencyItem
   private final String subTitle;
 
   /**
-   * Optional editor opened by the item's button. When it is null, bind sets no click listener on
-   * the button.
+   * Optional editor opened by the item's button. When it is null, bind clears any click listener
+   * on the button.
    */
   @Nullable
   private final EditDialog dialog;
@@ -85,6 +85,8 @@ public class DeviceConfigInconsistencyItem
           ex.printStackTrace();
         }
       });
+    } else {
+      holder.mParam.setOnClickListener(null);
     }
   }
 

@@ -213,6 +213,15 @@ class DeviceInfoAdapterTest {
             .single { it.findViewById<TextView>(R.id.device_config_inconsistency_title) != null }
             .findViewById<Button>(R.id.device_config_inconsistency_edit_button).performClick()
         assertEquals(listOf("TAP not configured"), opened)
+        // The same item without a dialog: its button opens none, though its row last had one
+        adapter.removeHeader(errors)
+        adapter.addSection(errors)
+        errors.addConfigInconsistency("TAP not configured", "")
+        idle()
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.device_config_inconsistency_title) != null }
+            .findViewById<Button>(R.id.device_config_inconsistency_edit_button).performClick()
+        assertEquals(listOf("TAP not configured"), opened)
 
         adapter.refreshAllSections()
         until { value("Product key") == "Not available with your firmware version" }
