@@ -75,6 +75,9 @@ class RadioEditDialogFragment<T> : TapConfigInputEditViewFragment<T>() {
         // select the item matching the current value, or the first one
         val checkedItem = Math.max(choices.indexOfFirst { it.first == viewModel.selectedValue.value }, 0)
         binding.dialogListView.setSelection(checkedItem)
+        if (choices.any { it.first == viewModel.selectedValue.value }) {
+            binding.dialogListView.setItemChecked(checkedItem, true)
+        }
         binding.dialogListView.isSelected = true
 
         return root
