@@ -76,6 +76,14 @@ class TapSecurityOptionsEditDialogFragment: TapConfigInputEditViewFragment<Secur
             parentViewModel.selectedValue.value = SecurityOptions(
                 disableHardwareFactoryReset = true
             )
+        } else {
+            parentViewModel.selectedValue.value?.let {
+                viewModel.disableResourceFactoryReset.value = it.disableResourceFactoryReset
+                viewModel.disableHardwareFactoryReset.value = it.disableHardwareFactoryReset
+                viewModel.disableLoginWithUID.value = it.disableLoginWithUID
+                viewModel.scramActivated.value = it.scramActivated
+                viewModel.hashPassword.value = it.hashPassword
+            }
         }
         // LiveData hands its current value to each new observer once the view is started. So every
         // field below is set from this ViewModel, and disableHardwareFactoryReset becomes false
