@@ -77,8 +77,10 @@ class TextInputEditDialogFragment: TapConfigInputEditViewFragment<String>() {
         // field starts empty.
         val valueBefore = viewModel.selectedValue.value ?: inputOptions?.default
         nameEditText.setText(valueBefore ?: "")
-        // The listener is attached after setText, so the initial text is neither validated nor
-        // written back until the first edit.
+        // The listener is attached after setText, so the initial text is validated and written
+        // back here once.
+        viewModel.isValid.value = validateInput(valueBefore ?: "")
+        if (valueBefore != null) viewModel.selectedValue.value = valueBefore
         nameEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
@@ -125,9 +127,9 @@ class TextInputEditDialogFragment: TapConfigInputEditViewFragment<String>() {
     private fun validateInput(value: String): Boolean {
         if( value.length < (inputOptions?.minLength ?: 0) ) return false
         if( value.length > (inputOptions?.maxLength ?: value.length) ) return false
-        // This tests a bit, not equality, so any class sharing the TYPE_CLASS_NUMBER bit
-        // (TYPE_CLASS_PHONE, 0x3) also takes the numeric path.
-        if( ((inputOptions?.inputType ?: 0) and InputType.TYPE_CLASS_NUMBER) > 0 ) {
+        // This compares the whole input class, so only TYPE_CLASS_NUMBER takes the numeric path
+        // (TYPE_CLASS_PHONE, 0x3, does not).
+        if( ((inputOptions?.inputType ?: 0) and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER ) {
             val minNumValue = inputOptions?.min?.toUInt() ?: UInt.MIN_VALUE
             val maxNumValue = inputOptions?.max?.toUInt() ?: UInt.MAX_VALUE
             try {
