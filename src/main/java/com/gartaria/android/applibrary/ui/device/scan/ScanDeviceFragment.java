@@ -721,10 +721,25 @@ public class ScanDeviceFragment extends Fragment implements NFCTagDiscoveredList
       if (resultCode == Activity.RESULT_CANCELED) {
         //Bluetooth not enabled.
         this.userRefusedToEnableBle = true;
+      } else if (resultCode == Activity.RESULT_OK) {
         if (this.bleScanner != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           this.bleScanner.start();
         }
       }
+    }
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == REQUEST_ENABLE_LOCATION && grantResults.length > 0
+        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      this.initWifiScanner();
+      if (this.wifiScanner != null && this.isScannerStarted() && this.wifiScanner.isEnabled()) {
+        this.wifiScanner.start();
+      }
+      mBinding.getBindingData().notifyPropertyChanged(BR.wifiDisableWarning);
     }
   }
 
@@ -838,15 +853,15 @@ public class ScanDeviceFragment extends Fragment implements NFCTagDiscoveredList
 
   /**
    * Options passed to the fragment through its arguments Bundle. Field defaults differ from
-   * fromBundle() defaults: a missing key reads back as true for run-on-start, NFC tap switching,
-   * encryption and pairing.
+   * fromBundle() defaults: a missing key reads back as true for NFC tap switching, encryption and
+   * pairing.
    */
   public static class BundleOptions {
 
     public boolean enableEncryptionWithNFC;
     public boolean nfcPairing;
     @SuppressLint("WeakerAccess")
-    public boolean runScanOnStart;
+    public boolean runScanOnStart = true;
     @Nullable
     public String deviceTag = null;
     public boolean switchProtocolOnNfcTap = true;
@@ -870,8 +885,7 @@ public class ScanDeviceFragment extends Fragment implements NFCTagDiscoveredList
     }
 
     /**
-     * Only enabled scanners are written, and runScanOnStart is not written at all. fromBundle()
-     * therefore reads it back as true, and any unlisted scanner as off.
+     * Only enabled scanners are written, so fromBundle() reads any unlisted scanner as off.
      */
     public Bundle toBundle() {
       Bundle ret = new Bundle();
@@ -879,6 +893,7 @@ public class ScanDeviceFragment extends Fragment implements NFCTagDiscoveredList
         ret.putBoolean(scannerType, true);
       }
       ret.putString(Args.DEVICE_TAG, this.deviceTag);
+      ret.putBoolean(Args.RUN_SCAN_ON_START, this.runScanOnStart);
       ret.putBoolean(Args.SWITCH_PROTOCOL_ON_NFC_TAP, this.switchProtocolOnNfcTap);
       ret.putBoolean(Args.ENABLE_ENCRYPTION_WITH_NFC, this.enableEncryptionWithNFC);
       ret.putBoolean(Args.ENABLE_NFC_PAIRING, this.nfcPairing);

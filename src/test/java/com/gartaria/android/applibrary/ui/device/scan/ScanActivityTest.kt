@@ -179,6 +179,20 @@ class ScanActivityTest {
     }
 
     @Test
+    fun bluetoothTurnedOnAtTheRequestStartsTheBleScan() {
+        radios(wifiOn = false, bluetoothOn = false, locationOn = true)
+        open()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        // The user accepts: Bluetooth comes on, a BLE TAP advertises
+        shadowOf(bluetooth).setEnabled(true)
+        val bleTap = TapBlePeripheral(TapDevice())
+        bleTap.advertise()
+        shadowOf(activity).receiveResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Activity.RESULT_OK, null)
+        idle()
+        assertEquals(listOf(bleTap.address), addresses())
+    }
+
+    @Test
     fun aFailedCreationOffersRetryAndTheServiceScannerOffersTheSimulatedTap() {
         radios(wifiOn = true, bluetoothOn = true, locationOn = true)
         open(ScanDeviceFragment.BundleOptions.createWithAllScanners()
