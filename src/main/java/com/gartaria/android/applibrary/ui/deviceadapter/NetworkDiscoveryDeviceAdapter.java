@@ -51,7 +51,7 @@ public class NetworkDiscoveryDeviceAdapter extends ScannedDeviceAdapter {
 
 	@Override
 	public int hashCode() {
-		return serviceInfo != null ? serviceInfo.hashCode() : 0;
+		return serviceInfo != null ? serviceInfo.getServiceName().hashCode() : 0;
 	}
 
 	@Override
