@@ -32,12 +32,12 @@ public class ServiceDeviceAdapter extends ScannedDeviceAdapter {
   }
 
   /**
-   * Always false, even for the same instance, so every item counts as distinct.
+   * True only for the same instance, so every other item counts as distinct.
    */
   @Override
   public boolean equals(Object o) {
-    // no equality for service
-    return false;
+    // only identity equality for service
+    return this == o;
   }
 
   @Override
