@@ -66,6 +66,6 @@ public class WifiDeviceAdapter extends ScannedDeviceAdapter {
 
   @Override
   public int hashCode() {
-    return scanResult != null ? scanResult.hashCode() : 0;
+    return scanResult != null && scanResult.SSID != null ? scanResult.SSID.hashCode() : 0;
   }
 }
