@@ -112,20 +112,20 @@ public class ChangePasswordDialog extends DialogFragment {
         builder.setCancelable(false)
                 .setTitle(activity.getString(R.string.dialog_title_change_tap_password, username))
                 .setView(view)
-                .setPositiveButton(R.string.btn_change, (dialog1, id) -> {
-                    // If the form is invalid, the builder is shown again and the listener is not
-                    // called. A valid form is passed to the listener.
-                    if (!dialog.getFormInfo().isValid()) {
-                        builder.show();
-                    }
-                    else {
-                        if (mOnLoginClicked != null) {
-                            mOnLoginClicked.onConnectClicked(mBinding.getModel());
-                        }
-                    }
-                })
+                .setPositiveButton(R.string.btn_change, null)
                 .setNegativeButton(R.string.cancel, (dialog1, id) -> dialog.getDialog().cancel());
-        return builder.create();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(dialog1 -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            // If the form is invalid, the dialog stays open and the listener is not
+            // called. A valid form is passed to the listener and the dialog is closed.
+            if (dialog.getFormInfo().isValid()) {
+                if (mOnLoginClicked != null) {
+                    mOnLoginClicked.onConnectClicked(mBinding.getModel());
+                }
+                alertDialog.dismiss();
+            }
+        }));
+        return alertDialog;
     }
 
     /**
