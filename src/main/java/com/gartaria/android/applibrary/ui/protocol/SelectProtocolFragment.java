@@ -57,7 +57,7 @@ public class SelectProtocolFragment extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         final CharSequence[] choices =  convertProtocolsToCharSequence(protocols);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(R.string.dialog_select_protocol)
+        builder.setTitle(R.string.dialog_select_protocol)
                .setItems(choices, mClickListener)
                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
