@@ -94,6 +94,7 @@ public class FormComProtocolSocketFragment extends FormProtocolFragment<FormComP
          */
         protected BindingAdapter(Parcel in) {
             this.setUrl(in.readString());
+            this.setPort(in.readString());
         }
 
         public BindingAdapter() {
@@ -130,6 +131,7 @@ public class FormComProtocolSocketFragment extends FormProtocolFragment<FormComP
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.url);
+            dest.writeString(this.port);
         }
 
         @Bindable
