@@ -53,6 +53,6 @@ public class ShowProtocol extends LinearLayout {
      */
     private void init() {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        binding = ItemShowProtocolBinding.inflate(inflater);
+        binding = ItemShowProtocolBinding.inflate(inflater, this, true);
     }
 }
