@@ -78,6 +78,7 @@ public class MaterialSpinnerView extends LinearLayout {
 
     public void setFloatingLabelText(@Nullable CharSequence floatingLabelText) {
         this.floatingLabelText = floatingLabelText;
+        mLabel.setText(floatingLabelText);
         this.postInvalidate();
     }
 
