@@ -36,6 +36,6 @@ class TapClientError(
 
 
         fun cannotEncodTapRequestFrame(e: Exception, request: TapRequestFrame): Throwable =
-                TapClientError("Error encoding $request: ${e.message}")
+                TapClientError("Error encoding $request: ${e.message}", e)
     }
 }
