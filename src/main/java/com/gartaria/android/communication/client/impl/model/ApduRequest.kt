@@ -62,6 +62,15 @@ class ApduRequest(
             return true
         }
 
+        override fun hashCode(): Int {
+            var result = cla.hashCode()
+            result = 31 * result + ins.hashCode()
+            result = 31 * result + p1.hashCode()
+            result = 31 * result + p2.hashCode()
+            result = 31 * result + lc.hashCode()
+            return result
+        }
+
 
         companion object {
 
@@ -99,6 +108,12 @@ class ApduRequest(
         if (!data.contentEquals(other.data)) return false
 
         return true
+    }
+
+    override fun hashCode(): Int {
+        var result = header.hashCode()
+        result = 31 * result + data.contentHashCode()
+        return result
     }
 
 
