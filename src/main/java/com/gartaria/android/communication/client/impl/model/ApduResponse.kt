@@ -41,6 +41,12 @@ class ApduResponse(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = data.contentHashCode()
+        result = 31 * result + status.hashCode()
+        return result
+    }
+
     @ExperimentalUnsignedTypes
     enum class Status(var rawValue : UInt): RawValuable {
 
