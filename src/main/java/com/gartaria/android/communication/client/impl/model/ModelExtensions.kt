@@ -163,5 +163,5 @@ fun TapRequestFrame.Header.toLogString(): String {
 
 @ExperimentalUnsignedTypes
 fun TapRequestFrame.toLogString(): String {
-    return this.header.toLogString() + " " + this.payload;
+    return this.header.toLogString() + " " + this.payload.contentToString();
 }
