@@ -32,4 +32,10 @@ class TapResponseFrame(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = status.hashCode()
+        result = 31 * result + data.contentHashCode()
+        return result
+    }
+
 }
