@@ -138,6 +138,7 @@ open class MockProtocol : AbstractComProtocol() {
     }
 
     private var outputData: ByteArray? = null
+    @Volatile
     private var inputData: ByteArray? = null
     interface Callback {
         fun beforeWrite(message: ByteArray?)
@@ -170,10 +171,10 @@ open class MockProtocol : AbstractComProtocol() {
         while (!hasNewData() && System.currentTimeMillis() < end) {
             Thread.sleep(100)
         }
-        if (hasNewData()) {
+        val data = synchronized(this) { inputData.also { inputData = null } }
+        if (data != null) {
             // Returns a copy and clears the pending data, so each response is read at most once.
-            val bytes = inputData!!.copyOf()
-            inputData = null
+            val bytes = data.copyOf()
             callback?.afterRead(bytes)
             return bytes
         } else {
