@@ -215,8 +215,9 @@ public class BLEProtocol extends BluetoothProtocol {
     private long waitForAndroidBleConnection(long alreadyElapsedTimeInMillis, long timeoutInMillis)
         throws Exception {
         Log.d(TAG, "waitForAndroidBleConnection STARTING");
-        waitUntilConditionOrInternalError(
-            () -> getBluetoothConnectionState() == BluetoothProfile.STATE_CONNECTED, timeoutInMillis,
+        waitUntilCondition(
+            () -> lastInternalBLEError != null
+                || getBluetoothConnectionState() == BluetoothProfile.STATE_CONNECTED, timeoutInMillis,
             CONNECT_DELAY_MILLISECONDS);
         Log.d(TAG, "waitForAndroidBleConnection DONE count = " + alreadyElapsedTimeInMillis);
         return alreadyElapsedTimeInMillis;
@@ -263,7 +264,8 @@ public class BLEProtocol extends BluetoothProtocol {
                 // GATT_ERROR, is retried. Any other stored error ends the loop and is thrown by
                 // disconnectIfErrorAndThrow. With maxConnectRetry = 2 there are at most three
                 // attempts.
-                if (lastInternalBLEError instanceof InvalidGattStatusException
+                if (retry < this.bleConfig.maxConnectRetry
+                    && lastInternalBLEError instanceof InvalidGattStatusException
                     && ((InvalidGattStatusException) lastInternalBLEError).getStatus() == 133) {
                     Log.w(TAG, "Retry after GATT_ERROR", lastInternalBLEError);
                     retry++;
@@ -373,10 +375,11 @@ public class BLEProtocol extends BluetoothProtocol {
 
     private byte[] waitForData() throws Exception {
         try {
-            waitUntilConditionOrInternalError(() -> mReceivedData != null, TIMEOUT_COM,
+            final byte[][] received = new byte[1][];
+            waitUntilConditionOrInternalError(() -> (received[0] = mReceivedData) != null, TIMEOUT_COM,
                 CONNECT_DELAY_MILLISECONDS);
-            Log.d(TAG, "Read stream has " + mReceivedData.length + " bytes of data");
-            return ByteArrayHelper.copy(mReceivedData);
+            Log.d(TAG, "Read stream has " + received[0].length + " bytes of data");
+            return ByteArrayHelper.copy(received[0]);
         } finally {
             mReceivedData = null;
             BLEPacketBuilder packetBuilder = this.mPacketBuilder;
@@ -722,9 +725,9 @@ public class BLEProtocol extends BluetoothProtocol {
 
     private long waitForServiceDiscovery(long alreadyElapsedTimeInMillis, long timeoutInMillis)
         throws Exception {
-        // Polls only the discovery flag. The elapsed time returned includes the time already
-        // spent.
-        long count = waitUntilCondition(() -> {
+        // Polls the discovery flag and throws a stored error. The elapsed time returned includes
+        // the time already spent.
+        long count = waitUntilConditionOrInternalError(() -> {
                 return isServiceDiscovered.get();
             }, timeoutInMillis,
             CONNECT_DELAY_MILLISECONDS
