@@ -84,13 +84,12 @@ public class RxBLEProtocolFactory implements ProtocolFactory<RxBLEProtocol>, Par
 
     if (addressMac != null ? !addressMac.equals(that.addressMac) : that.addressMac != null)
       return false;
-    return device != null ? device.equals(that.device) : that.device == null;
+    return true;
   }
 
   @Override
   public int hashCode() {
     int result = addressMac != null ? addressMac.hashCode() : 0;
-    result = 31 * result + (device != null ? device.hashCode() : 0);
     return result;
   }
 
