@@ -104,7 +104,10 @@ public class BLEScanner implements
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.i(TAG, "Starting Bluetooth scan...");
-            mBluetoothAdapter.startLeScan(mLeScanCallback);
+            if (!mBluetoothAdapter.startLeScan(mLeScanCallback)) {
+                Log.e(TAG, "Cannot run bluetooth scan");
+                stop();
+            }
         } else {
             Log.i(TAG, "Starting Bluetooth Low Energy scan...");
             try {
@@ -196,6 +199,7 @@ public class BLEScanner implements
         @Override
         public void onScanFailed(int errorCode) {
             Log.e(TAG, "Scan failed with error code: " + errorCode);
+            mRunning = false;
             BLEScanner.this.onScanFailed(errorCode);
         }
     }
@@ -255,6 +259,12 @@ public class BLEScanner implements
             BLEScanData oModel = (BLEScanData) o;
             return this.result.getDevice().equals(oModel.getDevice());
         }
+
+        @Override
+        public int hashCode() {
+            BluetoothDevice d = getDevice();
+            return d == null ? 0 : d.hashCode();
+        }
     }
 
     public class BluetoothDeviceAdpaterBeforeLollipop implements BLEScanData {
@@ -293,6 +303,11 @@ public class BLEScanner implements
             }
             BLEScanData oModel = (BLEScanData) o;
             return device.equals(oModel.getDevice());
+        }
+
+        @Override
+        public int hashCode() {
+            return device == null ? 0 : device.hashCode();
         }
     }
 
