@@ -59,7 +59,9 @@ public class MQTTProtocol extends AbstractComProtocol {
             originalMessage = message.getPayload();
           }
           Log.i(TAG, "RECEIVED MESSAGE PAYLOAD: " + Helper.ByteArrayToHexString(originalMessage));
-          lastMessage = originalMessage;
+          synchronized (MQTTProtocol.this) {
+            lastMessage = originalMessage;
+          }
           notifyNewMessage(originalMessage);
         } catch (Exception e) {
           notifyError(e);
@@ -132,7 +134,11 @@ public class MQTTProtocol extends AbstractComProtocol {
     // Waits for the next message that messageArrived receives, for at most the send timeout.
     try {
       byte[] message = SynchronizeHelper.waitForNotNull(() -> lastMessage, (int) protocolConfiguration.sendTimeoutMillis);
-      lastMessage = null;
+      synchronized (this) {
+        if (lastMessage == message) {
+          lastMessage = null;
+        }
+      }
       return message;
     } catch (TimeoutException e) {
       throw new TimeOutException(protocolConfiguration.sendTimeoutMillis);
