@@ -168,7 +168,7 @@ public class MQTTRelayMessageEncoderDecoder implements EncoderDecoder<MQTTMessag
             if (subTopicKey.length() >= size) {
                 subTopicKey = subTopicKey.substring(0, size);
             }
-            Log.d(TAG, "computeSubTopicKey" + nom + "=>" + subTopicKey);
+            Log.d(TAG, "computeSubTopicKey: done");
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, "computeSubTopicKey: " + e.getMessage(), e);
         } catch (InvalidKeySpecException e) {
@@ -197,7 +197,7 @@ public class MQTTRelayMessageEncoderDecoder implements EncoderDecoder<MQTTMessag
         // The key goes through OpaqueToUIntArray and then UIntArrayToOpaque with opposite flags
         // before hex encoding.
         String hexKey = Helper.ByteArrayToHexString(Helper.UIntArrayToOpaque(Helper.OpaqueToUIntArray(key, true), false));
-        Log.d(TAG, "computeCryptoKey:" + hexKey);
+        Log.d(TAG, "computeCryptoKey: done");
         // Returns the bytes of the hex text, not the raw key bytes.
         return hexKey.getBytes();
     }
