@@ -62,12 +62,16 @@ public class NFCIntentParser {
   }
 
   /**
-   * The transport the TAP prefers, or null when its record names none.
+   * The transport the TAP prefers, or null when its record names none or an unknown one.
    */
   @Nullable
   public HostProtocol getAvailableProtocol() {
     String protocol = values.get("protocol");
-    return protocol != null ? HostProtocol.valueOf(protocol) : null;
+    try {
+      return protocol != null ? HostProtocol.valueOf(protocol) : null;
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
   }
 
   public String getSSID() {

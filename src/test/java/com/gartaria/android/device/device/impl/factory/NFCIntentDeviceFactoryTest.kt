@@ -80,6 +80,16 @@ class NFCIntentDeviceFactoryTest {
     }
 
     @Test
+    fun aTagThatNamesAnUnknownTransportStaysOnNfc() {
+        val tag = TapNfcTag(tap, mapOf("protocol" to "LORA"))
+        create(NFCIntentDeviceFactory(tag.intent(), true, false, false, true))
+
+        val device = outcome.single() as GartaRiaDevice
+        assertTrue(device.currentProtocol is NFCProtocol)
+        assertTrue(device.isConnected)
+    }
+
+    @Test
     fun aTagThatNamesWifiSwitchesToTheTapsAccessPointWithTheKeyReadOverNfc() {
         val server = TapDeviceTcpServer(tap).also { closing.add(it) }
         tap.resources["/1024//16"] = "tap-secret".toByteArray()
