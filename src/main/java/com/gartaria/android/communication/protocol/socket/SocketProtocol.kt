@@ -63,7 +63,8 @@ open class SocketProtocol(val address: InetSocketAddress,
     @Throws(Exception::class)
     override fun _connect() {
         try {
-            if (mSocket == null) {
+            if (mSocket == null || mSocket!!.isClosed || !mSocket!!.isConnected) {
+                mSocket?.close()
                 mSocket = Socket()
             }
             // These are relative weights: latency (2) ranks above connection time (1), and

@@ -48,7 +48,7 @@ class SocketProtocolTest {
     }
 
     @Test
-    fun aRefusedPortRaisesAConnectionException() {
+    fun aRefusedPortRaisesAConnectionExceptionAndARetryConnectsOnceItListens() {
         val port = ServerSocket(0).use { it.localPort }
         val protocol = SocketProtocolFactory.createFromIp("127.0.0.1", port).create(context)
         try {
@@ -56,6 +56,11 @@ class SocketProtocolTest {
             throw AssertionError("connected to a closed port")
         } catch (e: ConnectionException) {
             assertEquals(ConnectionState.DISCONNECTED, protocol.connectionStatus)
+        }
+        ServerSocket(port).use {
+            protocol.connect()
+            assertEquals(ConnectionState.CONNECTED, protocol.connectionStatus)
+            protocol.disconnect()
         }
     }
 
