@@ -104,6 +104,7 @@ class NetworkDiscoveryScanner(
         return object : NsdManager.DiscoveryListener {
             override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
                 Log.e(TAG, "Discovery failed: Error code:" + errorCode)
+                started.set(false)
                 val e = NsdDiscoveryException(errorCode)
                 activity.runOnUiThread {
                     onDeviceDiscoveredListener?.onScanFailed(e)
@@ -119,7 +120,11 @@ class NetworkDiscoveryScanner(
 
             override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
                 Log.e(TAG, "Discovery failed: Error code: " + errorCode)
-                nsdManager.stopServiceDiscovery(this)
+                try {
+                    nsdManager.stopServiceDiscovery(this)
+                } catch (e: IllegalArgumentException) {
+                    Log.w(TAG, e)
+                }
             }
 
             override fun onDiscoveryStarted(regType: String) {
@@ -169,11 +174,16 @@ class NetworkDiscoveryScanner(
     }
 
     /**
-     * Takes the next queued service (blocking until one is available) and resolves it.
+     * Takes the next queued service, if any, and resolves it.
      */
+    @Synchronized
     internal fun proceedNextResolve() {
-        // take blocks the calling thread until an entry is available.
-        val nsdServiceToResolve = queue.take()
+        // poll returns null when the queue is empty; the scanner is then idle again.
+        val nsdServiceToResolve = queue.poll()
+        if (nsdServiceToResolve == null) {
+            idle.set(true)
+            return
+        }
         if (nsdServiceToResolve is NsdServiceInfo) {
             // While a resolve is in flight, addServiceToResolve only enqueues.
             idle.set(false)
