@@ -190,14 +190,18 @@ class WIFIProtocol(private val mWifiManager: WifiManager?, private val mConnecti
             Log.i(TAG, "Already connected to " + mWifiConfiguration!!.SSID + ". No need to reconnect")
             return
         }
-        // A saved network with the same quoted SSID is reused so its system-assigned networkId is
-        // used. Otherwise the configuration is added and then read back, because the object passed
-        // to addNetwork does not carry the new id.
+        // A saved network with the same quoted SSID keeps its system-assigned networkId and is
+        // updated with the current settings. Otherwise the configuration is added and then read back,
+        // because the object passed to addNetwork does not carry the new id.
         val oldNetwork = getWifiConfigBySSID(mWifiConfiguration!!.SSID)
         if (oldNetwork == null) {
             mWifiConfiguration = configureNewNetwork()
         } else {
-            mWifiConfiguration = oldNetwork
+            mWifiConfiguration!!.networkId = oldNetwork.networkId
+            // If the system refuses the update, the saved entry is used as it is.
+            if (mWifiManager!!.updateNetwork(mWifiConfiguration) < 0) {
+                mWifiConfiguration = oldNetwork
+            }
         }
         // Reads only the latest cached scan results and does not start a new scan, so an access
         // point that was never scanned counts as out of range.
@@ -427,7 +431,8 @@ class WIFIProtocol(private val mWifiManager: WifiManager?, private val mConnecti
                 conf.SSID = "\"$ssid\""
                 if (pass != null) { // Set up the Configuration object if it needs a password.
                     // The WEP key always goes in slot 0, and slot 0 is also the transmit key.
-                    conf.wepKeys[0] = "\"$pass\""
+                    conf.wepKeys[0] = if ((pass.length == 10 || pass.length == 26 || pass.length == 58) &&
+                            pass.matches(Regex("[0-9A-Fa-f]+"))) pass else "\"$pass\""
                 }
                 conf.wepTxKeyIndex = 0
                 conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)

@@ -58,6 +58,21 @@ class WIFIProtocolTest {
     }
 
     @Test
+    fun aSavedNetworkOfTheTapIsJoinedWithItsNewKey() {
+        val tap = ShadowScanResult.newInstance("Tap_1A2B3", "66:77:88:99:AA:BB", "[WPA2-PSK-CCMP]", -50, 2437)
+        wifi.setScanResults(listOf(tap))
+        // Saved when the TAP had another key
+        val saved = (context.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+            .addNetwork(WIFIProtocol.createConfiguration(tap, "old-key"))
+        val protocol = WIFIProtocolFactory(WIFIProtocol.createConfiguration(tap, "new-key"), "127.0.0.1:${device.port}")
+            .create(context)
+        protocol.connect()
+        assertEquals(saved, wifi.lastEnabledNetwork.first)
+        assertEquals("\"new-key\"", wifi.getWifiConfiguration(saved).preSharedKey)
+        protocol.disconnect()
+    }
+
+    @Test
     fun anAccessPointOutOfRangeIsNotJoined() {
         val tap = ShadowScanResult.newInstance("Tap_1A2B3", "66:77:88:99:AA:BB", "[WPA2-PSK-CCMP]", -50, 2437)
         // The TAP left the range since it was scanned
