@@ -45,13 +45,13 @@ class WebSocketProtocol(val meta: WebSocketProtocolMeta) : AbstractComProtocol()
                 }
                 // Only the latest frame is kept; a frame not yet taken by read() is overwritten by
                 // the next one.
-                lastMessage = bytes.array()
+                synchronized(this@WebSocketProtocol) { lastMessage = bytes.array() }
                 notifyNewMessage(bytes.array())
             }
 
             override fun onMessage(message: String) {
                 val bytes = message.toByteArray()
-                lastMessage = bytes
+                synchronized(this@WebSocketProtocol) { lastMessage = bytes }
                 notifyNewMessage(bytes)
             }
 
@@ -59,15 +59,19 @@ class WebSocketProtocol(val meta: WebSocketProtocolMeta) : AbstractComProtocol()
                 Log.d(TAG, "Closing websocket client due to $reason")
                 // Clearing the client makes the next _connect create a new one instead of reusing
                 // this one.
-                socketClient = null
-                refreshState()
+                if (socketClient === this) {
+                    socketClient = null
+                    refreshState()
+                }
             }
 
             override fun onError(ex: Exception) {
                 Log.e(TAG, "Error on client: ", ex)
                 lastError = ex
-                socketClient = null
-                refreshState()
+                if (socketClient === this) {
+                    socketClient = null
+                    refreshState()
+                }
             }
         }
         socketClient = newSocket
@@ -102,14 +106,14 @@ class WebSocketProtocol(val meta: WebSocketProtocolMeta) : AbstractComProtocol()
         // once.
         lastError = null
         socket.connect()
-        // Poll until the socket callbacks report an open connection or an error
-        while (!isConnected() && lastError == null) {
+        // Poll until the socket callbacks report an open connection, an error or a close
+        while (!isConnected() && lastError == null && !socket.isClosed) {
             Thread.sleep(50)
         }
-        // On failure, rethrows the error recorded by onError, or a generic Error if none was
+        // On failure, rethrows the error recorded by onError, or a generic exception if none was
         // recorded.
         if (!isConnected()) {
-            throw (lastError ?: Error("Web socket connection failed for unknown reason"))
+            throw (lastError ?: Exception("Web socket connection failed for unknown reason"))
         }
 
     }
@@ -131,10 +135,11 @@ class WebSocketProtocol(val meta: WebSocketProtocolMeta) : AbstractComProtocol()
 
     override fun read(): ByteArray {
         // Waits up to 10 s for a message.
-        SynchronizeHelper.waitForNotNull({ lastMessage }, DEFAULT_SEND_TIMEOUT_MILLIS);
-        val message = lastMessage!!
-        // Cleared so the same message is never returned by two reads.
-        lastMessage = null
+        val message = SynchronizeHelper.waitForNotNull({ lastMessage }, DEFAULT_SEND_TIMEOUT_MILLIS)!!
+        // Cleared so the same message is never returned by two reads; a newer one is kept.
+        synchronized(this) {
+            if (lastMessage === message) lastMessage = null
+        }
         return message
     }
 

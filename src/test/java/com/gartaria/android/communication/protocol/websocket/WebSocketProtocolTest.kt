@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class WebSocketProtocolTest {
@@ -51,5 +53,27 @@ class WebSocketProtocolTest {
         while (client.isConnected()) Thread.sleep(10)
         client.disconnect()
         assertEquals(ConnectionState.DISCONNECTED, client.getConnectionState())
+    }
+
+    @Test(timeout = 20000)
+    fun aRefusedHandshakeFailsTheConnect() {
+        ServerSocket(0).use { server ->
+            thread {
+                server.accept().use { peer ->
+                    val request = peer.getInputStream().bufferedReader()
+                    while (request.readLine().isNotEmpty()) {}
+                    peer.getOutputStream().write("HTTP/1.1 404 Not Found\r\n\r\n".toByteArray())
+                }
+            }
+            val protocol = WebSocketProtocolFactory(WebSocketProtocolMeta(server.localPort, "127.0.0.1")).create(context)
+            try {
+                protocol.connect()
+                throw AssertionError("connected without a handshake")
+            } catch (e: InterruptedException) { // by the timeout
+                throw AssertionError("connect still waits after the refused handshake")
+            } catch (e: Exception) {
+                assertEquals(ConnectionState.DISCONNECTED, protocol.connectionStatus)
+            }
+        }
     }
 }
