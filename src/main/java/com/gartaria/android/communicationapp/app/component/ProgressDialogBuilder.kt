@@ -26,7 +26,9 @@ class ProgressDialogBuilder(context: Context) : ProgressDialog(context) {
             val observable = cb(dialog)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-            observable
+                    .replay()
+                    .autoConnect()
+            val subscription = observable
                     .subscribe({
                         // Only UIProgressState items change the dialog; other values pass through
                         // untouched. A null field keeps its current value.
@@ -64,6 +66,7 @@ class ProgressDialogBuilder(context: Context) : ProgressDialog(context) {
                                 button.setText(context.getString(R.string.close))
                                 dialog?.show()
                             })
+            dialog.setOnDismissListener { subscription.dispose() }
             return observable
         }
 
