@@ -131,12 +131,15 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
         }
 
         fun downloadLatestUpdate(context: Context): Observable<UIProgressState> {
-            // A new temp file in the cache dir is created on every call, before anyone subscribes.
-            val outputFile = File.createTempFile(
-                "latest-tap" + "-updater",
-                ".izsp", context.cacheDir
-            )
-            return downloadLatestUpdate(context, outputFile)
+            // A new temp file in the cache dir is created on each subscription and deleted when
+            // the stream ends.
+            return Observable.defer {
+                val outputFile = File.createTempFile(
+                    "latest-tap" + "-updater",
+                    ".izsp", context.cacheDir
+                )
+                downloadLatestUpdate(context, outputFile).doFinally { outputFile.delete() }
+            }
         }
 
         fun hasOnlineUpdateAvailable(keyPath: String): Boolean {
@@ -173,7 +176,7 @@ class FirmwareUpdater(val tap: GartaRiaDevice) {
                             if (TransferState.COMPLETED == state) {
                                 // The bytes are read from the file only on COMPLETED; other states
                                 // are ignored, and data() is unchanged until then.
-                                this@S3FileProvider.updateData = IOUtils.toByteArray(localFile.inputStream())
+                                this@S3FileProvider.updateData = localFile.inputStream().use { IOUtils.toByteArray(it) }
                                 emitter.onComplete()
                             }
                         }
