@@ -61,6 +61,8 @@ public class AutoStartService extends BaseService {
   @Nullable
   private ScheduledFuture<?> keepAliveTask;
   @Nullable
+  private ScheduledThreadPoolExecutor keepAliveExecutor;
+  @Nullable
   private Config config;
   @Nullable
   private AsyncTask<Object, Object, Object> autoReconnectTask;
@@ -276,6 +278,10 @@ public class AutoStartService extends BaseService {
       if (keepAliveTask != null && !keepAliveTask.isDone()) {
         keepAliveTask.cancel(true);
       }
+      if (keepAliveExecutor != null) {
+        keepAliveExecutor.shutdownNow();
+        keepAliveExecutor = null;
+      }
       // Unregister listeners
       if (onDeviceCreatedListener != null) {
         DeviceManager.getDefaultInstance()
@@ -464,7 +470,10 @@ public class AutoStartService extends BaseService {
       // While a task is still running, no new one is scheduled, even for another device.
       if (keepAliveTask == null || keepAliveTask.isDone()) {
         // The first run comes one period after scheduling, and then one per period.
-        this.keepAliveTask = new ScheduledThreadPoolExecutor(1).scheduleAtFixedRate(() -> {
+        if (keepAliveExecutor == null) {
+          keepAliveExecutor = new ScheduledThreadPoolExecutor(1);
+        }
+        this.keepAliveTask = keepAliveExecutor.scheduleAtFixedRate(() -> {
           if (device.isConnected()) {
             try {
               Long lastSendTime = device.getClient().getLastSendTime();
