@@ -26,7 +26,9 @@ class TapConfigConsistencyCheck(private var tap: GartaRiaDevice) {
 
     private fun checkRebootRequired() {
         if (tap.isRebootRequired) {
-            inconsistency.add(TapConfigInconsistencyType.TAP_REBOOT_REQUIRED)
+            if (TapConfigInconsistencyType.TAP_REBOOT_REQUIRED !in inconsistency) inconsistency.add(TapConfigInconsistencyType.TAP_REBOOT_REQUIRED)
+        } else {
+            inconsistency.remove(TapConfigInconsistencyType.TAP_REBOOT_REQUIRED)
         }
     }
 
@@ -49,7 +51,7 @@ class TapConfigConsistencyCheck(private var tap: GartaRiaDevice) {
             if (wifiHostname.isEmpty()
                 || "0.0.0.0" == wifiHostname
             ) {
-                inconsistency.add(TapConfigInconsistencyType.INVALID_WIFI_CONNECTION_INFO)
+                if (TapConfigInconsistencyType.INVALID_WIFI_CONNECTION_INFO !in inconsistency) inconsistency.add(TapConfigInconsistencyType.INVALID_WIFI_CONNECTION_INFO)
             } else {
                 inconsistency.remove(TapConfigInconsistencyType.INVALID_WIFI_CONNECTION_INFO)
             }
@@ -65,12 +67,12 @@ class TapConfigConsistencyCheck(private var tap: GartaRiaDevice) {
         val configVersion: String = tap.service.gartaria.getConfigVersion().execute().bodyOrNull() ?: ""
         val isTapNotConfigured = "0.0.0" == configVersion
         if (isTapNotConfigured) {
-            inconsistency.add(TapConfigInconsistencyType.NOT_CONFIGURED)
+            if (TapConfigInconsistencyType.NOT_CONFIGURED !in inconsistency) inconsistency.add(TapConfigInconsistencyType.NOT_CONFIGURED)
         } else {
             inconsistency.remove(TapConfigInconsistencyType.NOT_CONFIGURED)
         }
         if (configVersion == "255.255.65535") {
-            inconsistency.add(TapConfigInconsistencyType.CONFIG_MODE)
+            if (TapConfigInconsistencyType.CONFIG_MODE !in inconsistency) inconsistency.add(TapConfigInconsistencyType.CONFIG_MODE)
         } else {
             inconsistency.remove(TapConfigInconsistencyType.CONFIG_MODE)
         }
