@@ -27,7 +27,7 @@ open class UserMessage {
                     }
                 }
                 "protocolchanged" -> {
-                    return "Now using communication protocol ${device.protocol?.type}"
+                    device?.let { return "Now using communication protocol ${it.protocol?.type}" }
                 }
                 "authstatechanged" -> device?.let {
                     val authState = it.getAuthState()
