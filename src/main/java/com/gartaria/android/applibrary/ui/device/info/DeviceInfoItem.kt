@@ -94,16 +94,14 @@ class DeviceInfoItem<ResponseBodyType, RequestBodyType>(
                 // setValue clears resourceStatus, so the status is stored after it; in the reverse
                 // order the status would be lost.
                 val status = e.response.status
-                // The error message must be non-null, or this throws.
-                setValue(e.message!!)
+                setValue(e.message ?: e.toString())
                 setResourceStatus(status)
             }
         }
 
         @UiThread
         override fun onFailure(call: ICall<ResponseBodyType>, t: Throwable) {
-            // The failure message must be non-null, or this throws.
-            setValue(t.message!!)
+            setValue(t.message ?: t.toString())
         }
     }
 

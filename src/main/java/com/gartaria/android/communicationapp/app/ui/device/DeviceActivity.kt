@@ -344,15 +344,15 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
     }
 
     /**
-     * InterruptedException is dropped silently. Any other error must carry a message, since a null
-     * message fails the !!.
+     * InterruptedException is dropped silently. An error without a message is shown by its class
+     * name instead.
      */
     private fun showError(error: Throwable) {
         if (error is InterruptedException) {
             return
         }
         val snackbar =
-            Snackbar.make(mDrawerLayout, error.message!!, Snackbar.LENGTH_LONG)
+            Snackbar.make(mDrawerLayout, error.message ?: error.toString(), Snackbar.LENGTH_LONG)
         snackbar.setAction(R.string.close) { snackbar.dismiss() }
         snackbar.show()
     }
@@ -913,7 +913,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
     }
 
     /**
-     * A failed device creation shows its message, which must be non-null for the !!. Success
+     * A failed device creation shows its message, or its class name when it has none. Success
      * replaces this screen with one for the new device.
      */
     private inner class MyAsyncDeviceFactoryCallback :
@@ -927,7 +927,7 @@ class DeviceActivity : BaseActivity(), ShowSnackbarMessage,
         }
 
         override fun onError(error: Throwable) {
-            SnackFeedbackHelper.show(mDrawerLayout, error.message!!)
+            SnackFeedbackHelper.show(mDrawerLayout, error.message ?: error.toString())
             newNFCDeviceDialog = null
         }
     }
