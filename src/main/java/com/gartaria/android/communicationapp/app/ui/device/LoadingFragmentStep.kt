@@ -59,7 +59,7 @@ abstract class LoadingFragmentStep : DefaultFragmentStep(), BlockingStep {
         })
         // The stepper is in the activity's layout, not in this fragment's view
         val stepperLayout = activity?.findViewById<StepperLayout>(R.id.stepperLayout)
-        stepperLayout?.setNextButtonEnabled(false)
+        stepperLayout?.setNextButtonEnabled(hasComplete)
         return binding.root
     }
 
