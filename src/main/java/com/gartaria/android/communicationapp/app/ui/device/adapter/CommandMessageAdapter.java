@@ -79,13 +79,15 @@ public class CommandMessageAdapter extends AbstractFlexibleItem<CommandMessageAd
         if (response != null) {
             holder.mLayoutResponse.setVisibility(View.VISIBLE);
             holder.mResponseCode.setText(String.valueOf(response.getStatusInt()));
-            // For an unsuccessful response only the status code is written to the row.
+            // For an unsuccessful response only the status code is shown; the data field is cleared.
             if(response.isSuccessful()) {
                 if(response.hasBody()) {
                     holder.mResponseData.setText(Helper.ByteArrayToHexString(response.rawBody()));
                 } else{
                     holder.mResponseData.setText("No Data");
                 }
+            } else {
+                holder.mResponseData.setText("");
             }
         }
 
