@@ -66,6 +66,7 @@ class RegisterDeviceDialog(var deviceActivity: DeviceActivity, private val tapSe
                     ThreadUtils.runOnUiThread{
                         dialogView.findViewById<TextView>(R.id.dialog_register_error).setText(e.message)
                         dialogView.findViewById<TextView>(R.id.dialog_register_error).visibility = View.VISIBLE
+                        dialogView.findViewById<ProgressBar>(R.id.dialog_cloud_progress_loader).visibility  = View.GONE
                     }
                 }
             }
