@@ -83,8 +83,8 @@ open class WifiEditDialog : DialogFragment() {
             false
         )
         binding.viewModel = viewModel
-        // Bound to the activity lifecycle, matching the activity-scoped view model.
-        binding.lifecycleOwner = requireActivity()
+        // Bound to the dialog fragment lifecycle, so observation ends when the dialog is destroyed.
+        binding.lifecycleOwner = this
         this.binding = binding
         return binding.root
     }
@@ -96,7 +96,7 @@ open class WifiEditDialog : DialogFragment() {
             val ssid = wifiManager?.connectionInfo?.ssid
             // The connected SSID is reported wrapped in double quotes, so "\"Home\"" becomes
             // "Home".
-            if (ssid != null) {
+            if (ssid != null && ssid.length >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
                 // Strip the surrounding quotes of the SSID
                 viewModel.ssid.value = ssid.substring(1, ssid.length - 1)
             }
