@@ -11,8 +11,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
-import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.androidisland.vita.VitaOwner
 import com.androidisland.vita.getViewModel
 import com.androidisland.vita.vita
@@ -26,9 +24,10 @@ import com.gartaria.android.communicationapp.app.ui.device.dialog.CloudLoginDial
 import com.gartaria.android.communicationapp.databinding.FragmentDeviceCloudRegisterBinding
 import com.gartaria.android.tapcloudplatform.bodyOrThrow
 import com.gartaria.android.tapcloudplatform.service.device.LinkToAccountBody
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -83,6 +82,16 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
     loadData()
   }
 
+  override fun onStart() {
+    super.onStart()
+    EventBus.getDefault().register(this)
+  }
+
+  override fun onStop() {
+    EventBus.getDefault().unregister(this)
+    super.onStop()
+  }
+
   private fun loadData(force: Boolean = false, checkLogin: Boolean = true) {
     // Only an explicit false blocks the lookup. A login state that is still null lets the request
     // go ahead.
@@ -96,8 +105,8 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
     if (force || tapViewModel.isCloudRegistered.readCurrentValue() == null) {
       cloudRegisterModel.error.value = null
       cloudRegisterModel.loading.value = true
-      tapViewModel.viewModelScope.launch {
-        CoroutineScope(Dispatchers.IO).launch {
+      lifecycleScope.launch {
+        launch(Dispatchers.IO) {
           try {
             // The cached serial number is preferred. Otherwise it is read from the device, which
             // runs here on the IO dispatcher.
@@ -111,7 +120,7 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
               tapViewModel.isCloudRegistered.updateSharedPreference(true)
             } else if(response.code() == 401) {
               // The dialog must be created on the main thread, but this code runs on an IO thread.
-              ThreadUtils.runOnUiThread {
+              withContext(Dispatchers.Main) {
                 showCloudSignIn()
               }
             }
@@ -175,8 +184,14 @@ class CloudRegisterTapFragment : AbstractDeviceFragment<FragmentDeviceCloudRegis
     showCloudSignIn()
   }
 
+  private var cloudLoginDialog: CloudLoginDialog? = null
+
   internal fun showCloudSignIn() {
-    CloudLoginDialog(requireActivity(), onCloudLoginCallback).show()
+    // A 401 both posts CloudLoginRequiredEvent and reaches loadData: one dialog for both
+    if (cloudLoginDialog?.dialog?.isShowing == true) {
+      return
+    }
+    cloudLoginDialog = CloudLoginDialog(requireActivity(), onCloudLoginCallback).also { it.show() }
   }
 
   private val onCloudLoginCallback = object : CloudLoginDialog.Callback {
