@@ -62,13 +62,15 @@ class DeviceDataLoggingFragment : AbstractDeviceFragment<FragmentDeviceDataLoggi
         }
 
         /**
-         * Emits only once dataLog, initError and the support flag all hold a value. Missing
-         * firmware support takes precedence, then the live log's last error, then the startup
-         * error.
+         * Emits once dataLog and initError hold a value, and the support flag too unless the
+         * startup query failed and left it unset. Missing firmware support takes precedence, then
+         * the live log's last error, then the startup error.
          */
         val error: LiveData<DataLogException?> = Transformations.switchMap(dataLog) {
-            Transformations.switchMap(initError) { initError ->
-                Transformations.map(isDataLogSupportedByFirmware) { isSupported ->
+            Transformations.switchMap<DataLogException, DataLogException?>(initError) { initError ->
+                if (initError != null && isDataLogSupportedByFirmware.value == null)
+                    MutableLiveData<DataLogException?>().apply { value = dataLog.value?.lastError ?: initError }
+                else Transformations.map(isDataLogSupportedByFirmware) { isSupported ->
                     if (!isSupported)
                         DataLogException.notSupported()
                     else
