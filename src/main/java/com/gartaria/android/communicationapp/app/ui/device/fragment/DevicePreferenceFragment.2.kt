@@ -41,6 +41,7 @@ fun executeTapReboot(activity: Activity, tap: GartaRiaDevice, callback: TapReboo
     // posted back to the UI thread.
     OAsync.runAsyncCall(object : CallableWithEmitter<Unit> {
         override fun call(emitter: Emitter<Unit>) {
+            var rebootFailed = false
             try {
                 try {
                     tap.reboot()
@@ -48,8 +49,9 @@ fun executeTapReboot(activity: Activity, tap: GartaRiaDevice, callback: TapReboo
                     Thread.sleep(4000L)
                 } catch (ex: Exception) {
                     // A failed reboot reports onRebootError after a 5 s wait. The finally block
-                    // still reconnects, so onRebootSuccess can follow the error.
+                    // still reconnects, but onRebootSuccess is not reported afterwards.
                     Log.w("executeTapReboot", "Unexpected tap reboot error", ex)
+                    rebootFailed = true
                     // Wait for the tap to reboot
                     Thread.sleep(5000L)
                     ThreadUtils.runOnUiThread(Runnable {
@@ -63,9 +65,11 @@ fun executeTapReboot(activity: Activity, tap: GartaRiaDevice, callback: TapReboo
                     Thread.sleep(1000L)
                     tap.connect()
                     DeviceManager.readRequiredInfo(tap)
-                    ThreadUtils.runOnUiThread(Runnable {
-                        callback?.onRebootSuccess()
-                    })
+                    if (!rebootFailed) {
+                        ThreadUtils.runOnUiThread(Runnable {
+                            callback?.onRebootSuccess()
+                        })
+                    }
                 }
             } catch (ex: Exception) {
                 // Any failure while reconnecting or reading device info ends up here and is
