@@ -150,6 +150,10 @@ open class GartaRiaDevice internal constructor(@JvmField var service: GartaRiaDe
     authStateListeners.add(listener)
   }
 
+  fun removeAuthStateListener(listener: DeviceAuth.AuthStateListener) {
+    authStateListeners.remove(listener)
+  }
+
   // region Protocol
   override val currentProtocol: ComProtocol?
     get() = client.getComProtocol()

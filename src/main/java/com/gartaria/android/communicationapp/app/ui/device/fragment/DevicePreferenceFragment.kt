@@ -51,15 +51,22 @@ class DevicePreferenceFragment : PreferenceFragmentCompat(), DeviceFragment {
   }
 
 
+  // Auth changes can arrive off the main thread, so refreshBindings posts its work to the UI
+  // thread.
+  private val authStateListener = object : DeviceAuth.AuthStateListener {
+    override fun onAuthStateChanged(state: DeviceAuth.AuthState) {
+      refreshBindings()
+    }
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // Auth changes can arrive off the main thread, so refreshBindings posts its work to the UI
-    // thread.
-    tap.addAuthStateListener(object : DeviceAuth.AuthStateListener {
-      override fun onAuthStateChanged(state: DeviceAuth.AuthState) {
-        refreshBindings()
-      }
-    })
+    tap.addAuthStateListener(authStateListener)
+  }
+
+  override fun onDestroy() {
+    tap.removeAuthStateListener(authStateListener)
+    super.onDestroy()
   }
 
   override fun getPageTitle(): Int {
