@@ -90,6 +90,7 @@ class MyViewModel : ViewModel() {
             pref?.run {
               SerialSettingsPreferenceAdapter.toPreference(this, configuration)
             }
+            uartSettings.value = configuration
             _feedback.value = Event(EVENT_READ_SUCCESS, configuration)
           } catch (err: UnexpectedResponseBodyException) {
             setError(err)
