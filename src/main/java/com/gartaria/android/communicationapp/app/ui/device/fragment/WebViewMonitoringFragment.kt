@@ -2,8 +2,11 @@ package com.gartaria.android.communicationapp.app.ui.device.fragment
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -277,6 +280,43 @@ class WebViewMonitoringFragment : AbstractDeviceFragment<FragmentWebviewBinding>
       onReceivedErrorAdapter(request.url.toString())
     }
 
+    private fun isWithinTargetApp(url: String): Boolean {
+      val uri = Uri.parse(url)
+      if (!isRemoteApplication()) {
+        return uri.scheme == "file"
+      }
+      val target = Uri.parse(targetApplicationPath)
+      return uri.scheme == target.scheme && uri.host == target.host && uri.port == target.port
+    }
+
+    /**
+     * A page outside the target app opens in the browser, away from the device bridge.
+     */
+    private fun openOutsideTargetApp(url: String): Boolean {
+      if (isWithinTargetApp(url)) {
+        return false
+      }
+      try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+      } catch (e: ActivityNotFoundException) {
+        Log.w(TAG, "No app to open $url", e)
+      }
+      return true
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+      return openOutsideTargetApp(url)
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+      // A frame from outside the target app is not loaded
+      if (!request.isForMainFrame) {
+        return !isWithinTargetApp(request.url.toString())
+      }
+      return openOutsideTargetApp(request.url.toString())
+    }
+
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
       super.onPageStarted(view, url, favicon)
       Log.d(TAG, "onPageStarted $url")
@@ -312,7 +352,7 @@ class WebViewMonitoringFragment : AbstractDeviceFragment<FragmentWebviewBinding>
         webSettings.allowFileAccess = true
         webSettings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-          webSettings.setAllowUniversalAccessFromFileURLs(true);
+          webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         mComProtocolAdapter = WebViewComProtocolAdapter(device!!.client)
         webView.addJavascriptInterface(mComProtocolAdapter!!, DEVICE_COM_PROTCOL_ADAPTER_API_NAME)
