@@ -421,6 +421,7 @@ class MainActivity : BaseActivity(),
             val appPathParser = AppPathParser(appPath)
             if (ConfigAppPathToUrl.PATH_PREFIX_ANDROID_ASSET == appPathParser.type) {
                 try {
+                    hideOpenDeviceDialog()
                     OpenExternalAppDialog.createFromTap(this, tap).show()
                     return
                 } catch (e: InvalidConfigAppException) {
