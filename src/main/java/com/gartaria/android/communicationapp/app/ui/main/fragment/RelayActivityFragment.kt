@@ -132,6 +132,12 @@ public class RelayActivityFragment : Fragment(),
         return binding.root;
     }
 
+    override fun onDestroyView() {
+        ipChangedDialog?.dismiss()
+        ipChangedDialog = null
+        super.onDestroyView()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before onCreateView, which reads the lateinit model. The ViewModel is scoped to the
