@@ -148,6 +148,7 @@ class SplashActivity : BaseActivity() {
     private fun continueToActivity() {
         if (ServiceHelper.isServiceRunning(this, RelayService::class.java)) {
             continueToRelay()
+            finish()
         } else {
             val devices = DeviceManager.getDefaultInstance().devices
             if (devices.size > 0) {
@@ -156,8 +157,8 @@ class SplashActivity : BaseActivity() {
                 val device = devices.values.toTypedArray()[0]
                 continueToDeviceActivity(device)
             } else {
-                // Only the home branch finishes the splash; the device and relay branches leave it
-                // on the back stack.
+                // The device branch leaves the splash below, so the device screen's exit, which
+                // removes the device, comes back through it to home.
                 startActivity(BaseApplication.navigator.home())
                 finish()
             }

@@ -72,6 +72,8 @@ class SplashActivityTest {
             .apply { service = ComponentName(app, RelayService::class.java) }))
         screen = AppLauncher.launch()
         assertTrue(screen.activity is MainActivity)
+        // The splash is gone, so back leaves the app in place of reopening the relay
+        assertTrue(screen.trail.single() is SplashActivity && screen.trail.single().isFinishing)
         assertEquals(app.getString(R.string.page_title_relay), screen.activity.title)
         assertTrue(screen.texts.contains("MOCKTAP0001"))
     }
