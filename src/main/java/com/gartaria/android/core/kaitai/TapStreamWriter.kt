@@ -92,6 +92,7 @@ class TapStreamWriter(initialCapacity: Int = 512) :
 
     private fun _flushBits() {
         writeU1(bits.toUInt());
+        bits = 0;
         bitsLeft = 8;
     }
 
