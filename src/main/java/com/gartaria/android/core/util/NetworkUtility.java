@@ -23,6 +23,8 @@ public final class NetworkUtility {
 
     private static final String TAG = "NetworkUtility";
 
+    private static ConnectivityManager.NetworkCallback mobileDataCallback;
+
     /**
      * First address of an interface that is up and not loopback, IPv4 or IPv6 as asked, or null.
      */
@@ -89,12 +91,18 @@ public final class NetworkUtility {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build();
-        manager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
-            @Override
-            public void onAvailable(Network network) {
-                manager.bindProcessToNetwork(network);
+        synchronized (NetworkUtility.class) {
+            if (mobileDataCallback != null) {
+                manager.unregisterNetworkCallback(mobileDataCallback);
             }
-        });
+            mobileDataCallback = new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    manager.bindProcessToNetwork(network);
+                }
+            };
+            manager.requestNetwork(request, mobileDataCallback);
+        }
     }
 
     /**
