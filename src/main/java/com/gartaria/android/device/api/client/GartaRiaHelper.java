@@ -38,6 +38,7 @@ public class GartaRiaHelper {
             {
                 if (wsh.BSSID.toUpperCase().startsWith(pfx))
                 {
+                    wso = true;
                     break;
                 }
             }
