@@ -161,8 +161,8 @@ public class NFCIntentDeviceFactory implements DeviceFactory, GetEventStream<Obj
   /**
    * times is the total number of attempts, with a pause after each failure but the last. Example:
    * times 3 and 100 ms give at most three connects and two 100 ms sleeps, and the third failure is
-   * rethrown. With times 1 the first failure is rethrown and the pause is never used. The loop
-   * also repeats when connect returns without error but the device is still not connected.
+   * rethrown. With times 1 the first failure is rethrown and the pause is never used. A connect
+   * that returns without error but leaves the device not connected counts as a failed attempt.
    */
   public static void connectWithRetry(GartaRiaDevice device, int times, int millisBetweenAttempt)
       throws Exception {
@@ -172,6 +172,9 @@ public class NFCIntentDeviceFactory implements DeviceFactory, GetEventStream<Obj
         Log.d(TAG, "Connection try n°" + nbAttempt + "...");
         nbAttempt++;
         device.connect();
+        if (!device.isConnected()) {
+          throw new Exception("Device is still not connected after connect");
+        }
       } catch (Exception e) {
         if (nbAttempt >= times) {
           throw e;
