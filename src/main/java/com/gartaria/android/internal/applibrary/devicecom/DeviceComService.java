@@ -160,10 +160,19 @@ public class DeviceComService extends BaseService {
     // The first broadcast reports the current state with no previous state.
     notifyConnectionState(device.getConnectionStatus(), null);
     // Registering reads the device's info, so it connects first.
+    boolean connectedHere = false;
     if (!device.isConnected()) {
       device.connect();
+      connectedHere = true;
     }
-    return DeviceManager.getDefaultInstance().create(device, deviceTag);
+    try {
+      return DeviceManager.getDefaultInstance().create(device, deviceTag);
+    } catch (Exception e) {
+      if (connectedHere) {
+        device.disconnect();
+      }
+      throw e;
+    }
   }
 
   private void notifyConnectionState(ConnectionState newState, ConnectionState oldState) {

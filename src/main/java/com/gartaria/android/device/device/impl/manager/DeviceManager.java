@@ -164,13 +164,26 @@ public class DeviceManager {
   public GartaRiaDevice create(@NonNull ComProtocol protocol, @Nullable String tag)
       throws Exception {
     GartaRiaDevice device = GartaRiaDevice.Companion.fromProtocol(protocol);
+    boolean connectedHere = false;
     if(!device.isConnected()) {
       notifyCreateDeviceProgress(CreateDeviceProgressCode.CONNECTING_TO_DEVICE, null);
       device.connect();
+      connectedHere = true;
     }
     // This is emitted even when the device was already connected.
     notifyCreateDeviceProgress(CreateDeviceProgressCode.CONNECTED_TO_DEVICE, null);
-    return this.create(device, tag);
+    try {
+      return this.create(device, tag);
+    } catch (Exception e) {
+      if(connectedHere) {
+        try {
+          device.disconnect();
+        } catch (Exception disconnectError) {
+          Log.e(TAG, "Cannot disconnect device: " + device, disconnectError);
+        }
+      }
+      throw e;
+    }
   }
 
   @NonNull
