@@ -27,15 +27,18 @@ public class RxDeviceManager implements IDeviceManager {
 
   public void create(final ComProtocol protocol, final ObservableEmitter<Event<Object, Object>> emitter) throws Exception {
     // The protocol's own events are forwarded only while connecting. The subscription is disposed
-    // once connect returns.
+    // once connect returns or throws.
     Disposable disp = protocol instanceof GetEventStream
         ? ((GetEventStream<Object, Object>) protocol).getEventStreams()
         .subscribe(protocolEvent -> {
           emitter.onNext(protocolEvent);
         }, emitter::onError)
         : null;
-    protocol.connect();
-    if(disp != null) disp.dispose();
+    try {
+      protocol.connect();
+    } finally {
+      if(disp != null) disp.dispose();
+    }
     emitter.onNext(Event.fromType(CreateDeviceProgressCode.CREATING_DEVICE));
     // The inner create still emits CONNECTING_TO_DEVICE but skips connect, since the protocol is
     // already connected.
