@@ -21,6 +21,12 @@ open class AdpControlIn (
         if (command != other.command) return false
         return param == other.param
     }
+
+    override fun hashCode(): Int {
+        var result = command.hashCode()
+        result = 31 * result + param.hashCode()
+        return result
+    }
     
     @ExperimentalUnsignedTypes
     enum class Command (
