@@ -22,6 +22,13 @@ open class CrcCheckBody (
         if (size != other.size) return false
         return crc == other.crc
     }
+
+    override fun hashCode(): Int {
+        var result = address.hashCode()
+        result = 31 * result + size.hashCode()
+        result = 31 * result + crc.hashCode()
+        return result
+    }
     
     companion object {
     }
