@@ -24,6 +24,12 @@ open class EncryptedIVRequest (
         if (!request.contentEquals(other.request)) return false
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = iv.contentHashCode()
+        result = 31 * result + request.contentHashCode()
+        return result
+    }
     
     companion object {
     }
