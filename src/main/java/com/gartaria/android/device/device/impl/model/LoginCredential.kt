@@ -8,7 +8,7 @@ public open class LoginCredential constructor(
     public var password: String
 ) {
     override fun toString(): String {
-        return  "LoginCredential" + "[ username: ${this.username}" + ", password: ${this.password}" + ",  ]"
+        return  "LoginCredential" + "[ username: ${this.username}" + ", password: ****" + ",  ]"
     }
 
     override fun equals(other: Any?): Boolean {

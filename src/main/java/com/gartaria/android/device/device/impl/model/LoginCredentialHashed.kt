@@ -1,7 +1,5 @@
 package com.gartaria.android.device.device.impl.model
 
-import com.gartaria.android.core.hexstr
-
 /**
  * A username paired with a hashed password
  */
@@ -10,7 +8,7 @@ public open class LoginCredentialHashed constructor(
     public var password: ByteArray
 ) {
     override fun toString(): String {
-        return  "LoginCredentialHashed" + "[ username: ${this.username}" + ", password: ${this.password.hexstr}" + ",  ]"
+        return  "LoginCredentialHashed" + "[ username: ${this.username}" + ", password: ****" + ",  ]"
     }
 
     override fun equals(other: Any?): Boolean {
