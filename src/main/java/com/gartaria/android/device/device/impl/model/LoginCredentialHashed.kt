@@ -23,5 +23,11 @@ public open class LoginCredentialHashed constructor(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = username.hashCode()
+        result = 31 * result + password.contentHashCode()
+        return result
+    }
+
     public companion object
 }
