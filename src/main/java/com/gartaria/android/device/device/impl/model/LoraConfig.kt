@@ -40,4 +40,13 @@ open class LoraConfig (
             return false
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = classA.hashCode()
+        result = 31 * result + classB.hashCode()
+        result = 31 * result + classC.hashCode()
+        result = 31 * result + dataLoggingEnabled.hashCode()
+        result = 31 * result + singlePacketEnabled.hashCode()
+        return result
+    }
 }
