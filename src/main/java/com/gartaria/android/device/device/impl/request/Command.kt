@@ -111,7 +111,7 @@ class Command : Parcelable {
     }
 
     override fun hashCode(): Int {
-        return (command.hashCode() * 31 + method.hashCode()) * 31 + Arrays.hashCode(data)
+        return (command.hashCode() * 31 + method.hashCode()) * 31 + Arrays.hashCode(data ?: ByteArray(0))
     }
 
     companion object {
