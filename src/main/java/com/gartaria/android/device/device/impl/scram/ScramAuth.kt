@@ -62,7 +62,11 @@ class ScramAuth(private val device: GartaRiaDevice) {
 
     @Throws(Exception::class)
     fun logout() {
-        this.device.service.gartaria.logout().execute().isSuccessful
+        if (this.device.service.gartaria.logout().execute().isSuccessful) {
+            sessionData = null
+        } else {
+            throw Exception("Logout failed")
+        }
     }
 
     fun generateNonce(): UInt {
