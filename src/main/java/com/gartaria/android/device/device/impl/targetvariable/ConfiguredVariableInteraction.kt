@@ -40,7 +40,7 @@ class ConfiguredVariableInteraction<DataType>(
             @Suppress("UNCHECKED_CAST")
             value as ByteArray
         }
-        service.setValue(variableId, converted).execute()
+        service.setValue(variableId, converted).execute().successful()
     }
 
     override fun getMonitor(): MonitorEngine<DataType> {
