@@ -66,9 +66,16 @@ public class RelayEngine {
      */
     public void stop() throws Exception {
         stopped = true;
-        if (registration != null) {
-            nsdManager.unregisterService(registration);
-            registration = null;
+        synchronized (this) {
+            if (registration != null) {
+                try {
+                    nsdManager.unregisterService(registration);
+                } catch (IllegalArgumentException e) {
+                    // The advertisement was never registered.
+                    Log.w(TAG, "Relay advertisement was not registered", e);
+                }
+                registration = null;
+            }
         }
         try {
             source.disconnect();
@@ -87,12 +94,21 @@ public class RelayEngine {
             fail(2, e);
             return;
         }
-        info.setState(RelayServiceInfoModel.State.RUNNING);
         try {
-            advertise();
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                info.setState(RelayServiceInfoModel.State.RUNNING);
+                advertise();
+            }
             // A phone-side server waits here for its client.
             if (!source.isConnected()) {
                 source.connect();
+            }
+            if (stopped) {
+                source.disconnect();
+                return;
             }
         } catch (Exception e) {
             fail(9, e);
