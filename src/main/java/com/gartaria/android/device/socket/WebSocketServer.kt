@@ -82,7 +82,7 @@ class WebSocketServer : org.java_websocket.server.WebSocketServer {
      */
     fun broadcast(payload: ByteArray, filter: Filter<WebSocket>) {
         Log.d(TAG, "broadcast 0x" + Helper.ByteArrayToHexString(payload) + " to other connections")
-        for (conn in mConnections) {
+        for (conn in synchronized(mConnections) { mConnections.toList() }) {
             // A connection for which the filter returns true is skipped; every other open
             // connection gets the same payload.
             if(filter.isFiltered(conn)) {
