@@ -42,7 +42,7 @@ class OAsync {
         fun <T> runAsyncCatchAll(
             producer: (Emitter<T>) -> T?
         ): Observable<T> {
-            val obs = createAsyncObservable(producer)
+            val obs = createAsyncObservable(producer).cache()
             // Subscribing here starts the work at once. The empty error consumer swallows failures
             // instead of raising OnErrorNotImplementedException.
             obs.subscribe(Consumer {}, Consumer {})
@@ -65,6 +65,7 @@ class OAsync {
             val obs = run(fct)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .cache()
             // As in runAsyncCatchAll, the work starts immediately and errors are swallowed.
             obs.subscribe(Consumer {}, Consumer {})
             return obs
