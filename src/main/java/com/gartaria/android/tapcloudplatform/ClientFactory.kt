@@ -19,7 +19,7 @@ fun getResponseBody(response: ResponseBody): ErrorResponse {
  * Creates and throws an error with the body's response message
  */
 fun <T> Response<T>.toError(): Error {
-  val error = this.errorBody()?.deserialized()
+  val error = runCatching { this.errorBody()?.deserialized() }.getOrNull()
   // Falls back to "Unknown error" when there is no error body or message; the HTTP status code is
   // always appended.
   throw Exception("${error?.message ?: "Unknown error"}. (HTTP error code: ${this.code()})")
