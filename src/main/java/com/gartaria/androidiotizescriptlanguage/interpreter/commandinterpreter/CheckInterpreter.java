@@ -123,6 +123,7 @@ public class CheckInterpreter implements CommandInterpreter {
 
         // Log line: success or failed, then the expected value, then the actual one, separated by
         // spaces.
+        if (context.logger != null) {
         if(success) context.logger.addValue("success");
         else context.logger.addValue("failed");
 
@@ -141,6 +142,7 @@ public class CheckInterpreter implements CommandInterpreter {
         // The line is sent before the callback runs, so the log already holds the result when the
         // callback fires.
         context.logger.sendLine();
+        }
 
         // callback call; engines built by create have none
         if (mCallback != null) mCallback.onCheckInterpreted(success);
