@@ -44,17 +44,18 @@ public class GartaRiaLogFile {
         this.Path = Filename.substring(0, Filename.lastIndexOf('/') + 1);
 
         try {
-            this.logfile = new File(this.Path, this.Filename);
+            this.logfile = this.Path.isEmpty() ? new File(this.Filename) : new File(this.Path, this.Filename);
             if (!this.logfile.exists()) {
                 if (!this.logfile.createNewFile()) {
                     throw new Exception("Unable to create logfile: " + Filename);
                 }
             }
             // FileWriter without append truncates, so an existing log is overwritten. An
-            // IOException is only printed, not rethrown.
+            // IOException is printed and rethrown.
             this.Stream = new BufferedWriter(new FileWriter(this.logfile));
         } catch (IOException e1) {
             e1.printStackTrace();
+            throw e1;
         }
     }
 
