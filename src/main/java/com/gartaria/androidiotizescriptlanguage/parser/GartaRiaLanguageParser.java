@@ -45,6 +45,7 @@ public class GartaRiaLanguageParser {
         // empty, so a lone ":" is a label.
         Pattern pattern = Pattern.compile("^(\\w*)\\s*:$");
         final ArrayList<KeoCommand> labels = new ArrayList<KeoCommand>(10);
+        try {
         commandList:
         while ((cmdText = reader.readLine()) != null) {
             // Incremented before any skip, so blank and comment lines still count toward the line
@@ -69,7 +70,7 @@ public class GartaRiaLanguageParser {
             StringWriter writer = new StringWriter(cmdText.length() * 2);
             for (int i = 0; i < cmdText.length(); i++) {
                 if (cmdText.charAt(i) == '\\') {
-                    switch (cmdText.charAt(++i)) {
+                    if (++i < cmdText.length()) switch (cmdText.charAt(i)) {
                         case 'n':
                             writer.write('\n');
                             break;
@@ -114,7 +115,9 @@ public class GartaRiaLanguageParser {
                 lineParser.parse(cmdText, context);
             }
         }
-        reader.close();
+        } finally {
+            reader.close();
+        }
 
         // This pass runs only after the whole file is read, so a GOTO may target a label further
         // down. Labels are local to each call, so a GOTO reaches only labels in its own file;
