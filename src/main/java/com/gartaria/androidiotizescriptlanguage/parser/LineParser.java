@@ -177,9 +177,10 @@ public class LineParser {
                         // "0xFF" and "255" both give -1, and 300 gives 44.
                         valBytes[i] = (byte) (int) Integer.decode(strBytes[i].trim());
                     }
-                    // valBytes[0] is used as the TLV identifier, and the whole valBytes array is
+                    // valBytes[0] is used as the TLV identifier, and only the bytes after it are
                     // passed as payload.
-                    byte[] tlvBytes = Tlv.lwm2m_opaqueToTLV(Tlv.Lwm2m_tlv_type.TLV_RESSOURCE_INSTANCE, valBytes[0], valBytes);
+                    byte[] datas = java.util.Arrays.copyOfRange(valBytes, 1, valBytes.length);
+                    byte[] tlvBytes = Tlv.lwm2m_opaqueToTLV(Tlv.Lwm2m_tlv_type.TLV_RESSOURCE_INSTANCE, valBytes[0], datas);
                     context.result.add(Index, new KeoAntiRegCommand(new KeoPOSTCommand(lwm2mPath, restype, tlvBytes), context.filename, context.CurrentLine, line));
                 }
             } else if (gppPattern.find()) // Not TLV
@@ -278,7 +279,9 @@ public class LineParser {
                     String lwm2mPath = gppPattern.group(1);
                     String val = gppPattern.group(2);
                     int restype = Integer.decode(gppPattern.group(3));
-                    if (Character.isDigit(val.charAt(0))) // starts with
+                    if (val.isEmpty()) {
+                        throw new KeoAntiRegException(Index, "Incorrect PUT command.");
+                    } else if (Character.isDigit(val.charAt(0))) // starts with
                         // digit!
                     {
                         if (val.endsWith(".32")) {
@@ -390,9 +393,10 @@ public class LineParser {
                                 for (int i = 0; i < strBytes.length; i++) {
                                     valBytes[i] = (byte) (int) Integer.decode(strBytes[i].trim());
                                 }
-                                // valBytes[0] is used as the TLV identifier, and the whole
-                                // valBytes array is passed as payload.
-                                byte[] tlvBytes = Tlv.lwm2m_opaqueToTLV(Tlv.Lwm2m_tlv_type.TLV_RESSOURCE_INSTANCE, valBytes[0], valBytes);
+                                // valBytes[0] is used as the TLV identifier, and only the
+                                // bytes after it are passed as payload.
+                                byte[] datas = java.util.Arrays.copyOfRange(valBytes, 1, valBytes.length);
+                                byte[] tlvBytes = Tlv.lwm2m_opaqueToTLV(Tlv.Lwm2m_tlv_type.TLV_RESSOURCE_INSTANCE, valBytes[0], datas);
                                 context.result.add(Index, new KeoAntiRegCommand(new KeoGETPCommand(lwm2mPath, restype, ialt, tlvBytes), context.filename, context.CurrentLine, line));
                             }
                         } else if (gppPattern.find()) // Not TLV
@@ -410,7 +414,9 @@ public class LineParser {
                                 ialt = Integer.decode(alt);
                             }
 
-                            if (Character.isDigit(val.charAt(0))) // starts with digit!
+                            if (val.isEmpty()) {
+                                throw new KeoAntiRegException(Index, "Incorrect GETP command.");
+                            } else if (Character.isDigit(val.charAt(0))) // starts with digit!
                             {
                                 if (val.endsWith(".32")) {
                                     Long lval = Long.decode(val.substring(0, val.length() - 3));
@@ -668,9 +674,9 @@ public class LineParser {
                                                 // explicitly hits the duplicate-index error.
                                                 context.result.add(Index, new KeoAntiRegCommand(new KeoCONNECTCommand()
                                                         , context.filename, context.CurrentLine, line));
-                                                context.result.add(Index + 1, new KeoAntiRegCommand(new KeoGETCommand("/3//1", 0, -1)
+                                                placeAt(context, Index + 1, new KeoAntiRegCommand(new KeoGETCommand("/3//1", 0, -1)
                                                         , context.filename, context.CurrentLine, line));
-                                                context.result.add(Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(0, "TAP", 3)
+                                                placeAt(context, Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(0, "TAP", 3)
                                                         , context.filename, context.CurrentLine, line));
                                                 // This moves the implicit index past the extra slots
                                                 // so the next unnumbered line does not collide with
@@ -687,11 +693,11 @@ public class LineParser {
                                                     // added at Index+3. Four slots are used in total.
                                                     context.result.add(Index, new KeoAntiRegCommand(new KeoCONNECTRETRYCommand()
                                                             , context.filename, context.CurrentLine, line));
-                                                    context.result.add(Index + 1, new KeoAntiRegCommand(new KeoGETCommand("/3//1", 0, -1)
+                                                    placeAt(context, Index + 1, new KeoAntiRegCommand(new KeoGETCommand("/3//1", 0, -1)
                                                             , context.filename, context.CurrentLine, line));
-                                                    context.result.add(Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(0, "TAP", 3)
+                                                    placeAt(context, Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(0, "TAP", 3)
                                                             , context.filename, context.CurrentLine, line));
-                                                    context.result.add(Index + 3, new KeoAntiRegCommand(new KeoNORETRYCommand()
+                                                    placeAt(context, Index + 3, new KeoAntiRegCommand(new KeoNORETRYCommand()
                                                             , context.filename, context.CurrentLine, line));
                                                     // This moves the implicit index past all four slots
                                                     // that CONNECTRETRY filled.
@@ -774,5 +780,14 @@ public class LineParser {
         // accumulate into it.
         return context.result;
 
+    }
+
+    private static void placeAt(ParserContext context, int index, KeoAntiRegCommand command) throws KeoAntiRegException {
+        if (context.result.size() > index) {
+            if (context.result.get(index) != null)
+                throw new KeoAntiRegException("Index " + Integer.toString(index) + " used more than once.");
+            context.result.remove(index);
+        }
+        context.result.add(index, command);
     }
 }

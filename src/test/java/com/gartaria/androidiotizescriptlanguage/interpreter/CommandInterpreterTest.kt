@@ -60,7 +60,8 @@ class CommandInterpreterTest {
             "PUT /3//9 [0A0b] : 0" to byteArrayOf(10, 11),
             // LwM2M TLV resource instance 5: type (01, 8-bit id, length in the type byte), id, value
             "PUT /3/0/9 {5,1,2} : 0" to byteArrayOf(0x42, 5, 1, 2),
-            "POST /3/0/9 {5,1,2} : 0" to byteArrayOf(0x43, 5, 5, 1, 2),
+            "POST /3/0/9 {5,1,2} : 0" to byteArrayOf(0x42, 5, 1, 2),
+            "GETP /3/0/9 1 {5,1,2} : 0" to byteArrayOf(0x42, 5, 1, 2),
             "POST /3//9 -5 : 0" to "-5".toByteArray(),
             "POST /3//9 : 0" to byteArrayOf(),
             "GETP /3//9 1 \"x\" : 0" to "x".toByteArray()
@@ -100,6 +101,6 @@ class CommandInterpreterTest {
     @Test
     fun reportsAMalformedLine() {
         assertEquals("At 0: Unknown command: FOO", (type("FOO 1") as KeoAntiRegException).message)
-        listOf("GET /3//1", "DISPLAY.3 x", "WAIT x", "CHECK ~ 1").forEach { assertTrue(it, type(it) is KeoAntiRegException) }
+        listOf("GET /3//1", "DISPLAY.3 x", "WAIT x", "CHECK ~ 1", "PUT /3//9 : 0", "GETP /3//9 1 : 0").forEach { assertTrue(it, type(it) is KeoAntiRegException) }
     }
 }
