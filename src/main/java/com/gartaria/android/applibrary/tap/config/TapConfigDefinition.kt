@@ -147,7 +147,8 @@ object TapConfigDefinition {
             InterfaceService.R.getNfcAutologProfileId,
             putRequest = InterfaceService.R.putNfcAutologProfileId,
             title = R.string.tap_config_item_title_interface_nfc_autolog_profile_id,
-            editBuilder = tapConfigInputEditUInt()
+            editBuilder = tapConfigInputEditUInt(),
+            inputParser = TapConfigUtility.UNSIGNED_INPUT_PARSER
         )
 
         val configVersion = TapConfigItem<String>(

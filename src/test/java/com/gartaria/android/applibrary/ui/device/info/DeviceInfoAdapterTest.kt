@@ -184,6 +184,19 @@ class DeviceInfoAdapterTest {
         assertTrue(written.scramActivated)
         assertFalse(written.disableHardwareFactoryReset)
         assertArrayEquals(InterfaceService.R.putSecurityOptions.bytes(written), tapDevice.resources["/1024//6"])
+
+        // The NFC autolog profile id, typed as text, is written as the number read from it
+        tapDevice.resources["/1024//43"] = InterfaceService.R.putNfcAutologProfileId.bytes(1u)
+        DeviceInfoHeader(adapter, "NFC").addConfigInfo(Interface.nfcAutologProfileId, activity, tap, callbacks)
+        adapter.refreshAllSections()
+        list.scrollToPosition(0)
+        val profile = edit("NFC auto-login profile")
+        profile.findViewById<EditText>(R.id.name_edit_text)!!.setText("2")
+        idle()
+        profile.confirm().performClick()
+        until { events.size == 4 }
+        assertEquals(2u, events.last())
+        assertArrayEquals(InterfaceService.R.putNfcAutologProfileId.bytes(2u), tapDevice.resources["/1024//43"])
     }
 
     @Test
