@@ -184,6 +184,19 @@ class DeviceInfoAdapterTest {
         assertTrue(written.scramActivated)
         assertFalse(written.disableHardwareFactoryReset)
         assertArrayEquals(InterfaceService.R.putSecurityOptions.bytes(written), tapDevice.resources["/1024//6"])
+
+        // The NFC autolog profile id, typed as text, is written as the number read from it
+        tapDevice.resources["/1024//43"] = InterfaceService.R.putNfcAutologProfileId.bytes(1u)
+        DeviceInfoHeader(adapter, "NFC").addConfigInfo(Interface.nfcAutologProfileId, activity, tap, callbacks)
+        adapter.refreshAllSections()
+        list.scrollToPosition(0)
+        val profile = edit("NFC auto-login profile")
+        profile.findViewById<EditText>(R.id.name_edit_text)!!.setText("2")
+        idle()
+        profile.confirm().performClick()
+        until { events.size == 4 }
+        assertEquals(2u, events.last())
+        assertArrayEquals(InterfaceService.R.putNfcAutologProfileId.bytes(2u), tapDevice.resources["/1024//43"])
     }
 
     @Test
@@ -209,6 +222,15 @@ class DeviceInfoAdapterTest {
         assertEquals(listOf("Reboot required", "WiFi configuration error"), shown())
         inconsistencies("TAP not configured")
         assertEquals(listOf("TAP not configured"), shown())
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.device_config_inconsistency_title) != null }
+            .findViewById<Button>(R.id.device_config_inconsistency_edit_button).performClick()
+        assertEquals(listOf("TAP not configured"), opened)
+        // The same item without a dialog: its button opens none, though its row last had one
+        adapter.removeHeader(errors)
+        adapter.addSection(errors)
+        errors.addConfigInconsistency("TAP not configured", "")
+        idle()
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.device_config_inconsistency_title) != null }
             .findViewById<Button>(R.id.device_config_inconsistency_edit_button).performClick()
