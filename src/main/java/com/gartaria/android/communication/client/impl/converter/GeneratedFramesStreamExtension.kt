@@ -7,7 +7,6 @@ import com.gartaria.android.communication.client.impl.model.TapEncryptedFrame
 import com.gartaria.android.communication.client.impl.model.TapRequestEncrypted
 import com.gartaria.android.communication.client.impl.model.TapRequestFrame
 import com.gartaria.android.communication.client.impl.model.TapResponseFrame
-import com.gartaria.android.core.kaitai.ByteBufferStreamWriter
 import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.kaitai.TapStreamWriter
 import com.gartaria.android.core.kaitai.toInt
@@ -143,7 +142,7 @@ fun TapStreamWriter.writeApduRequestHeader(model: ApduRequest.Header): TapStream
 
 fun TapStreamWriter.writeApduResponse(model: ApduResponse): TapStreamWriter {
     writeBytes(model.data)
-    (this as ByteBufferStreamWriter).writeUnsigned2(model.status)
+    writeUnsigned2(model.status)
     return this
 }
 
@@ -174,10 +173,8 @@ fun TapStreamWriter.writeTapApduRequestDefault(model: TapApduRequest.Default, bi
 }
 
 fun TapStreamWriter.writeTapEncryptedFrame(model: TapEncryptedFrame): TapStreamWriter {
-    // Throws ClassCastException unless this writer is a ByteBufferStreamWriter.
-    val writer = (this as ByteBufferStreamWriter)
-    writer.writeUnsigned2(model.id)
-    writer.writeUnsigned2(model.len)
+    writeUnsigned2(model.id)
+    writeUnsigned2(model.len)
     writeBytes(model.payload, model.len)
     // With len=5, 5+8=13, so 3 padding bytes. With len=8, 16%16=0, and the outer %16 turns 16 into
     // 0 padding bytes.
@@ -199,11 +196,9 @@ fun TapStreamWriter.writeTapRequestFrameHeader(model: TapRequestFrame.Header): T
 }
 
 fun TapStreamWriter.writeTapRequestFramePath(model: TapRequestFrame.Path): TapStreamWriter {
-    // Throws ClassCastException unless this writer is a ByteBufferStreamWriter.
-    val writer = (this as ByteBufferStreamWriter)
-    writer.writeUnsigned2(model.objectId)
-    writer.writeUnsigned2(model.objectInstanceId)
-    writer.writeUnsigned2(model.resourceId)
+    writeUnsigned2(model.objectId)
+    writeUnsigned2(model.objectInstanceId)
+    writeUnsigned2(model.resourceId)
     return this
 }
 

@@ -1,6 +1,5 @@
 package com.gartaria.android.device.device.impl.converter
 
-import com.gartaria.android.core.kaitai.ByteBufferStreamWriter
 import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.kaitai.TapStreamWriter
 import com.gartaria.android.device.device.impl.model.CrcCheckBody
@@ -29,11 +28,8 @@ fun TapStreamWriter.writeFirmwareState(model: FirmwareState, bitSize: Int = 8): 
 }
 
 fun TapStreamWriter.writeCrcCheckBody(model: CrcCheckBody): TapStreamWriter {
-    // The 4-byte writes need a ByteBufferStreamWriter. Any other TapStreamWriter makes this cast
-    // throw ClassCastException.
-    val writer = (this as ByteBufferStreamWriter)
-    writer.writeUnsigned4(model.address)
-    writer.writeUnsigned4(model.size)
-    writer.writeUnsigned4(model.crc)
+    writeUnsigned4(model.address)
+    writeUnsigned4(model.size)
+    writeUnsigned4(model.crc)
     return this
 }

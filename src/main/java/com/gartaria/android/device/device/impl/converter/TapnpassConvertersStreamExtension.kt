@@ -1,6 +1,5 @@
 package com.gartaria.android.device.device.impl.converter
 
-import com.gartaria.android.core.kaitai.ByteBufferStreamWriter
 import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.kaitai.TapStreamWriter
 import com.gartaria.android.device.device.impl.model.AdpControlIn
@@ -315,12 +314,9 @@ fun TapStreamWriter.writeTapnpassProtocolConfigurationUsb(
 fun TapStreamWriter.writeTapnpassProtocolConfigurationUsbAlias(
   model: TapnpassProtocolConfiguration.UsbAlias
 ): TapStreamWriter {
-    // This cast throws ClassCastException if the writer is any other TapStreamWriter
-    // implementation.
-    val _this = this as ByteBufferStreamWriter
-    _this.writeUnsigned2(model.pid)
-    _this.writeUnsigned2(model.vid)
-    _this.writeUnsigned1(model.equ)
+    writeUnsigned2(model.pid)
+    writeUnsigned2(model.vid)
+    writeUnsigned1(model.equ)
     return this
 }
 
@@ -428,9 +424,7 @@ fun TapStreamWriter.writeAdpControlIn(
 ): TapStreamWriter {
     // 16 bits, matching readAdpControlIn. Using the 8-bit default would shift param by one byte.
     writeAdpControlInCommand(model.command, 16)
-    // Same cast precondition as for the USB alias: the writer must be a ByteBufferStreamWriter.
-    val _this = this as ByteBufferStreamWriter
-    _this.writeUnsigned2(model.param)
+    writeUnsigned2(model.param)
     return this
 }
 
@@ -446,8 +440,7 @@ fun TapStreamWriter.writeAdpControlOut(
   model: AdpControlOut
 ): TapStreamWriter {
     writeAdpControlOutResultCode(model.resultCode, 16)
-    val _this = this as ByteBufferStreamWriter
-    _this.writeUnsigned2(model.param)
+    writeUnsigned2(model.param)
     return this
 }
 

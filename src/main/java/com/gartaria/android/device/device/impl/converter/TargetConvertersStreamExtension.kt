@@ -1,6 +1,5 @@
 package com.gartaria.android.device.device.impl.converter
 
-import com.gartaria.android.core.kaitai.ByteBufferStreamWriter
 import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.kaitai.TapStreamWriter
 import com.gartaria.android.device.device.impl.model.MemoryInfo
@@ -181,10 +180,8 @@ fun TapStreamWriter.writeTargetCoreType(model: TargetCoreType, bitSize: Int = 8)
 }
 
 fun TapStreamWriter.writeTargetComStats(model: TargetComStats): TapStreamWriter {
-    // This needs a ByteBufferStreamWriter; any other TapStreamWriter fails this cast at run time.
-    val writer = ((this as ByteBufferStreamWriter))
-    writer.writeUnsigned4(model.nbFailCom)
-    writer.writeUnsigned4(model.nbSuccessfulCom)
+    writeUnsigned4(model.nbFailCom)
+    writeUnsigned4(model.nbSuccessfulCom)
     return this
 }
 
@@ -246,11 +243,8 @@ fun TapStreamWriter.writeModbusOptions(model: ModbusOptions): TapStreamWriter {
     forwardBits(5)
     writeModbusOptionsObjectType(model.objectType, 3)
     writeUnsigned1(model.slave)
-    // The 2- and 4-byte writers are reached through this cast, so only a ByteBufferStreamWriter
-    // can be used here.
-    val writer = ((this as ByteBufferStreamWriter))
-    writer.writeUnsigned2(model.address)
-    writer.writeUnsigned4(model.length)
+    writeUnsigned2(model.address)
+    writeUnsigned4(model.length)
     writeVariableFormat(model.format, 8)
     return this
 }
@@ -261,9 +255,8 @@ fun TapStreamWriter.writeModbusOptionsObjectType(model: ModbusOptions.ObjectType
 }
 
 fun TapStreamWriter.writeMemoryInfo(model: MemoryInfo): TapStreamWriter {
-    val writer = ((this as ByteBufferStreamWriter))
-    writer.writeUnsigned4(model.address)
-    writer.writeUnsigned4(model.length)
+    writeUnsigned4(model.address)
+    writeUnsigned4(model.length)
     writeVariableFormat(model.format, 8)
     return this
 }

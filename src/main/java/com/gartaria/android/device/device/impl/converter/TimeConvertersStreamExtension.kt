@@ -1,6 +1,5 @@
 package com.gartaria.android.device.device.impl.converter
 
-import com.gartaria.android.core.kaitai.ByteBufferStreamWriter
 import com.gartaria.android.core.kaitai.TapStreamReader
 import com.gartaria.android.core.kaitai.TapStreamWriter
 import com.gartaria.android.device.device.impl.model.LocalTime
@@ -24,17 +23,14 @@ fun TapStreamReader.readLocalTime():LocalTime {
 }
 
 fun TapStreamWriter.writeLocalTime(model: LocalTime): TapStreamWriter {
-  // This cast throws ClassCastException unless the writer is a ByteBufferStreamWriter, the type
-  // that provides writeUnsigned4.
-  val writer = this as ByteBufferStreamWriter
-  writer.writeUnsigned4(model.seconds)
-  writer.writeUnsigned4(model.minutes)
-  writer.writeUnsigned4(model.hours)
-  writer.writeUnsigned4(model.dayOfMonth)
-  writer.writeUnsigned4(model.month)
-  writer.writeUnsigned4(model.year)
-  writer.writeUnsigned4(model.dayOfWeek)
-  writer.writeUnsigned4(model.dayOfYear)
-  writer.writeUnsigned4(model.isdst)
+  writeUnsigned4(model.seconds)
+  writeUnsigned4(model.minutes)
+  writeUnsigned4(model.hours)
+  writeUnsigned4(model.dayOfMonth)
+  writeUnsigned4(model.month)
+  writeUnsigned4(model.year)
+  writeUnsigned4(model.dayOfWeek)
+  writeUnsigned4(model.dayOfYear)
+  writeUnsigned4(model.isdst)
   return this
 }
