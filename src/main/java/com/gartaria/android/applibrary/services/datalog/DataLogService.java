@@ -212,7 +212,7 @@ public class DataLogService extends BaseService {
             tapDevice = DeviceManager.getDefaultInstance().get(deviceTagName);
             dataLogInfoModel.setDevice(tapDevice);
             serviceNotification.setBuilder(getNotificationBuilder(deviceTagName));
-            serviceNotification.show(102);
+            serviceNotification.show(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE);
 
             dataLogInfoModel.setState(DataLogInfoModel.State.INIT);
             // Connecting and uploading block, so they run off the main thread. The order matters:
@@ -242,7 +242,7 @@ public class DataLogService extends BaseService {
         catch (UnknownDeviceException uaae) {
             Log.e(TAG, "Error starting service => " + uaae.getMessage(), uaae);
             // Raised when DeviceManager has no device for the given tag name.
-            throw new DataLogException(6, uaae);
+            throw new DataLogException(Constants.ERROR_CODE.INVALID_INTENT_ARGUMENT, uaae);
         }
     }
 
@@ -284,9 +284,9 @@ public class DataLogService extends BaseService {
                 // Code 9 is for a lost device connection. Every other read failure gets code 7.
                 DataLogException dataLogException;
                 if (exception instanceof DeviceNotConnectedException) {
-                    dataLogException = new DataLogException(9, exception);
+                    dataLogException = new DataLogException(Constants.ERROR_CODE.DEVICE_DISCONNECTED, exception);
                 } else {
-                    dataLogException = new DataLogException(7, exception);
+                    dataLogException = new DataLogException(Constants.ERROR_CODE.CANNOT_GET_NEXT_DATALOG_PACKET, exception);
                 }
                 dataLogInfoModel.setLastError(dataLogException);
             }
@@ -298,7 +298,7 @@ public class DataLogService extends BaseService {
 
             @Override
             public void onUploadPacketError(Exception exception, TapResponse tapResponse) {
-                DataLogException dataLogException =  new DataLogException(8, exception);
+                DataLogException dataLogException =  new DataLogException(Constants.ERROR_CODE.UPLOAD_DATALOG_PACKET_FAILED, exception);
                 dataLogInfoModel.setLastError(dataLogException);
                 Crashlytics.logException(exception);
             }
@@ -342,12 +342,12 @@ public class DataLogService extends BaseService {
             dataLogInfoModel.setMessage(getString(R.string.connected_to_device, tapDevice.getAppName(), tapDevice.getCurrentProtocol().getType().toString()));
         }
         catch (UnknownDeviceException uaae) {
-            throw new DataLogException(6,
+            throw new DataLogException(Constants.ERROR_CODE.INVALID_INTENT_ARGUMENT,
                     "Missing device connection info in intent");
         } catch (TimeOutException tmoe) {
-            throw new DataLogException(5, tmoe);
+            throw new DataLogException(Constants.ERROR_CODE.CANNOT_CONNECT_TO_DEVICE, tmoe);
         } catch (Exception e) {
-            throw new DataLogException(1, e);
+            throw new DataLogException(Constants.ERROR_CODE.UNKNOWN, e);
         }
     }
 
@@ -393,13 +393,13 @@ public class DataLogService extends BaseService {
             // Code 3 is for an unresolved broker host. Other failures get code 4, and it keeps the
             // MqttException itself when no cause is set.
             if (cause == null) {
-                throw new DataLogException(4, e);
+                throw new DataLogException(Constants.ERROR_CODE.INVALID_MQTT_CONFIGURATION, e);
             } else {
                 Log.e(TAG, "MQTT Exception while connecting: " + e.getMessage(), cause);
                 if (cause instanceof UnknownHostException) {
-                    throw new DataLogException(3, cause);
+                    throw new DataLogException(Constants.ERROR_CODE.INVALID_CLOUD_HOST, cause);
                 }
-                throw new DataLogException(4, cause);
+                throw new DataLogException(Constants.ERROR_CODE.INVALID_MQTT_CONFIGURATION, cause);
             }
         }
     }
