@@ -28,14 +28,14 @@ class ConfigureUartFragment : AbstractDeviceFragment<FragmentConfigureUartBindin
         // Throwable payload. A null or other type is ignored.
         model.feedback.observe(this, Observer {
             when (it?.type) {
-                1 -> uiFeedback?.showSuccess(R.string.message_write_successful)
-                2 -> {
+                MyViewModel.EVENT_WRITE_SUCCESS -> uiFeedback?.showSuccess(R.string.message_write_successful)
+                MyViewModel.EVENT_READ_SUCCESS -> {
                     uiFeedback?.showSuccess(R.string.message_read_operation_sucessful)
                     // After a read, the child settings screen is refreshed so it shows the values
                     // just loaded.
                     settingsFragment?.refreshBindings()
                 }
-                3 -> uiFeedback?.showError((it.payload as Throwable).message)
+                MyViewModel.EVENT_ERROR -> uiFeedback?.showError((it.payload as Throwable).message)
             }
         })
         model.setPreference(
