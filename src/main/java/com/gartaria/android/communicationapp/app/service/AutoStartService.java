@@ -45,9 +45,6 @@ import kotlin.UInt;
 public class AutoStartService extends BaseService {
 
   private static final String TAG = "AutoStartService";
-  /**
-   * setEnableKeepAlive uses the same 1000 ms as a literal.
-   */
   private static final long DEFAULT_KEEP_ALIVE_PERIOD = 1000l;
 
   @Nullable
@@ -162,7 +159,7 @@ public class AutoStartService extends BaseService {
      * > 0.
      */
     public Config setEnableKeepAlive(boolean enable) {
-      this.keepAlivePeriodMs = enable ? 1000 : 0;
+      this.keepAlivePeriodMs = enable ? DEFAULT_KEEP_ALIVE_PERIOD : 0;
       return this;
     }
 
