@@ -97,9 +97,9 @@ public class GartaRiaLogFile {
         this.Line = Line;
         this.RetCode = RetCode;
         //if debug mode : display timestamp
-        if (this.Level == 4)
+        if (this.Level == DEBUG)
                 this.TextLine = "(" + (System.currentTimeMillis() - this.startTime)/1000 + ")\n";
-        if (this.Level > 3)
+        if (this.Level > VERBOSE)
             this.TextLine += "step: " + this.Line + " line: " + this.KARC.Line + "\n" + this.KARC.Text + "\n";
     }
 
@@ -180,7 +180,7 @@ public class GartaRiaLogFile {
     //log success
     public void Success() {
         // At VERBOSE and DEBUG "OK" is appended; at lower levels only the pending line is written.
-        if (this.Level >= 3)
+        if (this.Level >= VERBOSE)
             sendLine("OK");
         else
             sendLine();
@@ -189,13 +189,13 @@ public class GartaRiaLogFile {
 
     //log error
     public void Failed(int Code) {
-        if (this.Level == 4)
+        if (this.Level == DEBUG)
             addValue("(" + (System.currentTimeMillis() - this.startTime)/1000 + ")\n");
         // Uses the step and command from the last createLine; the code is printed in hex.
         addValue("*** ERROR : *** step: " + this.Line + " line: " + this.KARC.Line + " : ");
         sendLine(Code);
         // The expected code goes on its own line from INFO upward.
-        if (this.Level >= 2) {
+        if (this.Level >= INFO) {
             addValue("Expected error code : ");
             sendLine(this.RetCode);
         }
