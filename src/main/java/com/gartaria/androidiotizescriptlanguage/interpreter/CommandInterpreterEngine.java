@@ -19,6 +19,7 @@ import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.S
 import com.gartaria.androidiotizescriptlanguage.interpreter.commandinterpreter.WaitInterpreter;
 import com.gartaria.androidiotizescriptlanguage.log.GartaRiaLogFile;
 import com.gartaria.androidiotizescriptlanguage.parser.command.KeoAntiRegCommand;
+import com.gartaria.androidiotizescriptlanguage.parser.command.CommandType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,18 +68,18 @@ public class CommandInterpreterEngine {
         GetPutPostInterpreter comm = new GetPutPostInterpreter(device);
         ConnectInterpreter connect = new ConnectInterpreter(device);
         CommandInterpreterEngine engine = new CommandInterpreterEngine(null, null, null);
-        engine.addInterpreter(100, new CheckInterpreter(null))
-                .addInterpreter(1, comm)
-                .addInterpreter(3, comm)
-                .addInterpreter(2, comm)
-                .addInterpreter(102, new GotoInterpreter())
-                .addInterpreter(103, new WaitInterpreter())
-                .addInterpreter(101, new LoginInterpreter(device))
-                .addInterpreter(107, new LogoutInterpreter(device))
-                .addInterpreter(108, new OutputInterpreter())
-                .addInterpreter(105, connect)
-                .addInterpreter(110, connect)
-                .addInterpreter(106, new DisconnectInterpreter(device))
+        engine.addInterpreter(CommandType.CHECK, new CheckInterpreter(null))
+                .addInterpreter(CommandType.GET, comm)
+                .addInterpreter(CommandType.PUT, comm)
+                .addInterpreter(CommandType.POST, comm)
+                .addInterpreter(CommandType.GOTO, new GotoInterpreter())
+                .addInterpreter(CommandType.WAIT, new WaitInterpreter())
+                .addInterpreter(CommandType.LOGIN, new LoginInterpreter(device))
+                .addInterpreter(CommandType.LOGOUT, new LogoutInterpreter(device))
+                .addInterpreter(CommandType.OUTPUT, new OutputInterpreter())
+                .addInterpreter(CommandType.CONNECT, connect)
+                .addInterpreter(CommandType.CONNECTRETRY, connect)
+                .addInterpreter(CommandType.DISCONNECT, new DisconnectInterpreter(device))
 
                 .setDefaultInterpreter(new SkipInterpreter());
         return engine;

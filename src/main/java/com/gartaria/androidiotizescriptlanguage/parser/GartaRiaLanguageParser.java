@@ -1,5 +1,6 @@
 package com.gartaria.androidiotizescriptlanguage.parser;
 
+import com.gartaria.androidiotizescriptlanguage.parser.command.CommandType;
 import com.gartaria.androidiotizescriptlanguage.parser.command.KeoAntiRegCommand;
 import com.gartaria.androidiotizescriptlanguage.parser.command.KeoCommand;
 
@@ -124,12 +125,12 @@ public class GartaRiaLanguageParser {
         // included files resolve their own.
         for (KeoAntiRegCommand command : context.result) if (command != null) {
             // Way 102 marks GOTO commands; nulls from label slots are skipped above.
-            if (command.Cmd.getWay() != 102) continue;
+            if (command.Cmd.getWay() != CommandType.GOTO) continue;
             KeoGOTOCommand gotocmd = (KeoGOTOCommand) command.Cmd;
             if (gotocmd.getIndex() == -1) { // étiquette non encore résolue
                 // With duplicate label names, the first one declared wins.
                 for (KeoCommand cmd : labels) {
-                    if (cmd.getWay() != 104) continue;
+                    if (cmd.getWay() != CommandType.LABEL) continue;
                     KeoLABELCommand label = (KeoLABELCommand) cmd;
                     if (label.isLabel(gotocmd.getLabel())) {
                         gotocmd.setIndex(label.getIndex());
@@ -153,21 +154,21 @@ public class GartaRiaLanguageParser {
      */
     public static class KeoDISCONNECTCommand extends KeoCommand {
         public KeoDISCONNECTCommand() {
-            this.Way = 106;
+            this.Way = CommandType.DISCONNECT;
         }
     }
 
     //NORETRY Command
     public static class KeoNORETRYCommand extends KeoCommand {
         public KeoNORETRYCommand() {
-            this.Way = 111;
+            this.Way = CommandType.NORETRY;
         }
     }
 
     public static class KeoCONNECTRETRYCommand extends KeoCommand {
 
         public KeoCONNECTRETRYCommand() {
-            this.Way = 110;
+            this.Way = CommandType.CONNECTRETRY;
         }
     }
 
@@ -176,7 +177,7 @@ public class GartaRiaLanguageParser {
 
         //contructor
         public KeoCONNECTCommand() {
-            this.Way = 105;
+            this.Way = CommandType.CONNECT;
         }
     }
 
@@ -191,7 +192,7 @@ public class GartaRiaLanguageParser {
         public KeoLABELCommand(String Label, int Idx) {
             super(Idx);
             this.Label = Label;
-            this.Way = 104;
+            this.Way = CommandType.LABEL;
         }
 
         boolean isLabel(String Label) {
@@ -215,12 +216,12 @@ public class GartaRiaLanguageParser {
         //Constructor
         public KeoGOTOCommand(int Index) {
             this.Index = Index;
-            this.Way = 102;
+            this.Way = CommandType.GOTO;
         }
 
         public KeoGOTOCommand(String Label) {
             this.Label = Label;
-            this.Way = 102;
+            this.Way = CommandType.GOTO;
         }
 
         public int getIndex() {
@@ -243,7 +244,7 @@ public class GartaRiaLanguageParser {
         //Constructor
         public KeoWAITCommand(int Time) {
             this.Time = Time;
-            this.Way = 103;
+            this.Way = CommandType.WAIT;
         }
 
         //Get WAIT time
@@ -258,86 +259,86 @@ public class GartaRiaLanguageParser {
         //constructor (default)
         public KeoPOSTCommand() {
             super();
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (input, address)
         public KeoPOSTCommand(String Input, int Addr) {
             super(Input, Addr);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (string)
         public KeoPOSTCommand(String Input, int Addr, String Val) {
             super(Input, Addr, Val);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
 
         //constructor (int)
         public KeoPOSTCommand(String Input, int Addr, int Size) {
             super(Input, Addr, Size);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (short)
         public KeoPOSTCommand(String Input, int Addr, short Val) {
             super(Input, Addr, Val);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (byte)
         public KeoPOSTCommand(String Input, int Addr, byte Val) {
             super(Input, Addr, Val);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (byte array)
         public KeoPOSTCommand(String Input, int Addr, byte[] Val) {
             super(Input, Addr, Val);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (int)
         public KeoPOSTCommand(int Addr, int Size) {
             super(Addr, Size);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (int)
         public KeoPOSTCommand(int Addr, int Size, int Val) {
             super(Addr, Size, Val);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (int, String)
         public KeoPOSTCommand(int Addr, int Size, int CodeRet, String Val) {
             super(Addr, Size, CodeRet, Val);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (int)
         public KeoPOSTCommand(int Addr, int Size, int Val, int Offset) {
             super(Addr, Size, Val, Offset);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (byte)
         public KeoPOSTCommand(int Addr, int Size, int Val, byte Offset) {
             super(Addr, Size, Val, Offset);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (byte array)
         public KeoPOSTCommand(int Addr, int Size, int Val, byte[] Offset) {
             super(Addr, Size, Val, Offset);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
 
         //constructor (int)
         public KeoPOSTCommand(int Addr, int Size, int Val, int Offset, int Size2) {
             super(Addr, Size, Val, Offset, Size2);
-            this.Way = 2;
+            this.Way = CommandType.POST;
         }
     }
 
@@ -349,20 +350,20 @@ public class GartaRiaLanguageParser {
         private KeoGETCommand(int Size) {
             super();
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
         public KeoGETCommand(String Input, int Addr, int Size) {
             super(Input, Addr);
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
         //constructor (string)
         private KeoGETCommand(String Input, int Addr, int Size, String Val) {
             super(Input, Addr, Val);
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
 
@@ -370,28 +371,28 @@ public class GartaRiaLanguageParser {
         private KeoGETCommand(String Input, int Addr, int Size, int Val) {
             super(Input, Addr, Val);
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
         //constructor (short)
         private KeoGETCommand(String Input, int Addr, int Size, short Val) {
             super(Input, Addr, Val);
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
         //constructor (byte)
         private KeoGETCommand(String Input, int Addr, int Size, byte Val) {
             super(Input, Addr, Val);
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
         //constructor (byte array)
         private KeoGETCommand(String Input, int Addr, int Size, byte[] Val) {
             super(Input, Addr, Val);
             this.Size = Size;
-            this.Way = 1;
+            this.Way = CommandType.GET;
         }
 
         public int getSize() {
@@ -461,7 +462,7 @@ public class GartaRiaLanguageParser {
             this.Size = Size;
             this.isNum = isNum;
             this.isArray = isArray;
-            this.Way = 100;
+            this.Way = CommandType.CHECK;
         }
 
 
@@ -554,7 +555,7 @@ public class GartaRiaLanguageParser {
             this.Login = Login;
             this.Pwd = Pwd;
             this.CodeRet = CodeRet;
-            this.Way = 101;
+            this.Way = CommandType.LOGIN;
         }
     }
 
@@ -562,7 +563,7 @@ public class GartaRiaLanguageParser {
 
         public KeoLOGOUTCommand(int CodeRet) {
             this.CodeRet = CodeRet;
-            this.Way = 107;
+            this.Way = CommandType.LOGOUT;
         }
     }
 
@@ -574,7 +575,7 @@ public class GartaRiaLanguageParser {
         //contructor
         public KeoOUTPUTCommand(int Size) {
             this.Size = Size;
-            this.Way = 108;
+            this.Way = CommandType.OUTPUT;
         }
 
         public int getSize() {
@@ -592,7 +593,7 @@ public class GartaRiaLanguageParser {
         public KeoDISPLAYCommand(int Level, String Text) {
             this.Level = Level;
             this.Text = Text;
-            this.Way = 109;
+            this.Way = CommandType.DISPLAY;
         }
 
         public int getLevel() {

@@ -492,23 +492,23 @@ public class LineParser {
                                 // characters, e.g. "=<", is rejected.
                                 int operator;
                                 if (comparator.equals("==")) {
-                                    operator = 0;
+                                    operator = KeoCHECKCommand.OP_EQ;
                                 } else if (comparator.equals("=")) {
-                                    operator = 0;
+                                    operator = KeoCHECKCommand.OP_EQ;
                                 } else if (comparator.equals("!=")) {
-                                    operator = 1;
+                                    operator = KeoCHECKCommand.OP_DIF;
                                 } else if (comparator.equals("!")) {
-                                    operator = 1;
+                                    operator = KeoCHECKCommand.OP_DIF;
                                 } else if (comparator.equals("<>")) {
-                                    operator = 1;
+                                    operator = KeoCHECKCommand.OP_DIF;
                                 } else if (comparator.equals(">")) {
-                                    operator = 3;
+                                    operator = KeoCHECKCommand.OP_SUP;
                                 } else if (comparator.equals("<")) {
-                                    operator = 2;
+                                    operator = KeoCHECKCommand.OP_INF;
                                 } else if (comparator.equals(">=")) {
-                                    operator = 5;
+                                    operator = KeoCHECKCommand.OP_SUPEQ;
                                 } else if (comparator.equals("<=")) {
-                                    operator = 4;
+                                    operator = KeoCHECKCommand.OP_INFEQ;
                                 } else {
                                     throw new KeoAntiRegException(Index, "Unknown operator: " + comparator);
                                 }
@@ -676,7 +676,7 @@ public class LineParser {
                                                         , context.filename, context.CurrentLine, line));
                                                 placeAt(context, Index + 1, new KeoAntiRegCommand(new KeoGETCommand("/3//1", 0, -1)
                                                         , context.filename, context.CurrentLine, line));
-                                                placeAt(context, Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(0, "TAP", 3)
+                                                placeAt(context, Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(KeoCHECKCommand.OP_EQ, "TAP", 3)
                                                         , context.filename, context.CurrentLine, line));
                                                 // This moves the implicit index past the extra slots
                                                 // so the next unnumbered line does not collide with
@@ -695,7 +695,7 @@ public class LineParser {
                                                             , context.filename, context.CurrentLine, line));
                                                     placeAt(context, Index + 1, new KeoAntiRegCommand(new KeoGETCommand("/3//1", 0, -1)
                                                             , context.filename, context.CurrentLine, line));
-                                                    placeAt(context, Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(0, "TAP", 3)
+                                                    placeAt(context, Index + 2, new KeoAntiRegCommand(new KeoCHECKCommand(KeoCHECKCommand.OP_EQ, "TAP", 3)
                                                             , context.filename, context.CurrentLine, line));
                                                     placeAt(context, Index + 3, new KeoAntiRegCommand(new KeoNORETRYCommand()
                                                             , context.filename, context.CurrentLine, line));

@@ -35,7 +35,7 @@ public class CheckInterpreter implements CommandInterpreter {
         }else{
             // Operators: 0 ==, 1 !=, 2 <, 3 >, 4 <=, 5 >= (check fails on the opposite comparison)
             switch (check.Operator){
-                case 0:
+                case GartaRiaLanguageParser.KeoCHECKCommand.OP_EQ:
                     if (check.isNum) { // Number value
                         if (Helper.OpaqueToUInt(value) != check.Value) {
                             ++context.ErrorCount;
@@ -61,7 +61,7 @@ public class CheckInterpreter implements CommandInterpreter {
                         }
                     }
                     break;
-                case 1:
+                case GartaRiaLanguageParser.KeoCHECKCommand.OP_DIF:
                     if (check.isNum) { // Number value
                         if (Helper.OpaqueToUInt(value) == check.Value) {
                             ++context.ErrorCount;
@@ -82,7 +82,7 @@ public class CheckInterpreter implements CommandInterpreter {
                         }
                     }
                     break;
-                case 2:
+                case GartaRiaLanguageParser.KeoCHECKCommand.OP_INF:
                     if (check.isNum) { // Number value
                         if (Helper.OpaqueToUInt(value) >= check.Value) {
                             ++context.ErrorCount;
@@ -91,7 +91,7 @@ public class CheckInterpreter implements CommandInterpreter {
                         }
                     }
                     break;
-                case 3:
+                case GartaRiaLanguageParser.KeoCHECKCommand.OP_SUP:
                     if (check.isNum) { // Number value
                         if (Helper.OpaqueToUInt(value) <= check.Value) {
                             ++context.ErrorCount;
@@ -100,7 +100,7 @@ public class CheckInterpreter implements CommandInterpreter {
                         }
                     }
                     break;
-                case 4:
+                case GartaRiaLanguageParser.KeoCHECKCommand.OP_INFEQ:
                     if (check.isNum) { // Number value
                         if (Helper.OpaqueToUInt(value) > check.Value) {
                             ++context.ErrorCount;
@@ -109,7 +109,7 @@ public class CheckInterpreter implements CommandInterpreter {
                         }
                     }
                     break;
-                case 5:
+                case GartaRiaLanguageParser.KeoCHECKCommand.OP_SUPEQ:
                     if (check.isNum) { // Number value
                         if (Helper.OpaqueToUInt(value) < check.Value) {
                             ++context.ErrorCount;

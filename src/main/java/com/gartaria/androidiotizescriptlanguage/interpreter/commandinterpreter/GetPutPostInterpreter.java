@@ -7,6 +7,7 @@ import com.gartaria.androidiotizescriptlanguage.interpreter.InterpreterContext;
 import com.gartaria.androidiotizescriptlanguage.parser.GartaRiaLanguageParser;
 import com.gartaria.androidiotizescriptlanguage.parser.command.KeoAntiRegCommand;
 import com.gartaria.androidiotizescriptlanguage.parser.command.KeoCommand;
+import com.gartaria.androidiotizescriptlanguage.parser.command.CommandType;
 
 public class GetPutPostInterpreter extends LWM2MCommandInterpreter {
 
@@ -18,14 +19,14 @@ public class GetPutPostInterpreter extends LWM2MCommandInterpreter {
         Command coapCommand;
         // Way: 1 GET, 2 POST, 3 PUT
         switch (request.getWay()){
-            case 1:
+            case CommandType.GET:
                 coapCommand = Command.GET(request.getCommand(), request.getData());
                 ((GartaRiaLanguageParser.KeoGETCommand)request).getSize();
                 break;
-            case 2:
+            case CommandType.POST:
                 coapCommand = Command.POST(request.getCommand(),request.getData());
                 break;
-            case 3:
+            case CommandType.PUT:
                 coapCommand = Command.PUT(request.getCommand(),request.getData());
                 break;
             // Any other way value throws an Error, not a DeviceClientException, so callers

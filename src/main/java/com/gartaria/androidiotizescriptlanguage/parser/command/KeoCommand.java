@@ -50,7 +50,7 @@ public  class  KeoCommand  {
         ResourceID= 0;
         Instance2ID= 0;
         // Way is 3 after every constructor but (Integer, byte[]), which leaves it 0.
-        Way = 3;
+        Way = CommandType.PUT;
         // For example, obj 5 and inst 2 give "/5/2"; data stays null.
         Command = "/" + Integer.toString(Obj) + "/" + Integer.toString(inst);
         data = null;
@@ -68,7 +68,7 @@ public  class  KeoCommand  {
         InstanceID = inst;
         ResourceID = res;
         Instance2ID = 0;
-        Way = 3;
+        Way = CommandType.PUT;
         // An instance of -1 leaves an empty segment: obj 5, inst -1, res 7 give "/5//7", while
         // InstanceID still holds -1.
         Command = "/" + Integer.toString(obj) + "/" + (inst != -1 ? Integer.toString(inst) : "") + "/" + Integer.toString(res);
@@ -178,7 +178,7 @@ public  class  KeoCommand  {
                 InstanceID = 0;
                 ResourceID = 0;
         }
-        Way = 3;
+        Way = CommandType.PUT;
     }
 
     /**
