@@ -17,15 +17,13 @@ open class ModbusWriteOptionsConverter : StreamConverter<ModbusWriteOptions>, Bo
 	}
 
 	override fun decode(stream: TapStreamReader): ModbusWriteOptions {
-		val reader = stream.readModbusWriteOptions()
-		return reader
+		return stream.readModbusWriteOptions()
 	}
 
 	override fun decode(rawBodyData: ByteArray): ModbusWriteOptions {
 		// Reading begins at the first byte of rawBodyData, so the body must start with the frame
 		// itself.
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: ModbusWriteOptions): ByteArray {

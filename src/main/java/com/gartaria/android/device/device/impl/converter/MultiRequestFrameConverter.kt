@@ -13,13 +13,11 @@ open class MultiRequestFrameConverter : StreamConverter<MultiRequestFrame>, Body
 	}
 
 	override fun decode(stream: TapStreamReader): MultiRequestFrame {
-		val reader = stream.readMultiRequestFrame()
-		return reader
+		return stream.readMultiRequestFrame()
 	}
 
 	override fun decode(rawBodyData: ByteArray): MultiRequestFrame {
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: MultiRequestFrame): ByteArray {

@@ -15,13 +15,11 @@ open class MultiResponseFrameConverter : StreamConverter<MultiResponseFrame>, Bo
 	override fun decode(stream: TapStreamReader): MultiResponseFrame {
 		// The field layout is defined by readMultiResponseFrame, and writeMultiResponseFrame must
 		// write the same layout so decoding reverses encoding.
-		val reader = stream.readMultiResponseFrame()
-		return reader
+		return stream.readMultiResponseFrame()
 	}
 
 	override fun decode(rawBodyData: ByteArray): MultiResponseFrame {
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: MultiResponseFrame): ByteArray {

@@ -22,8 +22,7 @@ open class NfcConnectionPriorityConverter : StreamConverter<NfcConnectionPriorit
 	}
 
 	override fun decode(rawBodyData: ByteArray): NfcConnectionPriority {
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: NfcConnectionPriority): ByteArray {

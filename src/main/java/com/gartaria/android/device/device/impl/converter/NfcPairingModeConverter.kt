@@ -21,8 +21,7 @@ open class NfcPairingModeConverter : StreamConverter<NfcPairingMode>, BodyConver
 	}
 
 	override fun decode(rawBodyData: ByteArray): NfcPairingMode {
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: NfcPairingMode): ByteArray {

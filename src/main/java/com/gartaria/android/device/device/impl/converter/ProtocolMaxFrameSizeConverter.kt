@@ -15,14 +15,12 @@ open class ProtocolMaxFrameSizeConverter : StreamConverter<ProtocolMaxFrameSize>
 	}
 
 	override fun decode(stream: TapStreamReader): ProtocolMaxFrameSize {
-		val reader = stream.readProtocolMaxFrameSize()
-		return reader
+		return stream.readProtocolMaxFrameSize()
 	}
 
 	override fun decode(rawBodyData: ByteArray): ProtocolMaxFrameSize {
 		// Wraps the whole body in a new reader that starts at offset zero.
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: ProtocolMaxFrameSize): ByteArray {

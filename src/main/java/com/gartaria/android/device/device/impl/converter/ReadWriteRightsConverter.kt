@@ -17,13 +17,11 @@ open class ReadWriteRightsConverter : StreamConverter<ReadWriteRights>, BodyConv
 	}
 
 	override fun decode(stream: TapStreamReader): ReadWriteRights {
-		val reader = stream.readReadWriteRights()
-		return reader
+		return stream.readReadWriteRights()
 	}
 
 	override fun decode(rawBodyData: ByteArray): ReadWriteRights {
-		val stream = decode(TapStreamReader(rawBodyData))
-		return stream
+		return decode(TapStreamReader(rawBodyData))
 	}
 
 	override fun encode(model: ReadWriteRights): ByteArray {
