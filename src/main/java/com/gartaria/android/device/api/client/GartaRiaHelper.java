@@ -28,51 +28,51 @@ public class GartaRiaHelper {
 
     }
 
-    public static boolean IsGartaRiaWiFi(WifiConfiguration wsh)
+    public static boolean IsGartaRiaWiFi(WifiConfiguration wifiConfiguration)
     {
-        boolean wso = false;
+        boolean isGartaRia = false;
 
-        if (wsh.BSSID != null)
+        if (wifiConfiguration.BSSID != null)
         {
             for(String pfx : Constants.WIFI_DEVICE_MANUFACT_LIST)
             {
-                if (wsh.BSSID.toUpperCase().startsWith(pfx))
+                if (wifiConfiguration.BSSID.toUpperCase().startsWith(pfx))
                 {
-                    wso = true;
+                    isGartaRia = true;
                     break;
                 }
             }
         }
-        if (!wso)
-            wso = IsGartaRiaName(wsh.SSID);
+        if (!isGartaRia)
+            isGartaRia = IsGartaRiaName(wifiConfiguration.SSID);
 
-        return wso;
+        return isGartaRia;
     }
 
     /**
      * Returns false for a null result. Otherwise checks the BSSID prefix first and falls back to
      * the SSID pattern.
      */
-    public static boolean IsGartaRiaWiFi(ScanResult wsh)
+    public static boolean IsGartaRiaWiFi(ScanResult scanResult)
     {
-        boolean wso = false;
+        boolean isGartaRia = false;
 
-        if ((wsh != null) && (wsh.BSSID != null))
+        if ((scanResult != null) && (scanResult.BSSID != null))
         {
             // The BSSID is upper-cased, so list prefixes only match when written in upper case.
             for(String pfx : Constants.WIFI_DEVICE_MANUFACT_LIST)
             {
-                if (wsh.BSSID.toUpperCase().startsWith(pfx))
+                if (scanResult.BSSID.toUpperCase().startsWith(pfx))
                 {
-                    wso = true;
+                    isGartaRia = true;
                     break;
                 }
             }
         }
-        if (!wso && wsh != null)
-            wso = IsGartaRiaName(wsh.SSID);
+        if (!isGartaRia && scanResult != null)
+            isGartaRia = IsGartaRiaName(scanResult.SSID);
 
-        return wso;
+        return isGartaRia;
     }
 
 
