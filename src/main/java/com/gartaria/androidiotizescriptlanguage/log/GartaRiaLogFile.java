@@ -111,22 +111,22 @@ public class GartaRiaLogFile {
     //add byte to line
     public void addValue(byte Value) {
         // The value is sign-extended before the hex conversion, so (byte)-1 prints "0xffffffff".
-        this.TextLine += "0x" + Integer.toHexString((int) Value);
+        this.TextLine += "0x" + Integer.toHexString(Value);
     }
 
     //add short to line
     public void addValue(short Value) {
-        this.TextLine += "0x" + Integer.toHexString((int) Value);
+        this.TextLine += "0x" + Integer.toHexString(Value);
     }
 
     //add int to line
     public void addValue(int Value) {
-        this.TextLine += "0x" + Integer.toHexString((int) Value);
+        this.TextLine += "0x" + Integer.toHexString(Value);
     }
 
     //add long to line
     public void addValue(long Value) {
-        this.TextLine += "0x" + Long.toHexString((long) Value);
+        this.TextLine += "0x" + Long.toHexString(Value);
     }
 
     //add string to line

@@ -494,7 +494,7 @@ class MainActivity : BaseActivity(),
      */
     fun getScanDeviceFragment(): Fragment? {
         if (mScanDeviceFragment == null) {
-            mScanDeviceFragment = MyScanDeviceFragment.newInstance() as ScanDeviceFragment?
+            mScanDeviceFragment = MyScanDeviceFragment.newInstance()
         }
         return mScanDeviceFragment
     }
