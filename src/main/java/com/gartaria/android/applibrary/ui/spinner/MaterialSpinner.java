@@ -94,13 +94,13 @@ public class MaterialSpinner extends AppCompatSpinner {
      * stable list.
      */
     public void setChoices(Map<Object,String> choices) {
+        Object selectedChoice = getSelectedChoice();
         this.choices = new LinkedList<>();
         this.choicesStr = new LinkedList<>();
         for(Map.Entry<Object,String> entry : choices.entrySet()) {
             this.choices.add(entry.getKey());
             this.choicesStr.add(entry.getValue());
         }
-        Object selectedChoice = getSelectedChoice();
         final ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(
                 this.getContext(), R.layout.support_simple_spinner_dropdown_item, this.choicesStr);
         this.setAdapter(stringArrayAdapter);
@@ -116,9 +116,9 @@ public class MaterialSpinner extends AppCompatSpinner {
      * Keeps the caller's list by reference. Labels come from each element's toString.
      */
     public void setChoices(List<Object> choices) {
+        Object selectedChoice = getSelectedChoice();
         this.choices = choices;
         this.choicesStr = convertChoicesToString(choices);
-        Object selectedChoice = getSelectedChoice();
         final ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(
                 this.getContext(), R.layout.support_simple_spinner_dropdown_item, this.choicesStr);
         this.setAdapter(stringArrayAdapter);

@@ -110,7 +110,7 @@ public class MaterialSpinnerView extends LinearLayout {
     @BindingAdapter(value = {"selectedChoice", "selectedChoiceAttrChanged"}, requireAll = false)
     public static void setSelectedChoice(MaterialSpinnerView spinner, Object selectedChoice,
                                          final InverseBindingListener listener) {
-        spinner.setSelectedChoice(selectedChoice);
+        MaterialSpinner.setSelectedChoice(spinner.mSpinner, selectedChoice, listener);
     }
 
     private void setSelectedChoice(Object selectedChoice) {
