@@ -30,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +50,8 @@ class DeviceInfoAdapterTest {
         "/1024//34" to InterfaceService.R.putHostInactivityPeriod.bytes(30u),
         "/1024//6" to InterfaceService.R.putSecurityOptions.bytes(SecurityOptions())))
     private val server = TapDeviceTcpServer(tapDevice)
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val activity = screen.get()
     private val list = RecyclerView(activity)
     private val adapter = DeviceInfoAdapter(activity)
     private val tap = GartaRiaDevice.fromProtocol(SocketProtocolFactory.createFromIp("127.0.0.1", server.port).create(activity))
@@ -143,6 +145,12 @@ class DeviceInfoAdapterTest {
         assertFalse(dialog.isShowing)
         assertArrayEquals(InterfaceService.R.putAppName.bytes("Garden"), tapDevice.resources["/1024//9"])
         until { value("Application name") == "Garden" }
+
+        // A dialog open when the screen turns is closed, as it holds its TAP in memory only
+        edit("Application name")
+        screen.recreate()
+        idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag(TAP_CONFIG_EDIT_DIALOG_TAG))
     }
 
     @Test

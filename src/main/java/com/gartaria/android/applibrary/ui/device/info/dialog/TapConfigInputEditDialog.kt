@@ -25,12 +25,12 @@ import com.gartaria.android.device.util.OAsync
 
 class TapConfigInputEditDialog<T, InnerEditType>
 constructor(
-    internal val tap: GartaRiaDevice,
-    internal val tapRequest: TapRequestDefinition<Unit, T>,
-    private val title: String,
-    private val innerEditView: EditViewFragmentBuilder<T>,
+    internal val tap: GartaRiaDevice? = null,
+    internal val tapRequest: TapRequestDefinition<Unit, T>? = null,
+    private val title: String? = null,
+    private val innerEditView: EditViewFragmentBuilder<T>? = null,
     internal val callback: Callback? = null,
-    private var initialValue: T?,
+    private var initialValue: T? = null,
     internal var inputParser: InputParser<InnerEditType, T>? = null
 ) : DialogFragment() {
 
@@ -51,6 +51,16 @@ constructor(
         get() = (dialog as AlertDialog?)?.getButton(Dialog.BUTTON_POSITIVE)
     private val cancelButton
         get() = (dialog as AlertDialog?)?.getButton(Dialog.BUTTON_NEGATIVE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system rebuilds a shown dialog without arguments, after a rotation or in a restarted
+        // process. The TAP and request that it edits live only in memory, so it closes.
+        if (tap == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
@@ -100,6 +110,7 @@ constructor(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (tap == null) return null
         // Reuses the binding inflated in onCreateDialog instead of inflating a second one.
         if(binding?.root == null) {
             inflateView(inflater, container)
@@ -140,12 +151,12 @@ constructor(
             try {
                 // If the tap is not configured, it is put in config state first and the config is
                 // applied only after the write succeeds.
-                val needReboot = !tap.configurator.isConfigured(true)
+                val needReboot = !tap!!.configurator.isConfigured(true)
                 if (needReboot) {
                     tap.configurator.setupConfigState()
                 }
                 tap.lwm2m.execute(
-                    tapRequest.resolveParameters(newValue, mapOf())
+                    tapRequest!!.resolveParameters(newValue, mapOf())
                 ).successful()
                 if (needReboot) {
                     tap.configurator.applyConfig("1.0.0")
@@ -167,7 +178,7 @@ constructor(
 
     private fun loadSubFragment() {
         val fragmentTransaction = childFragmentManager.beginTransaction()
-        val fragment = innerEditView.createFragment(requireContext())
+        val fragment = innerEditView!!.createFragment(requireContext())
         // Replace under a fixed tag, so repeated view creation swaps the inner editor instead of
         // stacking copies.
         fragmentTransaction.replace(
