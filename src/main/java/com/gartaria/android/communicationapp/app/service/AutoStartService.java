@@ -280,6 +280,9 @@ public class AutoStartService extends BaseService {
         keepAliveExecutor = null;
       }
       // Unregister listeners
+      for (GartaRiaDevice device : DeviceManager.getDefaultInstance().getDevices().values()) {
+        device.getClient().removeOnConnectionStatusChangeListener(new DeviceAutoStartConnectionStateChangeListener(device));
+      }
       if (onDeviceCreatedListener != null) {
         DeviceManager.getDefaultInstance()
             .removeListener(onDeviceCreatedListener);

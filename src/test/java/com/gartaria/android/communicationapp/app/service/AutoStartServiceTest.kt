@@ -94,6 +94,13 @@ class AutoStartServiceTest {
         val sent = keepAlives
         Thread.sleep(200)
         assertTrue(keepAlives <= sent + 1)
+
+        // Nor once the service has ended and the TAP connects again
+        service!!.destroy()
+        service = null
+        tap.connect()
+        Thread.sleep(200)
+        assertTrue(keepAlives <= sent + 1)
     }
 
     @Test
