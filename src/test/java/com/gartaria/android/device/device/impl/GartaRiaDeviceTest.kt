@@ -21,6 +21,7 @@ import com.gartaria.android.device.device.impl.model.FirmwareState
 import com.gartaria.android.device.device.impl.model.GPIOMode
 import com.gartaria.android.device.device.impl.model.LoraConfig
 import com.gartaria.android.device.device.impl.model.SerialSettings
+import com.gartaria.android.device.device.impl.model.SinglePacket
 import com.gartaria.android.device.device.impl.model.TapnpassProtocolConfiguration
 import com.gartaria.android.device.device.impl.model.TargetSerialModbusProtocolConfiguration
 import com.gartaria.android.device.device.impl.model.VariableMeta
@@ -183,6 +184,11 @@ class GartaRiaDeviceTest {
 
         device.sendSinglePacket(ByteArray(10)).blockingLast()
         assertArrayEquals(ByteArray(10), store["/1024//80"])
+        // A packet without data reads back up to its CRC
+        device.sendSinglePacket(SinglePacket(header = SinglePacket.Header(messageType = SinglePacket.PacketType.COMMAND),
+            payload = SinglePacket.Payload(data = ByteArray(0), padding = ByteArray(0)))).blockingLast()
+        val empty = store["/1024//80"]!!
+        assertEquals(ConverterMapping.uint32.decode(empty.copyOfRange(empty.size - 4, empty.size)), ConverterMapping.singlePacket.decode(empty).payload.crc)
 
         // A chunk the device keeps refusing fails the upload
         busy = 100

@@ -66,8 +66,8 @@ fun TapStreamReader.readSinglePacketHeader(): SinglePacket.Header {
 fun TapStreamReader.readSinglePacketPayload(): SinglePacket.Payload {
     val logTime = readUnsigned4()
     val dataSize = readUnsigned2()
-    // When dataSize is zero, the data length comes from streamSize minus the 4 trailing CRC bytes.
-    val data = readBytes(if (toInt(dataSize) == 0) streamSize - 4 else toInt(dataSize))
+    // When dataSize is zero, the data runs from here to the 4 trailing CRC bytes.
+    val data = readBytes(if (toInt(dataSize) == 0) streamSize - pos() - 4 else toInt(dataSize))
     // Pads the payload to a multiple of 4 bytes
     val padding = readBytes((4 - (byteSize(data) + 10) % 4) % 4)
     val crc = readUnsigned4()
