@@ -14,13 +14,14 @@ class MultiConfigEditDialogFragment<T> : TapConfigInputEditViewFragment<T>() {
         private const val ARG_DATA_OPTIONS =
             "MultiConfigEditDialogFragment.options"
 
-        fun newInstance(
+        fun <T> newInstance(
             options: LinkedList<TapConfigItem<*>>,
             value: String? = null
-        ): TextInputEditDialogFragment {
-            return TextInputEditDialogFragment().apply {
+        ): MultiConfigEditDialogFragment<T> {
+            return MultiConfigEditDialogFragment<T>().apply {
                 arguments = Bundle().apply { putSerializable(
                     ARG_DATA_OPTIONS, options)
+                    putString(ARG_VALUE_OPTIONS, value)
                 }
             }
         }
