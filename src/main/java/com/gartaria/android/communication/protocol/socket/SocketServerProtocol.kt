@@ -9,13 +9,13 @@ import java.net.ServerSocket
  */
 class SocketServerProtocol(address: InetSocketAddress) : SocketProtocol(address) {
 
+    @Volatile
     private var serverSocket: ServerSocket? = null
 
     override fun _connect() {
-        if (serverSocket == null) {
-            serverSocket = ServerSocket(address.port)
-        }
-        mSocket = serverSocket!!.accept()
+        // Kept before it binds, so that a disconnect from another thread closes it once it listens.
+        val server = serverSocket ?: ServerSocket().also { serverSocket = it; it.bind(InetSocketAddress(address.port)) }
+        mSocket = server.accept()
     }
 
     override fun _disconnect() {
