@@ -110,11 +110,11 @@ public class MaterialSpinnerView extends LinearLayout {
     @BindingAdapter(value = {"selectedChoice", "selectedChoiceAttrChanged"}, requireAll = false)
     public static void setSelectedChoice(MaterialSpinnerView spinner, Object selectedChoice,
                                          final InverseBindingListener listener) {
-        MaterialSpinner.setSelectedChoice(spinner.mSpinner, selectedChoice, listener);
+        spinner.setSelectedChoice(selectedChoice, listener);
     }
 
-    private void setSelectedChoice(Object selectedChoice) {
-        this.mSpinner.setSelectedChoice(selectedChoice);
+    private void setSelectedChoice(Object selectedChoice, InverseBindingListener listener) {
+        MaterialSpinner.setSelectedChoice(this.mSpinner, selectedChoice, listener);
     }
 
 
